@@ -1,0 +1,13 @@
+package LanvoTec.SA06;
+
+/**
+ * 用户信息接口
+ */
+public interface ICoreUserInfo {
+	
+	
+	
+	
+	
+
+}

@@ -1,0 +1,4 @@
+package LanvoTec.SD01;
+
+public class CorePermissionSet {
+}

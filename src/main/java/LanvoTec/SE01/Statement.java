@@ -1,0 +1,5 @@
+package LanvoTec.SE01;
+
+public enum Statement {
+    ;
+}

@@ -1,0 +1,9 @@
+package LanvoTec.SE02;
+
+public @interface ExtendTable {
+    String name();
+
+    String column();
+
+    String foreignColumn();
+}

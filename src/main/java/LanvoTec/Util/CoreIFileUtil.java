@@ -1,0 +1,6 @@
+package LanvoTec.Util;
+
+public interface CoreIFileUtil {
+
+	public String readFile(String path);
+}

@@ -1,0 +1,32 @@
+package LanvoTec.demo;
+
+import java.sql.SQLException;
+
+class ExecuteHMPProcessCmdThread extends Thread{
+	public static Boolean bExScComm=false;
+	public ClassLgTracking clt=null;
+	@Override
+	public void run() {
+		while(bExScComm){
+			try
+			{
+				clt.GetConnection();
+				clt.GetPrepareCall("{call Mes_lg_command.processallcommand(?)}",1, "HMP");
+				clt.cstm.execute();
+				Thread.sleep(600);
+			}
+			catch (Exception e) {
+				e.printStackTrace();
+			}
+			finally{
+				try {
+					clt.cstm.getConnection().close();
+					clt.cstm.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package LanvoTec.demo;
+
+class ExecuteVDSProcessCmdThread extends Thread{
+	public static Boolean bExScComm=false;
+	public ClassLgTracking clt=null;
+	@Override
+	public void run() {
+		while(bExScComm){
+			try {
+				clt.GetPrepareCall("{call Mes_lg_command.processallcommand(?)}",1, "VDS");
+				clt.cstm.execute();
+				clt.cstm.close();
+				Thread.sleep(600);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

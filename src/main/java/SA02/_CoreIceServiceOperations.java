@@ -1,0 +1,6 @@
+package SA02;
+
+public interface _CoreIceServiceOperations
+{
+    byte[] RunIceGangway(byte[] args, Ice.Current __current);
+}

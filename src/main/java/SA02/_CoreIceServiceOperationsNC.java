@@ -1,0 +1,6 @@
+package SA02;
+
+public interface _CoreIceServiceOperationsNC
+{
+    byte[] RunIceGangway(byte[] args);
+}

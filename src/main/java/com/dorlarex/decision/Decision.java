@@ -1,0 +1,22 @@
+package com.dorlarex.decision;
+
+import org.jbpm.graph.exe.ExecutionContext;
+
+public class Decision extends DecisionParent
+{
+
+    public Decision(ExecutionContext execution)
+    {
+        super(execution);
+
+    }
+
+    public String business()
+    {
+        String strreturn = "";
+        this.getVariable("");
+        strreturn = "right";
+        return strreturn;
+    }
+
+}

@@ -1,0 +1,45 @@
+package core.androin.bussiness;
+
+import LanvoTec.SA01.CoreException;
+import LanvoTec.SA01.CoreIComponent;
+import LanvoTec.SA06.CoreReturnObject;
+import LanvoTec.SC01.CoreConstantData;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoreLoginCls extends CoreIComponent
+{
+	 public CoreReturnObject login(String sql,String username,String password,String hostname,String ipadress)
+	    {   
+		 	 
+		 CoreReturnObject cro = new CoreReturnObject();
+	        try{
+	         List rsls = new ArrayList();
+	         rsls = getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql, new Object[]{username,password});
+	         if(rsls.size() == 0){
+	        	 throw new CoreException("用户名或密码不正确");
+	         }
+	        }catch(SQLException e){
+	        	cro.setV_errCode(-1);
+		        cro.setV_errMsg("登录失败！"+e.getMessage());
+	        }
+	        catch( Exception ex )
+	        {
+	            cro.setV_errCode(-1);
+	            cro.setV_errMsg("登录失败！"+ex.getMessage());
+	        }
+	        return cro;
+	    }
+	 
+	 public CoreReturnObject queryUserInfo()
+	    {   
+		 	 
+		 CoreReturnObject cro = new CoreReturnObject();
+		 String sql = "select userid,username,passwd,sex,age from core_app_user";
+        cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
+        
+	        return cro;
+	    }
+}
