@@ -5,6 +5,7 @@ import LanvoTec.SA06.CoreParamObject;
 import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SB03.CoreIvokeManage;
 import LanvoTec.SC01.CorePerformanceMonitor;
+import LanvoTec.SC01.StoreFactory;
 import LanvoTec.Util.StringUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -32,7 +33,7 @@ import org.springframework.transaction.TransactionStatus;
 
 public class CoreCommunicationService implements CoreICommunicationService,ApplicationContextAware{
 	public static Logger logger = Logger.getLogger(CoreCommunicationService.class);
-	private ApplicationContext context;
+	private static ApplicationContext context;
 	public static CoreIvokeManage imanage = null;
 	protected final Log log = LogFactory.getLog(getClass());
 	public static Map map = null;
@@ -126,6 +127,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 				rtnContext = (CoreReturnObject) method.invoke(instance, strParms);		
 				long end = System.currentTimeMillis();	
 				long t = end - start;
+				StoreFactory.getStore().AddComponents(className+"."+methodName, new Date(end));
 				if (t > 1999){
 					logger.info("Class is :"+className +"-"+ "Method is :"+methodName +"-"+ "Time is:" + t +" MS");
 					StringBuffer sb = new StringBuffer();
@@ -225,7 +227,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	public Object getInstance(String className) {
 	        Class<?> c = getServiceClass(className);
 	        
-	        if(context.getBeanNamesForType(c).length < 1) {
+	        if(context.getBeanNamesForType(c, true, false).length < 1) {
 	        //new component
 	        BeanDefinitionBuilder beanDefinitionBuilder = BeanDefinitionBuilder.genericBeanDefinition(c);
 	        //register bean

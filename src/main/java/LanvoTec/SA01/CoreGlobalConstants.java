@@ -7,8 +7,9 @@ public class CoreGlobalConstants {
 	// 启动应用程序时请先利用该字段为所有以下常量路径进行初始化操作！
 	public static String loccfgpath = "../WebContents/WEB-INF/cfgfiles";
 	public static String springconfigpath = Thread.currentThread().getContextClassLoader().getResource("/").getPath();
-	public static String cfgpath = Thread.currentThread().getContextClassLoader().getResource("../cfgfiles").getPath();
-	public static String logpath = Thread.currentThread().getContextClassLoader().getResource("../logs").getPath();
+	// WEB-INF/cfgfiles and WEB-INF/logs beside WEB-INF/classes (a class loader resolves no "../" resource)
+	public static String cfgpath = springconfigpath + "../cfgfiles";
+	public static String logpath = springconfigpath + "../logs";
 	
 	/**
 	 * springconfig.xml文件路径

@@ -140,7 +140,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
                      	 result.put("STATE", "结束");
                       } else {
     	
-                    	   List list = pi.getTaskMgmtInstance().getTaskInstances();
+                    	   List list = new ArrayList(pi.getTaskMgmtInstance().getTaskInstances());
                     	   Token token = pi.getRootToken(); 
                     	   //向MAP里填入状态
                    	      result.put("STATE", token.getNode().getName());

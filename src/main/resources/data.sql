@@ -1,0 +1,1 @@
+-- The few seed rows a first login needs.

@@ -1,0 +1,52 @@
+package LanvoTec.SA01;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+import LanvoTec.SD01.SecurityBean;
+
+public class CoreCommunicationServiceTest {
+
+	private static SecurityBean policy(String id, String name) {
+		SecurityBean b = new SecurityBean();
+		b.setSecurityID(id);
+		b.setSecurityName(name);
+		b.setDescription(name + " policy");
+		b.setSecurityEnabled(true);
+		b.setPassWordMinLength(6);
+		return b;
+	}
+
+	@Test
+	public void runActivtityReachesComponentAndDatabase() throws Exception {
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("A2-1", "strongA2")).getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("A2-2", "weakA2")).getV_errCode().intValue());
+
+		List all = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "A2").getResult();
+		assertEquals(2, all.size());
+		List one = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "strongA").getResult();
+		assertEquals(1, one.size());
+		assertEquals("A2-1", ((Map) one.get(0)).get("SECURITYID"));
+
+		List monitor = new CoreCommunicationService().getMonitorInfo();
+		assertTrue(monitor.toString().contains("LanvoTec.SD01.Security.GetSecurites"));
+	}
+
+	@Test
+	public void unknownClassOrMethodComesBackAsError() throws Exception {
+		CoreReturnObject cro = CoreTestServer.call("LanvoTec.NoSuchComponent", "run");
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertEquals(null, cro.getResult());
+
+		cro = CoreTestServer.call("LanvoTec.SD01.Security", "noSuchMethod", "x");
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertTrue(cro.getV_errMsg().contains("noSuchMethod"));
+	}
+}
