@@ -18,7 +18,7 @@ public class CoreUserBean implements Serializable {
 	 */
 	public CoreEncryption getEncryInstance(CoreUserBean userbean) {
 		userbean = this;
-		CoreEncryption des = getEncryInstance(this);
+		CoreEncryption des = null;
 
 		if (des == null)//没有该对象，则新建一个
 		{
