@@ -1,5 +1,6 @@
 package client;
 
+import QuadaRio.Interface.Tel.ActiveMQSender;
 import QuadaRio.Interface.Tel.BaosightTelegramAdapter;
 import QuadaRio.Interface.Tel.QPIDReceiver;
 import QuadaRio.Interface.Tel.QPIDSender;
@@ -8,6 +9,9 @@ import QuadaRio.Interface.Tel.TelegramListener;
 import QuadaRio.Interface.Tel.TelegramReceiver;
 import QuadaRio.Interface.Tel.TelegramSender;
 
+import LanvoTec.SA01.CoreIComponent;
+import LanvoTec.SC01.CoreConstantData;
+
 /**
  * JMS测试
  */
@@ -15,13 +19,15 @@ class JMSTest implements TelegramListener
 {
     public void test() throws Exception
     {
-        //ACTIVEMQ
-        String url = "tcp://192.168.1.6:61616";
+        //ACTIVEMQ (settings: system properties, defaulting to the broker on this machine)
+        String url = System.getProperty("jms.url", "tcp://localhost:61616");
         //QPID
-        String host = "127.0.0.1";
-        int port = 5672;
-        String user = "admin";
-        String password = "<password>";
+        String host = System.getProperty("amqp.host", "localhost");
+        int port = Integer.parseInt(System.getProperty("amqp.port", "5672"));
+        String user = System.getProperty("jms.user", "admin");
+        String password = System.getProperty("jms.password", "admin");
+        // the adapter reads the telegram definitions through the Spring context (applicationContext.xml)
+        CoreIComponent.beanfactory.getBean(CoreConstantData.sysbeanstr);
 
         String queue = "MQ_1C_L3";
         TelegramAdapter adapter = new BaosightTelegramAdapter();
@@ -40,6 +46,11 @@ class JMSTest implements TelegramListener
         obj.setPlan_no("2014072700" + (int)(Math.random() * 10));
         sender.send("888888", obj);
         obj.setPlan_no("2014082700" + (int)(Math.random() * 10));
+        sender.send("888888", obj);
+        sender.close();
+
+        sender = new ActiveMQSender(user, password, url, queue, adapter);
+        sender.open();
         sender.send("888888", obj);
         sender.close();
     }
