@@ -19,3 +19,10 @@ CREATE TABLE CORE_UAM_SECURITY (
 	CREATETIME TIMESTAMP DEFAULT SYSDATE,
 	MODIFYTIME TIMESTAMP
 );
+
+-- issue 6: paths of stored files and images, recorded by the storage callbacks (e.g. QuadaRio.Authentication.CommonInsertBlob)
+CREATE TABLE CORE_FILE_PATH (
+	FILEID VARCHAR(50),
+	PATH1 VARCHAR(500),
+	PATH2 VARCHAR(500)
+);

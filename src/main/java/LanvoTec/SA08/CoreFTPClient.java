@@ -21,6 +21,9 @@ public class CoreFTPClient {
 	// FTP服务器地址
 	private static String IP = null;
 
+	// FTP服务器端口
+	private static int port = 21;
+
 	// FTP服务器用户名
 	private static String userName = null;
 
@@ -42,6 +45,7 @@ public class CoreFTPClient {
 			pro.load(CoreFileStorageImpl.class
 					.getResourceAsStream("/imagePath.properties"));
 			IP = pro.getProperty("IP");
+			port = Integer.parseInt(pro.getProperty("Port", "21"));
 			userName = pro.getProperty("UserName");
 			PWD = pro.getProperty("PWD");
 			String maxBackupIndexStr = null;
@@ -95,7 +99,7 @@ public class CoreFTPClient {
 				loadPro();
 			}
 
-			ftpClient.connect(IP);
+			ftpClient.connect(IP, port);
 			ftpClient.login(userName, PWD);
 			ftpClient.setControlEncoding("UTF-8");
 

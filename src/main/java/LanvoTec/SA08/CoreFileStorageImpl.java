@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.apache.commons.collections.map.ListOrderedMap;
@@ -82,8 +83,7 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 				path = path + sdf.format(dt);
 
 				String fileName = list.get(i).getFileName();
-				String target = CoreConstantData.isFTP ? path + "/" + fileName
-						: path + fileName;
+				String target = path + "/" + fileName;
 				if (!isWithin(path, target)) {
 					throw new IllegalArgumentException("图片名称不合法: " + fileName);
 				}
@@ -95,13 +95,11 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 						f.mkdirs();
 					}
 					bos = new BufferedOutputStream(new FileOutputStream(
-							new File(path
-									+ new String(list.get(i).getFileName()
-											.getBytes("GBK"), "iso-8859-1"))));
+							new File(target)));
 					bos.write(list.get(i).getFile());
 					bos.flush();
 					bos.close();
-					pathlist.add(path + list.get(i).getFileName());
+					pathlist.add(target);
 					new File(path);
 					// 构造时重新读取删除配置
 					new CoreFileRollDelete();
@@ -160,7 +158,7 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 		pathlist = Sql(sqlID, ID);
 		try {
 			if (pathlist.size() != 0) {
-				ListOrderedMap map = (ListOrderedMap) pathlist.get(0);
+				ListOrderedMap map = (ListOrderedMap) ListOrderedMap.decorate((Map) pathlist.get(0));
 				for (int i = 0; i < map.size(); i++) {
 					if (!CoreConstantData.isFTP) {
 

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.commons.io.FileUtils;
@@ -72,19 +73,20 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 						// Each file may name its own properties key, so the root can differ per
 						// file.
 						path = depositPath(list.get(i).getPathName());
+						String root = path;
 						Date dt = new Date();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						// Files go into a subfolder named by the current date in yyyy-MM-dd form.
-						// The trailing backslash is needed because file names are appended
+						// The trailing separator is needed because file names are appended
 						// directly.
-						path += sdf.format(dt) + "\\";
-						// If the dated folder already exists, the whole request goes to the first
-						// bean in beanNames that also reports it. That includes files not yet
+						path += sdf.format(dt) + "/";
+						// If the root folder is missing here, the whole request goes to the first
+						// bean in beanNames that reports it. That includes files not yet
 						// written. With no match, the call ends with an error.
-						if(isExist(path)){
+						if(!isExist(root)){
 							for(int j=0; j< beanNames.length; j++){
 								CoreFileStorageCPZL fs = (CoreFileStorageCPZL)ctx.getBean(beanNames[j]);
-								if(fs.isExist(path)){
+								if(fs.isExist(root)){
 									return fs.storageFile(classname,methodname,param);
 								}
 							}
@@ -95,11 +97,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 								//如果文件夹不存在就创建
 								f.mkdirs();
 							}
-							// The name is re-read from its GBK bytes as ISO-8859-1 before the
-							// folder check, so each GBK byte becomes one character. A two-byte
-							// character turns into two characters.
-							FileUtils.writeByteArrayToFile(fileInFolder(path, new String(list.get(i).getFileName().getBytes("GBK") , "iso-8859-1")),list.get(i).getFile());  
-							// The recorded path uses the unconverted file name.
+							FileUtils.writeByteArrayToFile(fileInFolder(path, list.get(i).getFileName()),list.get(i).getFile());  
 							pathlist.add(path+list.get(i).getFileName());
 							File file = new File(path);
 							// After each write, old files in the dated folder are pruned.
@@ -187,7 +185,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 					 // Only the first result row is used, and each of its column values is taken
 					 // as one file path. With no rows, the exception is logged and an empty list
 					 // is returned.
-					 ListOrderedMap map = (ListOrderedMap)pathlist.get(0);
+					 ListOrderedMap map = (ListOrderedMap)ListOrderedMap.decorate((Map)pathlist.get(0));
 					for(int i=0;i<map.size();i++){
 						String path = map.getValue(i).toString();
 						if(CoreConstantData.isFTP == false){

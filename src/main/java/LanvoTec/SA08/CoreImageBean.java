@@ -1,6 +1,6 @@
 package LanvoTec.SA08;
 
-public class CoreImageBean {
+public class CoreImageBean implements java.io.Serializable {
 	/** 
 	 * 图片名称
 	 */
