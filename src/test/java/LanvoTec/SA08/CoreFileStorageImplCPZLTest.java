@@ -1,0 +1,67 @@
+package LanvoTec.SA08;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+import LanvoTec.SC01.CoreConstantData;
+
+public class CoreFileStorageImplCPZLTest {
+
+	@Test
+	public void storesTwoFilesTakesThemBackAndDeletesThem() throws Exception {
+		File root = new File("target/storage/e3/").getAbsoluteFile();
+		FileUtils.deleteDirectory(root);
+		root.mkdirs();
+		CoreFileParsersFactory.getPro().setProperty("e3", root.getPath() + "/");
+		CoreFileParsersFactory.getPro().setProperty("path", root.getPath() + "/");
+		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
+		byte[] a = "E3 first".getBytes("UTF-8");
+		byte[] b = "E3 second".getBytes("UTF-8");
+		CoreConstantData.isFTP = false;
+		try {
+			CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
+					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E3', ?, ?)",
+							CoreFileStorageImplTest.files("e3", "e3-a.txt", a, "e3-b.txt", b) });
+			assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+			String dir = root.getPath() + "/" + CoreFileStorageImplTest.today + "/";
+			assertTrue(service.isExist(dir + "e3-a.txt"));
+
+			CoreXmlSqlParsersFactory.putSql("issue6_cpzl_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+			List<byte[]> back = service.fileTake("issue6_cpzl_paths", "E3");
+			assertEquals(2, back.size());
+			assertArrayEquals(a, back.get(0));
+			assertArrayEquals(b, back.get(1));
+
+			Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
+					"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E3'").getResult()).get(0);
+			service.delFile(Arrays.asList((String) row.get("PATH1"), (String) row.get("PATH2")));
+			assertFalse(service.isExist(dir + "e3-a.txt"));
+			assertFalse(service.isExist(dir + "e3-b.txt"));
+		} finally {
+			CoreConstantData.isFTP = true;
+		}
+	}
+
+	@Test
+	public void aMissingRootIsReportedWhenNoOtherStorageHasIt() throws Exception {
+		CoreFileParsersFactory.getPro().setProperty("e3gone", new File("target/storage/no-such-disk").getAbsolutePath() + "/");
+		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
+		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E3-GONE', ?)",
+						CoreFileStorageImplTest.files("e3gone", "e3-x.txt", new byte[] { 1 }) });
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertEquals("一直读取不到根目录，请检查磁盘连接！", cro.getV_errMsg());
+	}
+}
