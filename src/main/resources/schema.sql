@@ -37,3 +37,10 @@ CREATE TABLE CORE_APP_TELEGRAMITEMS (
 	TELITEMLENGTH INTEGER,
 	TELITEMTYPE INTEGER
 );
+
+-- issue 6: paths of stored files and images, recorded by the storage callbacks (e.g. QuadaRio.Authentication.CommonInsertBlob)
+CREATE TABLE CORE_FILE_PATH (
+	FILEID VARCHAR(50),
+	PATH1 VARCHAR(500),
+	PATH2 VARCHAR(500)
+);
