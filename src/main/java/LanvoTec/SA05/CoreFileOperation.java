@@ -42,10 +42,10 @@ public class CoreFileOperation implements CoreIFileOperation {
     public static Logger log = Logger.getLogger(CoreFileOperation.class);
 
     /**
-     * Resolved once per instance from the context class loader. The Save methods concatenate file
-     * names straight onto this path with no separator added between them.
+     * The cfgfiles folder (CoreGlobalConstants.cfgpath) with a trailing "/". The Save methods
+     * concatenate file names straight onto this path with no separator added between them.
      */
-    private String cfgpath = java.lang.Thread.currentThread().getContextClassLoader().getResource("../cfgfiles").getPath();
+    private String cfgpath = CoreGlobalConstants.cfgpath + "/";
 
     /**
      * Each line is split with String.split, so splitFlag is a regular expression and characters
@@ -668,7 +668,7 @@ public class CoreFileOperation implements CoreIFileOperation {
      */
     public void SaveAsXmlFiles(String xmlfilename, String strXML) {
 
-        xmlfilename = CoreGlobalConstants.ROLEBEAN_REMOTEXMLCONFIGPATH + xmlfilename + ".xml";
+        xmlfilename = this.cfgpath + xmlfilename + ".xml";
 
         strXML = codeToString(strXML);
 
@@ -723,10 +723,10 @@ public class CoreFileOperation implements CoreIFileOperation {
      */
     public void SaveStringAsXml(String xmlfilename, String strXML) {
         xmlfilename = this.cfgpath + xmlfilename + ".xml";
-        // Drops the first character, the leading "/" of a URL path such as "/C:/app/cfgfiles/", so
-        // the result becomes a drive path. Only "%20" is unescaped below; any other escape stays
-        // as it is.
-        xmlfilename = xmlfilename.substring(1);
+        // Drops the leading "/" of a URL path with a drive, such as "/C:/app/cfgfiles/", so the
+        // result becomes a drive path; other paths stay as they are. Only "%20" is unescaped
+        // below; any other escape stays as it is.
+        if (xmlfilename.matches("/[A-Za-z]:.*")) xmlfilename = xmlfilename.substring(1);
 
         xmlfilename = xmlfilename.replace("%20", " ");
 

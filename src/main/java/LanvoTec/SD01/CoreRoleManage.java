@@ -139,8 +139,8 @@ public class CoreRoleManage extends CoreIComponent implements CoreIRoleManage  {
    public CoreReturnObject ReadXmlFiles(String srcpath){
 	   CoreReturnObject crb = null;
 	   try{
-		   String strpath =CoreGlobalConstants.ROLEBEAN_REMOTEXMLCONFIGPATH + "//" + srcpath +".xml";
-		   if (!isInsideFolder(CoreGlobalConstants.ROLEBEAN_REMOTEXMLCONFIGPATH + "//", strpath)) {
+		   String strpath =CoreGlobalConstants.cfgpath + "//" + srcpath +".xml";
+		   if (!isInsideFolder(CoreGlobalConstants.cfgpath + "//", strpath)) {
 			   throw new IllegalArgumentException("Invalid file name: " + srcpath);
 		   }
 		   crb = new CoreReturnObject();

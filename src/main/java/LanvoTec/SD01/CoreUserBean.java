@@ -10,7 +10,6 @@ import org.apache.log4j.Logger;
  * 该类描述了平台用户的基本信息以及相关参数
  */
 public class CoreUserBean implements Serializable {
-	public static Logger logger = Logger.getLogger(CoreUserBean.class);
 
 	/**
 	 * @param userbean
@@ -25,7 +24,8 @@ public class CoreUserBean implements Serializable {
 			try {
 				des = new CoreEncryption();
 			} catch (Exception ex) {
-				logger.error(ex);
+				// no logger field: the XML files take every declared field for a column
+				Logger.getLogger(CoreUserBean.class).error(ex);
 			}
 		}
 		return des;

@@ -1,6 +1,7 @@
 package LanvoTec.SD01;
 
 import LanvoTec.SA01.CoreException;
+import LanvoTec.SA01.CoreGlobalConstants;
 import LanvoTec.SA05.CoreFileOperation;
 import LanvoTec.SA06.CoreReturnObject;
 
@@ -9,7 +10,7 @@ import java.io.IOException;
 
 public class CoreXmlManage {
 	private CoreFileOperation cfo = new CoreFileOperation();
-	private String cfgpath = Thread.currentThread().getContextClassLoader().getResource("../cfgfiles").getPath();
+	private String cfgpath = CoreGlobalConstants.cfgpath + "/";
 	/**
 	 * read the file text into string
 	 * @param filename:the name of file, without the .xml extension
