@@ -1,0 +1,34 @@
+package LanvoTec.SE02;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 实体对应的表，MapperBuilder按此生成映射
+ */
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Inherited
+public @interface Table {
+    /**
+     * 表名，为空时取类名
+     */
+    String name() default "";
+
+    /**
+     * 映射接口，即生成的mapper的namespace
+     */
+    Class<?> namespace() default Object.class;
+
+    /**
+     * 所属的sqlSessionFactory，空串为默认
+     */
+    String sqlSessionFactory() default "";
+
+    boolean cache() default false;
+}
