@@ -294,7 +294,8 @@ public class CoreServerConfig {
 		String filePath = CoreGlobalConstants.SPRINGCONFIG_LOACLXMLCONFIGPATH;
 		filePath = filePath.replace("%20"," ");
 		SAXBuilder sh = new SAXBuilder();
-		sh.setFeature("www.springframework.org",false);
+		// the Spring DTD on www.springframework.org is not fetched (a feature the parser knows)
+		sh.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd",false);
 		// Nothing checks for existing ids. Adding a name twice appends a second set of beans,
 		// which ReadConnect lists again and delete removes one at a time.
 		try {

@@ -1,0 +1,50 @@
+package LanvoTec.SB04;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+
+/** A11: the service design registry in CoreDesignBean.xml and DesignMain.xml. */
+public class CoreDesignManagerTest {
+
+	private static CoreDesignBean design(String id, String caption) {
+		CoreDesignBean d = new CoreDesignBean();
+		d.setID(id);
+		d.setSERVERNAME("LanvoTec.SD01.Security");
+		d.setSERVERMETHODNAME("GetSecurites");
+		d.setCLIENTCAPTION(caption);
+		return d;
+	}
+
+	private static Object call(String cls, String method, Object... args) throws Exception {
+		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SB04." + cls, method, args);
+		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+		return cro.getResult();
+	}
+
+	@Test
+	public void designsAddedFoundUpdatedDeleted() throws Exception {
+		call("CoreDesignManager", "add", design("i5d1", "i5 policies"));
+		call("CoreDesignManager", "add", design("i5d2", "i5 users"));
+		CoreReturnObject twice = CoreTestServer.call("LanvoTec.SB04.CoreDesignManager", "add", design("i5d1", "other"));
+		assertEquals(-1, twice.getV_errCode().intValue());
+
+		assertEquals(2, ((List) call("CoreDesignManager", "findByParams", "", "i5 ")).size());
+		call("CoreDesignManager", "update", design("i5d2", "i5 people"));
+		List found = (List) call("CoreDesignManager", "findByParams", "i5d2", "people");
+		assertEquals(1, found.size());
+		assertEquals("GetSecurites", ((Map) found.get(0)).get("SERVERMETHODNAME"));
+		call("CoreDesignManager", "delete", "i5d1");
+		assertEquals(0, ((List) call("CoreDesignManager", "findByParams", "i5d1", "")).size());
+
+		call("DesignMainManager", "SaveDesignMainXml", "DesignMain", "<rowData><row><ID>i5d2</ID></row></rowData>");
+		assertTrue(((String) call("DesignMainManager", "XmlToString")).contains("<ID>i5d2</ID>"));
+	}
+}
