@@ -165,7 +165,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 		}
 		
 		//输出返回值
-		log.info("result-->\n" + (rtnContext.getResult() == null ? "" : "SUCCESS"));
+		log.info("result-->\n" + (rtnContext == null || rtnContext.getResult() == null ? "" : "SUCCESS"));
 		
 		return rtnContext;
 	}

@@ -35,6 +35,8 @@ public class CoreDBLog extends CoreIComponent {
 		} finally {
 			if (cStmt != null) {
 				try {
+					// the statement's pooled connection goes back to the pool with it
+					cStmt.getConnection().close();
 					cStmt.close();
 				} catch (SQLException ex1) {
 					logAdapter.filelogger.logWarn(ex1.getMessage(), ex1);

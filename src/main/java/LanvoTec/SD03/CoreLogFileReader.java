@@ -30,7 +30,7 @@ public class CoreLogFileReader {
 
         
         /**
-         * Reads the whole file from catalina.home with backslash separators; the paged overloads
+         * Reads the whole file from catalina.home/logs; the paged overloads
          * use catalina.base. An empty byDateTime selects "<LogName>.log". Otherwise byDateTime is
          * appended directly after ".log".
          */
@@ -40,14 +40,14 @@ public class CoreLogFileReader {
 			String path = "";
                         String systempath = System.getProperty("catalina.home");
                 	if (byDateTime.equals("")) {
-				path = systempath + "\\logs\\" + LogName + ".log";
+				path = systempath + "/logs/" + LogName + ".log";
 			}
 			else {
-				path = systempath + "\\logs\\" + LogName + ".log" + byDateTime;
+				path = systempath + "/logs/" + LogName + ".log" + byDateTime;
 			}
 			// Canonical paths are compared, so a name containing ".." or a link that resolves
 			// outside the logs folder is reported as not found.
-			if (!isInLogFolder(systempath + "\\logs", path)) {
+			if (!isInLogFolder(systempath + "/logs", path)) {
 				throw new FileNotFoundException(path);
 			}
 			InputStream input = new FileInputStream(path);
@@ -115,10 +115,11 @@ public class CoreLogFileReader {
                                 throw new FileNotFoundException(path);
                             }
 
-                            FileChannel fc = new RandomAccessFile(logFile, "rw").getChannel();
-                            inputBuffer = fc.map(FileChannel.MapMode.READ_ONLY, begin, 2048000);
+                            FileChannel fc = new RandomAccessFile(logFile, "r").getChannel();
+                            inputBuffer = fc.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
                             byte[] chunk = new byte[BUFFER_SIZE];    
-                            // The mapped window (2,048,000) is smaller than BUFFER_SIZE
+                            // The mapped window (at most 2,048,000, no further than the end of the
+                            // file) is smaller than BUFFER_SIZE
                             // (3,145,728). The loop therefore runs once, takes the else branch and
                             // copies the whole window.
                             for(int begIndex=0; begIndex < inputBuffer.capacity();){
@@ -133,7 +134,7 @@ public class CoreLogFileReader {
                                 }
                                 
                                 // count comes from the window capacity, not from the bytes left.
-                                // Here it is 2,048,000 % 3,145,728 = 2,048,000.
+                                // For a full window it is 2,048,000 % 3,145,728 = 2,048,000.
                                 int count = (inputBuffer.capacity()%BUFFER_SIZE == 0 ? BUFFER_SIZE : inputBuffer.capacity()%BUFFER_SIZE);
 				// Each pass replaces the buffer, so only the last chunk would survive a multi-pass
 				// loop.
@@ -220,8 +221,8 @@ public class CoreLogFileReader {
                                 throw new FileNotFoundException(path);
                             }
 
-                            FileChannel fc1 = new RandomAccessFile(logFile, "rw").getChannel();
-                            inputBuffer = fc1.map(FileChannel.MapMode.READ_ONLY, begin, 2048000);
+                            FileChannel fc1 = new RandomAccessFile(logFile, "r").getChannel();
+                            inputBuffer = fc1.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
                             byte[] chunk = new byte[BUFFER_SIZE];    
                             for(int begIndex=0; begIndex < inputBuffer.capacity();){
                                 if((inputBuffer.capacity()-begIndex)>=BUFFER_SIZE){

@@ -151,6 +151,12 @@ public class CoreSimpleLogger implements CoreFileLog {
 					buffer.append(throwableStack[i]);
 			}
 		}
+
+		// The line is kept in bufferedLog when one is set, otherwise written to standard error.
+		if (bufferedLog != null)
+			bufferedLog.append(buffer).append("\n");
+		else
+			System.err.println(buffer.toString());
 	}
 
 	public String getName() { return this.name; }

@@ -171,8 +171,8 @@ public class ReportEngine extends CoreIComponent {
 				Ctask.setTasksetTimer(tasklooptime);
 				break;
 			case 2:
-				// 周循环暂用固定的cron表达式
-				Ctask.setTasksetTimer("* * 0/48 ? * * *");
+				// 周循环：从下一分钟起，每周的今天执行（Quartz 星期 1=周日）
+				Ctask.setTasksetTimer("0 " + min + " " + hour + " ? * " + (dt.getDay() + 1));
 				break;
 			case 3:
 				// 月循环
