@@ -19,3 +19,33 @@ CREATE TABLE CORE_UAM_SECURITY (
 	CREATETIME TIMESTAMP DEFAULT SYSDATE,
 	MODIFYTIME TIMESTAMP
 );
+
+-- issue 9: call by function id, grid views, the table client.Client queries over SOAP
+-- SB03.CoreXmlIvokeBean.callActivity: a function (FID) names through DEMAND_FID the function to run; its model
+-- (MID) is the class and that model's parent the package
+CREATE TABLE PT_DEFIND_MODELS (
+	MID VARCHAR(50) PRIMARY KEY,
+	ENG_NAME VARCHAR(200),
+	PARENT_ID VARCHAR(50)
+);
+CREATE TABLE PT_DEFIND_FUNS (
+	FID VARCHAR(50) PRIMARY KEY,
+	ENG_NAME VARCHAR(200),
+	MID VARCHAR(50),
+	DEMAND_FID VARCHAR(50)
+);
+-- SA06.CoreUserViewManager: a user's saved views of a grid, LASTUSEFLAG '1' on the one last used
+CREATE TABLE CORE_APP_USERVIEW (
+	ID VARCHAR(50) PRIMARY KEY,
+	USERID VARCHAR(50),
+	WINDOWID VARCHAR(100),
+	GRIDNAME VARCHAR(100),
+	VIEWNAME VARCHAR(100),
+	DESIGNDETAIL BLOB,
+	LASTUSEFLAG VARCHAR(10)
+);
+-- client.Client: SELECT * FROM BT_HOOK through the SOAP service
+CREATE TABLE BT_HOOK (
+	HOOKID VARCHAR(50) PRIMARY KEY,
+	HOOKNAME VARCHAR(100)
+);

@@ -25,7 +25,7 @@ public final class Client extends CoreIComponent
         String classname = "client.DBTest";
         String methodname = "doquery";
 
-        Object params[] = new Object[1];
+        String params[] = new String[1];
           params[0] = "SELECT * FROM BT_HOOK";
 
         ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext(new String[]
@@ -34,6 +34,8 @@ public final class Client extends CoreIComponent
         });
 
         CoreIWebServiceService client1 = (CoreIWebServiceService)context.getBean("cxfClient");
+        strResult = client1.runCXF(classname, methodname, params);
+        System.out.println(strResult);
 
         System.exit(0);
 

@@ -215,6 +215,6 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 		ctx.setV_method(methodname);
 		ctx.setV_reqParameters(params);
 		CoreReturnObject cro = communicationService.runActivtity(ctx);
-		return cro.getV_errCode().toString() + " " + cro.getV_errMsg();
+		return cro.getV_errCode().toString() + " " + cro.getV_errMsg() + "\n" + croToXml(cro, WS_XML_TB_NODE_NAME, WS_XML_ROW_NODE_NAME);
 	}
 }

@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.log4j.Logger;
@@ -53,7 +54,7 @@ public class CoreXmlIvokeBean extends CoreIComponent
 		CoreParamObject cpo = new CoreParamObject();
 		CoreReturnObject cro = new CoreReturnObject();
 		CoreFileOperation cfo=new CoreFileOperation();
-		if(cfo.isFileExists(path)){
+		if(!cfo.isFileExists(path)){
 			cro.setV_errCode(-1);
 			cro.setV_errMsg("文件不存在...");
 		}
@@ -117,7 +118,7 @@ public class CoreXmlIvokeBean extends CoreIComponent
 
 		try
 		{ 
-			if(rsls == null)
+			if(rsls == null || rsls.size() == 0)
 			{ 
 				cro.setV_errCode(-1);
 				cro.setV_errMsg("找不到对应的服务id...");
@@ -125,11 +126,11 @@ public class CoreXmlIvokeBean extends CoreIComponent
 			else
 			{ 
 				// Only the first row is used; project "p" and class "Svc" give the service name
-				// "p.Svc". An empty list makes get(0) throw, which the catch reports.
-				String Project=((ListOrderedMap)rsls.get(0)).get("Project_Name").toString()+".";
+				// "p.Svc".
+				String Project=((Map)rsls.get(0)).get("Project_Name").toString()+".";
 				
-				cpo.setV_serviceName(Project+((ListOrderedMap)rsls.get(0)).get("CLASS_NAME").toString());
-				cpo.setV_method(((ListOrderedMap)rsls.get(0)).get("FUNCTION_NAME").toString());
+				cpo.setV_serviceName(Project+((Map)rsls.get(0)).get("CLASS_NAME").toString());
+				cpo.setV_method(((Map)rsls.get(0)).get("FUNCTION_NAME").toString());
 				cpo.setV_reqParameters(params);
 				
 				//本类的runAct方法可以提供一个通用的服务包装方法。 
