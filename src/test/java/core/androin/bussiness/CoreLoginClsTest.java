@@ -1,0 +1,33 @@
+package core.androin.bussiness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+
+public class CoreLoginClsTest {
+
+	@Test
+	public void goodPasswordLogsInAndWrongOneIsRefused() throws Exception {
+		JdbcTemplate jdbc = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
+		// CORE_APP_USER belongs to the users' schema (issue 4); made here only where it is still missing
+		jdbc.execute("create table if not exists CORE_APP_USER (USERID VARCHAR(50) PRIMARY KEY, USERNAME VARCHAR(100),"
+				+ " PASSWD VARCHAR(200), SEX VARCHAR(10), AGE VARCHAR(10))");
+		jdbc.update("insert into CORE_APP_USER (USERID, USERNAME, PASSWD, SEX, AGE) values ('A12-U', 'mobile', 'pw12', 'F', '30')");
+		String sql = "select USERID from CORE_APP_USER where USERID = ? and PASSWD = ?";
+
+		CoreReturnObject cro = CoreTestServer.call("core.androin.bussiness.CoreLoginCls", "login", sql, "A12-U", "pw12", "phone", "127.0.0.1");
+		assertEquals(0, cro.getV_errCode().intValue());
+
+		cro = CoreTestServer.call("core.androin.bussiness.CoreLoginCls", "login", sql, "A12-U", "nope", "phone", "127.0.0.1");
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertEquals("登录失败！用户名或密码不正确", cro.getV_errMsg());
+
+		cro = CoreTestServer.call("core.androin.bussiness.CoreLoginCls", "queryUserInfo");
+		assertTrue(cro.getResult().toString().contains("USERID=A12-U, USERNAME=mobile, PASSWD=pw12, SEX=F, AGE=30"));
+	}
+}
