@@ -215,6 +215,7 @@ public class CoreIComponent extends CoreEntityClass implements ApplicationContex
 			int status = cic.SendMessage(ip, res);
 			if(status==1){
 				StoreFactory.getStore().RemoveReturnIP(winformName,ip);
+				i--;
 			}
 		}
 	}

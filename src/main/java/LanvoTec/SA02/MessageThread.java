@@ -11,7 +11,13 @@ class MessageThread extends Thread
 	CoreMessageAndUserInfo message = new CoreMessageAndUserInfo();
 	public void run()
 	{
-		message.InitUser();
+		try
+		{
+			message.InitUser();
+		} catch (Exception ex)
+		{
+			log.error(ex.getMessage());
+		}
 		while(true)
 		{
 			try
