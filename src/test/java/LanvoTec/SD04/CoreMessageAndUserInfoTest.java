@@ -1,7 +1,6 @@
 package LanvoTec.SD04;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,11 +62,13 @@ public class CoreMessageAndUserInfoTest {
 	@Test
 	public void pollersKeepRunning() throws Exception {
 		CoreTestServer.start();
-		Thread.sleep(500);
 		int alive = 0;
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.isAlive() && (t.getName().equals("messageService") || t.getName().equals("messageResultService")))
-				alive++;
-		assertTrue(alive == 2);
+			if (t.getName().equals("messageService") || t.getName().equals("messageResultService")) {
+				// a failure of their first queries (such as a missing table) must not end them
+				t.join(2000);
+				alive += t.isAlive() ? 1 : 0;
+			}
+		assertEquals(2, alive);
 	}
 }
