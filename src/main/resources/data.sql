@@ -1,1 +1,53 @@
 -- The few seed rows a first login needs.
+
+-- issue 7: workflow samples. The leave request of jBPM 3 (QingJia: the applicant's task is assigned by
+-- CoreAssignment to the variable UserId, the decision CoreDecision takes Tr_Need to the approval of Plan when
+-- dayCount > 4, else Tr_End1 to the end) and the leave request of jBPM 4 (leave: applicant #{staff}, manager, boss).
+INSERT INTO PT4DEV_JBPMDATA (ID, NAME, CONTENT) VALUES ('1', 'QingJia', '<?xml version="1.0" encoding="UTF-8"?>
+<process-definition xmlns="urn:jbpm.org:jpdl-3.2" name="QingJia">
+	<start-state name="开始">
+		<transition name="Tr_Start" to="申请"/>
+	</start-state>
+	<task-node name="申请">
+		<task name="填写请假单">
+			<assignment class="LanvoTec.SA07.CoreAssignment"/>
+		</task>
+		<transition name="Tr_Submit" to="判断天数"/>
+	</task-node>
+	<decision name="判断天数">
+		<handler class="LanvoTec.SA07.CoreDecision"/>
+		<transition name="Tr_Need" to="审批"/>
+		<transition name="Tr_End1" to="结束"/>
+	</decision>
+	<task-node name="审批">
+		<task name="审批请假单">
+			<assignment actor-id="Plan"/>
+		</task>
+		<transition name="Tr_End2" to="结束"/>
+	</task-node>
+	<end-state name="结束"/>
+</process-definition>');
+INSERT INTO PT4DEV_BUSINESS (ID, CLASS_NAME) VALUES ('1', 'com.dorlarex.decision.CoreDecideHandle');
+INSERT INTO PT4DEV_BUSINESS_METHOD (ID, PID, NAME) VALUES ('1', '1', 'test');
+INSERT INTO PT4DEV_BUSINESS_METHOD (ID, PID, NAME) VALUES ('2', '1', 'wftest');
+INSERT INTO PT4DEV_JBPM_BUSINESS (WFNAME, NODENAME, METHODID) VALUES ('QingJia', '判断天数', '1');
+INSERT INTO PT4DEV_JBPM_BUSINESS (WFNAME, NODENAME, METHODID) VALUES ('QingJia', '申请', '2');
+INSERT INTO CORE_APP_JBPM (ID, NAME, CONTENT, NOTES) VALUES ('1', 'leave', '<?xml version="1.0" encoding="UTF-8"?>
+<process name="leave" xmlns="http://jbpm.org/4.4/jpdl">
+	<start name="开始">
+		<transition to="申请"/>
+	</start>
+	<task name="申请" assignee="#{staff}">
+		<transition name="经理1" to="经理审批"/>
+	</task>
+	<task name="经理审批" assignee="经理">
+		<transition name="批准" to="老板审批"/>
+		<transition name="驳回" to="驳回"/>
+	</task>
+	<task name="老板审批" assignee="老板">
+		<transition name="批准" to="结束"/>
+		<transition name="驳回" to="驳回"/>
+	</task>
+	<end name="结束"/>
+	<end name="驳回"/>
+</process>', '请假流程');

@@ -183,9 +183,9 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 				// when it leaves the start state.
 				pi.signal();
 		
-           pid=pi.getId();
 			//需要提交
 			jbpmContext.save(pi);
+           pid=pi.getId();
 		} catch (Exception ex) {
 			log.error(ex.getMessage());
 			

@@ -197,6 +197,7 @@ public class CoreWFManager extends CoreIComponent {
             // like any other failure.
             ProcessDefinition pdf = jbpmContext.getGraphSession().getProcessDefinition(Long.parseLong(pdid));
             jbpmContext.getGraphSession().deleteProcessDefinition(pdf);
+            jbpmContext.close();
     	} catch(Exception e)
     	{
     		cro=cro.SetErrInfo(e.getMessage());

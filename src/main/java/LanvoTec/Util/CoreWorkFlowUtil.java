@@ -27,6 +27,7 @@ public class CoreWorkFlowUtil extends CoreIComponent {
 			this.getbpm().Deploy(xmlStr);
 		} catch (SQLException e) {
 			logger.error(e);
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}

@@ -1,0 +1,65 @@
+package LanvoTec.SA07;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA01.CoreIComponent;
+
+/**
+ * F2: the jBPM 3 runtime with the handlers CoreAssignment and CoreDecision (QingJia of data.sql), reached
+ * as components reach it: CoreIComponent.getbpm() (its methods return no CoreReturnObject for the dispatcher)
+ */
+public class CoreBasicWorkFlowTest {
+	static CoreBasicWorkFlow bpm() throws Exception {
+		CoreTestServer.start();
+		return new CoreIComponent().getbpm();
+	}
+
+	static Long start(String user, String dayCount, String key) throws Exception {
+		HashMap variables = new HashMap();
+		variables.put("UserId", user);
+		variables.put("dayCount", dayCount);
+		return bpm().createProcessInstance("QingJia", variables, key);
+	}
+
+	static String state(String key) throws Exception {
+		Map row = new HashMap();
+		row.put("KEY", key);
+		List rows = (List) bpm().gettaskListBykey(Arrays.asList(row), "KEY", "QingJia").getResult();
+		return (String) ((Map) rows.get(0)).get("STATE");
+	}
+
+	@Test
+	public void leaveRequestTakesTheTransitionTheDecisionReturns() throws Exception {
+		assertEquals(0, CoreTestServer.call("LanvoTec.Util.CoreWorkFlowUtil", "Deploy", "QingJia").getV_errCode().intValue());
+		Long three = start("F2-user", "3", "F2-3");
+		Long six = start("F2-user", "6", "F2-6");
+		assertTrue(three > 0 && six > three);
+
+		// CoreAssignment gave the applicant's tasks to UserId
+		List tasks = bpm().getTaskList("F2-user");
+		assertEquals(Arrays.asList("F2-3", "F2-6"), tasks);
+		assertEquals("申请", state("F2-3"));
+
+		bpm().completeTask(new ArrayList(Arrays.asList("F2-3", "F2-6")), "F2-user");
+		// CoreDecision: dayCount 3 takes Tr_End1 to the end, 6 takes Tr_Need to the approval of Plan
+		assertEquals("结束", state("F2-3"));
+		assertEquals("审批", state("F2-6"));
+		List planTasks = bpm().getTaskList("Plan");
+		assertTrue(planTasks.contains("F2-6"));
+		assertFalse(planTasks.contains("F2-3"));
+
+		bpm().completeTask(new ArrayList(Arrays.asList("F2-6")), "Plan", "Tr_End2");
+		assertEquals("结束", state("F2-6"));
+	}
+}

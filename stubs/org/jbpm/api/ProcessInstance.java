@@ -1,0 +1,7 @@
+/* Stand-in for the jBPM 4 API (org.jbpm.api, not served): only the members LanvoTec.SA07.CoreJbpmUtil and its callers use. */
+package org.jbpm.api;
+
+public interface ProcessInstance {
+	/** key.n, e.g. leave.7 */
+	String getId();
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the jBPM 4 API (org.jbpm.api, not served): only the members LanvoTec.SA07.CoreJbpmUtil and its callers use. */
+package org.jbpm.api.history;
+
+import java.util.List;
+
+public interface HistoryProcessInstanceQuery {
+	HistoryProcessInstanceQuery processInstanceId(String processInstanceId);
+
+	List<HistoryProcessInstance> list();
+}
