@@ -61,6 +61,7 @@ public class CoreWFManager extends CoreIComponent {
                     logger.error(e);
                 }
             }
+            jbpmContext.close();
             cro.setResult(result);
             return cro;
         } catch (Exception e) {
