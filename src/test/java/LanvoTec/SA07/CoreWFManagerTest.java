@@ -69,7 +69,7 @@ public class CoreWFManagerTest {
 		assertTrue(row(info, "NAME", "审批请假单", "ACTORID", "Plan", "HASEND", "false") != null);
 
 		assertEquals(0, CoreTestServer.call(WFM, "DeleteProcessDefine", pdid).getV_errCode().intValue());
-		assertNull(row(rows("getTreeData"), "ID", pdid));
+		assertNull(row(rows("getTreeData"), "LVL", "0", "ID", pdid));
 		assertNull(CoreTestServer.call(WFM, "getProcessDefinitionInfo", pdid).getResult());
 	}
 }

@@ -28,7 +28,7 @@ public class WorkFlowTest {
 		assertEquals(0, CoreTestServer.call("LanvoTec.Util.CoreWorkFlowUtil", "Deploy", "QingJia").getV_errCode().intValue());
 		assertEquals(0, CoreTestServer.call("LanvoTec.demo.TestWorkFlow", "createProcessInstance", "H2-user", "H2-1").getV_errCode().intValue());
 		assertEquals("审批", state("H2-1"));
-		assertEquals(0, CoreTestServer.call("LanvoTec.demo.WorkFlow", "MakePlan", "insert into LEAVE(LEAVEID,STAFFID) values('H2-1','H2-user')", "H2-1")
+		assertEquals(0, CoreTestServer.call("LanvoTec.demo.WorkFlow", "MakePlan", "insert into LEAVE(LEAVEID,STAFFID) values('9002','H2-user')", "H2-1")
 				.getV_errCode().intValue());
 		assertEquals("结束", state("H2-1"));
 
