@@ -61,6 +61,7 @@ public class CoreWFManager extends CoreIComponent {
                     logger.error(e);
                 }
             }
+            jbpmContext.close();
             cro.setResult(result);
             return cro;
         } catch (Exception e) {
@@ -197,6 +198,7 @@ public class CoreWFManager extends CoreIComponent {
             // like any other failure.
             ProcessDefinition pdf = jbpmContext.getGraphSession().getProcessDefinition(Long.parseLong(pdid));
             jbpmContext.getGraphSession().deleteProcessDefinition(pdf);
+            jbpmContext.close();
     	} catch(Exception e)
     	{
     		cro=cro.SetErrInfo(e.getMessage());
