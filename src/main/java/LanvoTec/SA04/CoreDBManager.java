@@ -48,6 +48,7 @@ import org.apache.log4j.Logger;
 import org.springframework.jdbc.core.SqlTypeValue;
 import org.springframework.jdbc.core.StatementCreatorUtils;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
+import org.springframework.jdbc.datasource.DataSourceUtils;
 import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.jdbc.support.rowset.SqlRowSet;
 import org.springframework.transaction.PlatformTransactionManager;
@@ -75,13 +76,13 @@ public class CoreDBManager
 	
 	public Connection getConnection()
 	{	
-		// Each call borrows a fresh pooled connection, which the caller must return through
-		// close().
+		// Each call borrows a pooled connection (the one of a transaction begun on this thread,
+		// e.g. by CoreBeginTranscation), which the caller must return through close().
 		Connection conn = null;
 		
 		try 
 		{	
-			conn = dbProxy.getJdbcTemplate().getDataSource().getConnection();
+			conn = DataSourceUtils.doGetConnection(dbProxy.getJdbcTemplate().getDataSource());
 			log.info("连接数据库成功！conn= "+conn);
 		} 
 		catch (SQLException e) 
@@ -2364,7 +2365,7 @@ public class CoreDBManager
 			} finally {
 				try {
 					if (con != null)
-						con.close();
+						DataSourceUtils.doReleaseConnection(con, dbProxy.getDataSource());
 				}
 				catch (Exception e) {
 					con = null;

@@ -115,7 +115,7 @@ public class CoreEntityClass extends BaseDao{
 				String MethodName = "set" + fName;		
 				InvokeMethod(MethodName, instance, dbf);
 			}
-			String pkid = HibernateConfigurationHelper.getPkColumnName((Class.forName(className)).getClass());
+			String pkid = HibernateConfigurationHelper.getPkColumnName(Class.forName(className));
 			//获取到的主键首字母大写，其余小写
 			pkid = pkid.substring(0, 1).toUpperCase()+pkid.substring(1).toLowerCase();
 			String MethodPK = "get" + pkid;

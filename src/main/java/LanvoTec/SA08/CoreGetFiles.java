@@ -15,8 +15,8 @@ public class CoreGetFiles {
 	ArrayList filelist = new ArrayList();
 	public CoreReturnObject getSqlInfo(){
 		CoreReturnObject cro = new CoreReturnObject();
-		// The scanned folder is "query" under the classpath root.
-		String path = Thread.currentThread().getContextClassLoader().getResource("").getPath() + "query";
+		// The scanned folder is WEB-INF/query beside the classpath root, which CoreSqlServlet loads.
+		String path = Thread.currentThread().getContextClassLoader().getResource("").getPath() + "../query";
 		File file = new File(path);
 		if( file.exists()) {
 			ListOrderedMap map = new ListOrderedMap();

@@ -1,5 +1,6 @@
 package LanvoTec.SA08;
 
+import LanvoTec.SA01.CoreGlobalConstants;
 import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SC01.CoreConstantData;
 
@@ -34,7 +35,9 @@ public class CoreSqlServlet extends HttpServlet {
      */
 	public void init() throws ServletException {
 		try {
-		  String path = this.getServletContext().getRealPath( "WEB-INF/query" );
+		  // WEB-INF/query beside WEB-INF/classes, found without the servlet config, so that
+		  // initXml also reloads on the instance the dispatcher creates
+		  String path = CoreGlobalConstants.springconfigpath + "../query";
 		  //对路径进行URL解码
 		  ListFilesInDirectory(URLDecoder.decode(path,"utf-8"));
 		  CoreFileParsersFactory cfpf = new CoreFileParsersFactory();
