@@ -74,6 +74,16 @@ CREATE TABLE PT4DEV_VIEW_DB (
 	EID VARCHAR(50),
 	MID VARCHAR(50)
 );
+-- QuadaRio.Authentication.SaveDeptTree; shared: the same table as issue 4's (users and departments), defined alike
+CREATE TABLE CORE_APP_DEPARTMENT (
+	DEPARTID VARCHAR(50) PRIMARY KEY,
+	PID VARCHAR(50),
+	DEPARTNAME VARCHAR(100),
+	REMARK VARCHAR(500),
+	ISROOT VARCHAR(10),
+	IDX VARCHAR(50),
+	DEPTTYPE INTEGER
+);
 -- a test table for ad-hoc SQL with LOBs, paging and transactions
 CREATE TABLE TESTLOB (
 	ID VARCHAR(50) PRIMARY KEY,
