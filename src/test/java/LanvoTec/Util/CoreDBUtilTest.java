@@ -1,0 +1,89 @@
+package LanvoTec.Util;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang.StringUtils;
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+
+public class CoreDBUtilTest {
+	private static final String U = "LanvoTec.Util.CoreDBUtil";
+
+	private static CoreReturnObject call(String method, Object... args) throws Exception {
+		return CoreTestServer.call(U, method, args);
+	}
+
+	private static ArrayList list(Object... o) {
+		return new ArrayList(Arrays.asList(o));
+	}
+
+	/** one parameter array, the ArrayList<Object[]> form */
+	private static ArrayList params(Object... o) {
+		ArrayList l = new ArrayList();
+		l.add(o);
+		return l;
+	}
+
+	private static Object cell(CoreReturnObject cro, String column) {
+		return ((Map) ((List) cro.getResult()).get(0)).get(column);
+	}
+
+	@Test
+	public void queryAndNonQueryForms() throws Exception {
+		String clob = StringUtils.repeat("c", 850);
+		assertEquals(1, call("comNonQuery", "insert into TESTLOB(ID,NAME) values(?,?)", params("U1-1", "u1")).getResult());
+		assertEquals(1, call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U1-2", "u1")).getResult());
+		assertEquals(1, call("comNonQueryForBlobBysql", "update TESTLOB set DATA=? where ID=?", list(new byte[] { 7, 8 }, "U1-1")).getResult());
+		assertEquals(1, call("comNonQueryForClobBysql", "update TESTLOB set NOTE=? where ID=?", params(clob, "U1-1")).getResult());
+		assertEquals(0, call("comSelectbySql", "U1-E", "emp").getV_errCode().intValue());
+
+		assertEquals("u1", cell(call("comSelectbySql", "select NAME from TESTLOB where ID=?", params("U1-1")), "NAME"));
+		assertEquals("u1", cell(call("comSelectbySqlList", "select NAME from TESTLOB where ID=?", list("U1-2")), "NAME"));
+		assertEquals("emp", cell(call("comSelectData", "", "select ENAME from TESTEMP where EID='U1-E'"), "ENAME"));
+		CoreReturnObject cro = call("comSelectForBlob", "select NOTE,DATA from TESTLOB where ID=?", params("U1-1"));
+		assertEquals(clob, cell(cro, "NOTE"));
+		assertArrayEquals(new byte[] { 7, 8 }, (byte[]) cell(cro, "DATA"));
+		assertEquals(clob, cell(call("comSelectForBlobList", "select NOTE from TESTLOB where ID=?", list("U1-1")), "NOTE"));
+		// a short first argument is not taken as SQL
+		assertEquals(-1, call("comSelectForBlobList", "U1-1", list("U1-1")).getV_errCode().intValue());
+	}
+
+	@Test
+	public void procedureWithInAndOutParameters() throws Exception {
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U3-1", "u3"));
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U3-2", "u3"));
+		// CoreOracleType ordinals: 1 STRING_TYPE in, 2 INTEGER_TYPE out
+		CoreReturnObject cro = call("comProcedure", "P_TESTLOB_COUNT", list(1), list("u3"), list(2), new ArrayList());
+		assertEquals(0, cro.getV_errCode().intValue());
+		assertEquals(list(2), cro.getResult());
+		cro = call("comProcedure", "P_NO_SUCH_PROCEDURE", list(1), list("u3"), list(2), new ArrayList());
+		assertEquals(-1, cro.getV_errCode().intValue());
+	}
+
+	@Test
+	public void databaseStatus() throws Exception {
+		String[] pool = ((String) call("GetConnectionStatu").getResult()).split(",");
+		assertEquals(5, pool.length);
+		Integer.parseInt(pool[2]);
+		Object now = ((Map) ((List) call("CheckServerTime").getResult()).get(0)).values().iterator().next();
+		assertTrue(now.toString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME,NOTE) values(?,?,?)", list("U6-1", "u6", "<a>xml</a>"));
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U6-2", "u6"));
+		assertEquals(2, call("GetRecordCount", "select ID from TESTLOB where NAME='u6'").getResult());
+		assertEquals("<a>xml</a>", call("GetXMLData", "select NOTE from TESTLOB where ID=?", "U6-1").getResult());
+		assertEquals("", call("GetXMLData", "select NOTE from TESTLOB where ID=?", "").getResult());
+		assertEquals(-1, call("GetRecordCount", "select nothing from NO_SUCH_TABLE").getV_errCode().intValue());
+	}
+}
