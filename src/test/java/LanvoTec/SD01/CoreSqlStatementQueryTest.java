@@ -1,0 +1,44 @@
+package LanvoTec.SD01;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
+
+public class CoreSqlStatementQueryTest {
+	private static final String Q = "LanvoTec.SD01.CoreSqlStatementQuery";
+
+	private static Map find(String id) throws Exception {
+		for (Object row : (List) CoreTestServer.call(Q, "selSQL", "").getResult())
+			if (id.equals(((Map) row).get("SQLID")))
+				return (Map) row;
+		return null;
+	}
+
+	@Test
+	public void sqlRegistry() throws Exception {
+		assertEquals(1, CoreTestServer.call(Q, "insSqlStatement", "B10-1", "query", "select * from dual", "dual", "first").getResult());
+		assertEquals("select * from dual", find("B10-1").get("SQLCONTENT"));
+		assertEquals(1, CoreTestServer.call(Q, "updSqlStatement", "B10-1", "update", "update t set a=?", "t", "second").getResult());
+		assertEquals("second", find("B10-1").get("SQLDESCRIPTION"));
+		assertEquals("update", find("B10-1").get("SQLTYPE"));
+		assertEquals(1, CoreTestServer.call(Q, "delSqlStatement", "B10-1").getResult());
+		assertEquals(null, find("B10-1"));
+	}
+
+	@Test
+	public void mistakesChangeNothing() throws Exception {
+		CoreTestServer.call(Q, "insSqlStatement", "B10-2", "query", "select 2 from dual", "", "kept");
+		// the same id again: only logged, the stored statement stays
+		CoreReturnObject cro = CoreTestServer.call(Q, "insSqlStatement", "B10-2", "query", "other", "", "other");
+		assertEquals(null, cro.getResult());
+		assertEquals("kept", find("B10-2").get("SQLDESCRIPTION"));
+		assertEquals(0, CoreTestServer.call(Q, "delSqlStatement", "").getResult());
+		assertEquals(0, CoreTestServer.call(Q, "updSqlStatement", "", "x", "x", "x", "x").getResult());
+	}
+}
