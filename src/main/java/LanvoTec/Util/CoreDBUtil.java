@@ -23,7 +23,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelect(String sqlid, ArrayList<Object[]> list) throws SQLException {
-		String sql = "";
+		String sql = sqlid;
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() != 0) {
 			for (Object[] objects : list) {
@@ -44,7 +44,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelectList(String sqlid, ArrayList list) throws SQLException {
-		String sql = "";
+		String sql = sqlid;
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() != 0) {
 			Object[] objects=new Object[list.size()];
@@ -128,7 +128,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelectData(String sqlid, String SqlCondition) throws SQLException {
-		String sql = "";
+		String sql = sqlid;
 		if (SqlCondition != null) {
 			sql += " " + SqlCondition;
 		}
@@ -318,7 +318,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException
 	 */
 	public CoreReturnObject comNonQueryForBlob(String sqlid, ArrayList list) throws SQLException {
-		String sql = "";
+		String sql = sqlid;
 
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() == 0) {

@@ -50,6 +50,8 @@ public class CoreDBUtilTest {
 
 		assertEquals("u1", cell(call("comSelectbySql", "select NAME from TESTLOB where ID=?", params("U1-1")), "NAME"));
 		assertEquals("u1", cell(call("comSelectbySqlList", "select NAME from TESTLOB where ID=?", list("U1-2")), "NAME"));
+		assertEquals("u1", cell(call("comSelect", "select NAME from TESTLOB where ID=?", params("U1-1")), "NAME"));
+		assertEquals("u1", cell(call("comSelectList", "select NAME from TESTLOB where ID=?", list("U1-2")), "NAME"));
 		assertEquals("emp", cell(call("comSelectData", "", "select ENAME from TESTEMP where EID='U1-E'"), "ENAME"));
 		CoreReturnObject cro = call("comSelectForBlob", "select NOTE,DATA from TESTLOB where ID=?", params("U1-1"));
 		assertEquals(clob, cell(cro, "NOTE"));
