@@ -202,7 +202,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 			if(rsls.size() > 0){
 				LoginInfo = new ClsLogin();
 				
-				 SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:MM:ss");
+				 SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		         String ULogintime = tempDate.format(new java.util.Date());
 		         String UID ="";
 		         String UName ="";

@@ -93,7 +93,7 @@ public class CoreSystemLogin extends CoreIComponent {
 	/**
 	 * 配置文件所在目录
 	 */
-	private String cfgpath = "";
+	private String cfgpath = CoreGlobalConstants.cfgpath;
 
 	public CoreReturnObject loginbyDB(String sql, String username,
 			String password, String hostname, String ipadress) {
@@ -319,7 +319,7 @@ public class CoreSystemLogin extends CoreIComponent {
 						roleid = nnm.getNamedItem("c4").getNodeValue();
 						deptid = nnm.getNamedItem("c5").getNodeValue();
 						String path = "";
-						path = cfgpath + roleid + ".xml";
+						path = cfgpath + "/" + roleid + ".xml";
 						purviewInfo = new CoreFileOperation().ReadText(path);
 						userinfo = new CoreUserInfo();
 						userinfo.setStrUserID(username);
