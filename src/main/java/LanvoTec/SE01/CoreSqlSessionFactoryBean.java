@@ -200,8 +200,9 @@ public class CoreSqlSessionFactoryBean extends SqlSessionFactoryBean implements
 
 		// Skips mapper interfaces that already have a bean of their type, and tables bound to
 		// another session factory bean. This way several factories in one context each register
-		// only their own mappers.
-		if (this.context.getBeanNamesForType(mapper).length > 0) {
+		// only their own mappers. Looked up without eager init: Spring 3.2 keeps an eager by-type
+		// answer cached, and registering the bean below would not clear a cached miss.
+		if (this.context.getBeanNamesForType(mapper, true, false).length > 0) {
 			return;
 		}
 

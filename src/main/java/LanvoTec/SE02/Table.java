@@ -26,9 +26,9 @@ public @interface Table {
     Class<?> namespace() default Object.class;
 
     /**
-     * 所属的sqlSessionFactory，空串为默认
+     * 所属的sqlSessionFactory的bean名，只有同名的工厂生成并注册其mapper
      */
-    String sqlSessionFactory() default "";
+    String sqlSessionFactory() default "sqlSessionFactory";
 
     boolean cache() default false;
 }
