@@ -42,10 +42,10 @@ public class CoreFileOperation implements CoreIFileOperation {
     public static Logger log = Logger.getLogger(CoreFileOperation.class);
 
     /**
-     * Resolved once per instance from the context class loader. The Save methods concatenate file
-     * names straight onto this path with no separator added between them.
+     * The cfgfiles folder (CoreGlobalConstants.cfgpath) with a trailing "/". The Save methods
+     * concatenate file names straight onto this path with no separator added between them.
      */
-    private String cfgpath = java.lang.Thread.currentThread().getContextClassLoader().getResource("../cfgfiles").getPath();
+    private String cfgpath = CoreGlobalConstants.cfgpath + "/";
 
     /**
      * Each line is split with String.split, so splitFlag is a regular expression and characters
