@@ -6,8 +6,6 @@ import java.lang.reflect.Field;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.commons.collections.map.ListOrderedMap;
-
 /**
  * 查询结果行与实体之间的转换
  */
@@ -18,7 +16,7 @@ public class CoreCovertData {
 	 * @param record 查询结果行
 	 * @param model 实体
 	 */
-	public static IEitity ListConvertModle(ListOrderedMap record, IEitity model) {
+	public static IEitity ListConvertModle(Map record, IEitity model) {
 		Iterator it = record.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();

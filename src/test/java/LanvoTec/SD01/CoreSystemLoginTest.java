@@ -77,12 +77,12 @@ public class CoreSystemLoginTest {
 
 		user("i4user1", "pw1");
 		user("i4user2", "pw2");
-		function("I4L1", null, "MENU", 1);
-		function("I4L101", "I4L1", "WINDOW", 2);
-		function("I4L102", "I4L1", "WINDOW", 3);
+		function("91", null, "MENU", 1);
+		function("9101", "91", "WINDOW", 2);
+		function("9102", "91", "WINDOW", 3);
 
 		ArrayList relates = new ArrayList();
-		for (String fun : new String[] { "I4L1", "I4L101" }) {
+		for (String fun : new String[] { "91", "9101" }) {
 			CoreAppRoleRelate r = new CoreAppRoleRelate();
 			r.setRoleid(roleId);
 			r.setFunid(fun);
@@ -105,13 +105,13 @@ public class CoreSystemLoginTest {
 		assertEquals("总部", info.getStrDepartment());
 		assertEquals("admin", info.getRoles().get(0).getRoleId());
 		List<String> funs = Arrays.asList(info.getFunctionPurviewIds());
-		assertTrue(funs.containsAll(Arrays.asList("01", "0101", "I4L1", "I4L101", "I4L102")));
+		assertTrue(funs.containsAll(Arrays.asList("01", "0101", "91", "9101", "9102")));
 		assertTrue(Arrays.asList(info.getDataPurviewIds()).containsAll(Arrays.asList("001", deptId)));
 		call("LanvoTec.SD01.CoreSystemLogin", "Logoff", "admin");
 
 		// a user's rights through its roles: functions related to the role, departments of its role data
 		info = (CoreUserInfo) call("LanvoTec.SD01.CoreSystemLogin", "refreshPurview", "i4user1").getResult();
-		assertArrayEquals(new String[] { "I4L1", "I4L101" }, info.getFunctionPurviewIds());
+		assertArrayEquals(new String[] { "91", "9101" }, info.getFunctionPurviewIds());
 		assertArrayEquals(new String[] { deptId }, info.getDataPurviewIds());
 	}
 

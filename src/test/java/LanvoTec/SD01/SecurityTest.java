@@ -1,0 +1,40 @@
+package LanvoTec.SD01;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+
+/**
+ * C2: a security policy is set, started and read back.
+ */
+public class SecurityTest {
+
+	@Test
+	public void setStartAndReadAPolicy() throws Exception {
+		SecurityBean b = new SecurityBean();
+		b.setSecurityID("I4-P1");
+		b.setSecurityName("I4 policy");
+		b.setPassWordMinLength(8);
+		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "InsertSecurity", b);
+		b.setSecurityName("I4 policy renamed");
+		b.setPassWordMinLength(10);
+		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "UpdateSecurity", b);
+		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "StartSecurity", b);
+
+		// the started policy is the only enabled one
+		List rows = (List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "FindSecurity").getResult();
+		assertEquals(1, rows.size());
+		Map row = (Map) rows.get(0);
+		assertEquals("I4-P1", row.get("SECURITYID"));
+		assertEquals("I4 policy renamed", row.get("SECURITYNAME"));
+		assertEquals(10, ((Number) row.get("PASSWORDMINLENGTH")).intValue());
+
+		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "DeleteSecurity", b);
+		assertEquals(0, ((List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "GetSecurites", "I4 policy").getResult()).size());
+	}
+}
