@@ -6,8 +6,8 @@ import LanvoTec.SC01.CoreConstantData;
 
 import java.sql.SQLException;
 import java.util.List;
-import java.util.Map;
 
+import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.log4j.Logger;
 
 /**
@@ -130,7 +130,7 @@ public class CoreProcessBaseInfo extends CoreIComponent{
 			List result = this.getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql, null);
 			// The query always returns exactly one row, so the first row's jbpmid column is the
 			// key.
-			id = ((Map)result.get(0)).get("jbpmid").toString();	
+			id = ((ListOrderedMap)result.get(0)).get("jbpmid").toString();	
 		}catch(SQLException e){
 			logger.error("生成工作流数据表主键错误："+e.getMessage());
 		}

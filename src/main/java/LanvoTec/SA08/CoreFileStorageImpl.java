@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import org.apache.commons.collections.map.ListOrderedMap;
@@ -158,7 +157,7 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 		pathlist = Sql(sqlID, ID);
 		try {
 			if (pathlist.size() != 0) {
-				ListOrderedMap map = (ListOrderedMap) ListOrderedMap.decorate((Map) pathlist.get(0));
+				ListOrderedMap map = (ListOrderedMap) pathlist.get(0);
 				for (int i = 0; i < map.size(); i++) {
 					if (!CoreConstantData.isFTP) {
 

@@ -16,7 +16,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.commons.io.FileUtils;
@@ -185,7 +184,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 					 // Only the first result row is used, and each of its column values is taken
 					 // as one file path. With no rows, the exception is logged and an empty list
 					 // is returned.
-					 ListOrderedMap map = (ListOrderedMap)ListOrderedMap.decorate((Map)pathlist.get(0));
+					 ListOrderedMap map = (ListOrderedMap)pathlist.get(0);
 					for(int i=0;i<map.size();i++){
 						String path = map.getValue(i).toString();
 						if(CoreConstantData.isFTP == false){

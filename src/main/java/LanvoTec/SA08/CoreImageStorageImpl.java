@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import org.apache.commons.collections.map.ListOrderedMap;
@@ -114,7 +113,7 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 			try {
 				 // Only the first result row is read, and each column value is one file path. With
 				 // no rows, the exception is logged and an empty list is returned.
-				 ListOrderedMap map = (ListOrderedMap)ListOrderedMap.decorate((Map)pathlist.get(0));
+				 ListOrderedMap map = (ListOrderedMap)pathlist.get(0);
 				for(int i=0;i<map.size();i++){
 					//读文件
 				    InputStream is = new FileInputStream(new File(map.getValue(i).toString())); 

@@ -13,7 +13,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.log4j.Logger;
@@ -127,10 +126,10 @@ public class CoreXmlIvokeBean extends CoreIComponent
 			{ 
 				// Only the first row is used; project "p" and class "Svc" give the service name
 				// "p.Svc".
-				String Project=((Map)rsls.get(0)).get("Project_Name").toString()+".";
+				String Project=((ListOrderedMap)rsls.get(0)).get("Project_Name").toString()+".";
 				
-				cpo.setV_serviceName(Project+((Map)rsls.get(0)).get("CLASS_NAME").toString());
-				cpo.setV_method(((Map)rsls.get(0)).get("FUNCTION_NAME").toString());
+				cpo.setV_serviceName(Project+((ListOrderedMap)rsls.get(0)).get("CLASS_NAME").toString());
+				cpo.setV_method(((ListOrderedMap)rsls.get(0)).get("FUNCTION_NAME").toString());
 				cpo.setV_reqParameters(params);
 				
 				//本类的runAct方法可以提供一个通用的服务包装方法。 

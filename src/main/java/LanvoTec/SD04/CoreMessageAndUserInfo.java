@@ -135,7 +135,7 @@ public class CoreMessageAndUserInfo extends CoreIComponent {
 			for (CoreLoginRecord object : OnlineUser) {
 				List result = new ArrayList();
 				for (int i = 0; i < MessageResult.size(); i++) {
-					Map record = (Map) MessageResult
+					ListOrderedMap record = (ListOrderedMap) MessageResult
 							.get(i);
 					if (record.get("TOUSERID").toString().equals(
 							object.getStrUserID())) {

@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.collections.map.ListOrderedMap;
 import org.jbpm.api.ProcessDefinition;
 import org.jbpm.api.ProcessInstance;
 import org.jbpm.api.task.Task;
@@ -97,7 +98,7 @@ public class CoreLeavelDemo extends CoreIComponent{
 	              "as leaveid FROM LEAVE";
        try {
     	 List result=getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql, null);
-         id=((Map)result.get(0)).get("leaveid").toString();
+         id=((ListOrderedMap)result.get(0)).get("leaveid").toString();
             } catch (SQLException e) {
 	        	this.logger.error("生成工作流数据表主键错误："+e.getMessage());
 		 }

@@ -7,7 +7,8 @@ import LanvoTec.xgmes3.model.Core_App_DepartMent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+
+import org.apache.commons.collections.map.ListOrderedMap;
 
 public class CoreDeptDao extends CoreIComponent {
 	// 查询部门
@@ -17,12 +18,11 @@ public class CoreDeptDao extends CoreIComponent {
 		// parent gets null, and departid must be unique for the subquery to return one row.
 		String sql="select a.departid,a.departname,a.pid,a.remark,a.isroot,a.idx,(select b.departname from core_app_department b where b.departid=a.pid )pname from core_app_department a";
 		cro=getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
-		// Spring 3 returns each row as a case-insensitive Map (no longer a ListOrderedMap)
-		List<Map> result=(ArrayList<Map>)cro.getResult();
+		List<ListOrderedMap> result=(ArrayList<ListOrderedMap>)cro.getResult();
 		List<Core_App_DepartMent> resultSet=new ArrayList();
 		for(int i=0;i<result.size();i++){
 			Core_App_DepartMent dept=new Core_App_DepartMent();
-			Map record=result.get(i);
+			ListOrderedMap record=result.get(i);
 			// Each raw row is copied into a new department object.
 			dept=(Core_App_DepartMent)(CoreCovertData.ListConvertModle(record, dept));
 			resultSet.add(dept);

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.caucho.hessian.io.HessianInput;
 
@@ -58,12 +57,10 @@ public class ClientWindow extends _CoreIceServiceDisp {
 	}
 
 	/**
-	 * Puts a user online at an IP, as a login does. MemStat writes the login state to CORE_APP_USER, issue 4's
-	 * table: the few columns it writes are made here only if that table is not in the schema.
+	 * Puts a user online at an IP, as a login does (MemStat writes the login state to CORE_APP_USER).
 	 */
 	public static void online(String userid, String ip) throws Exception {
-		CoreTestServer.start().getBean(JdbcTemplate.class).execute(
-				"CREATE TABLE IF NOT EXISTS CORE_APP_USER (USERID VARCHAR(50), IP VARCHAR(50), ISLOGIN VARCHAR(10))");
+		CoreTestServer.start();
 		CoreLoginRecord record = new CoreLoginRecord();
 		record.setStrUserID(userid);
 		record.setStrMachineIP(ip);

@@ -14,9 +14,6 @@ public class CoreLoginClsTest {
 	@Test
 	public void goodPasswordLogsInAndWrongOneIsRefused() throws Exception {
 		JdbcTemplate jdbc = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
-		// CORE_APP_USER belongs to the users' schema (issue 4); made here only where it is still missing
-		jdbc.execute("create table if not exists CORE_APP_USER (USERID VARCHAR(50) PRIMARY KEY, USERNAME VARCHAR(100),"
-				+ " PASSWD VARCHAR(200), SEX VARCHAR(10), AGE VARCHAR(10))");
 		jdbc.update("insert into CORE_APP_USER (USERID, USERNAME, PASSWD, SEX, AGE) values ('A12-U', 'mobile', 'pw12', 'F', '30')");
 		String sql = "select USERID from CORE_APP_USER where USERID = ? and PASSWD = ?";
 
