@@ -10,16 +10,19 @@ import javax.servlet.ServletResponse;
 import javax.xml.ws.Endpoint;
 
 public class CxfServlet extends GenericServlet {
+      // the address of the hello service: system property hello.url, by default on this machine
+      public static final String url = System.getProperty("hello.url", "http://localhost:8088/HelloService/hello");
+
       @Override
       public void init(ServletConfig servletConfig)throws ServletException {
             super.init(servletConfig);
-            System.out.println("准备启动WebService服务：http://192.168.1.223:8099/HelloService/hello");
+            System.out.println("准备启动WebService服务："+url);
             try{
-                  Endpoint.publish("http://192.168.1.223:8088/HelloService/hello",new Hello());
+                  Endpoint.publish(url,new Hello());
             }catch(Exception e){
                   System.out.println(e.getMessage());
             }
-           System.out.println("已成功启动WebService服务：http://192.168.1.223:8088/HelloService/hello");
+           System.out.println("已成功启动WebService服务："+url);
       }
 
       @Override

@@ -17,7 +17,7 @@ public class TestFileRead {
 	{   
 	// 0x300000 is 3,145,728 bytes per copy pass.
 	final int BUFFER_SIZE = 0x300000;   
-	File f = new File("D:\\test1.txt");
+	File f = new File(System.getProperty("testfileread.file", "D:\\test1.txt"));
 	System.out.println(f.length());
 	int be = 71;
 	// Integer division. A 100,000-byte file gives 100000/20480 = 4, plus 1, so 5 chunks.

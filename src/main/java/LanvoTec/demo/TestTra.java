@@ -33,7 +33,7 @@ public class TestTra extends CoreIComponent {
 		Connection conn;
 		try {
 			// The DAO runs the procedure on this caller-supplied connection.
-			conn = this.dbproxy.getDataSource().getConnection();
+			conn = this.getDao("KgDao").dbProxy.getDataSource().getConnection();
 			cro = this.getDao(
 					"KgDao").executeSPTranscation("testpro.AddData", inType, inPara,
 					outType, outrs, null, conn);

@@ -35,7 +35,7 @@ public class TestTran extends CoreIComponent {
 		ArrayList outrs = new ArrayList();
 		Connection conn = null;
 		try {
-			conn = this.dbproxy.getDataSource().getConnection();
+			conn = this.getDao("KgDao").dbProxy.getDataSource().getConnection();
 			cro = this.getDao(
 					"KgDao").executeSPTranscation("testpro.AddData", inType, inPara,
 					outType, outrs, null, conn);
