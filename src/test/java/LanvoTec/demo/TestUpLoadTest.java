@@ -1,0 +1,46 @@
+package LanvoTec.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Map;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+
+import LanvoTec.CoreTestServer;
+
+public class TestUpLoadTest {
+
+	private static final String UP = "LanvoTec.demo.TestUpLoad";
+
+	@Test
+	public void uploadListAndFileListUnderTheApplicationRoot() throws Exception {
+		CoreTestServer.start();
+		// the application root is the folder of getResource("/"): target/classes in the tests
+		File dir = new File("target/classes/upload12");
+		FileUtils.deleteDirectory(dir);
+		dir.mkdirs();
+		UpLoadBean bean = new UpLoadBean();
+		bean.upLoadDir = "upload12";
+		bean.fileName = "a12.txt";
+		bean.setFileContent("content12".getBytes());
+		assertEquals(0, CoreTestServer.call(UP, "ReceiveFile", bean).getV_errCode().intValue());
+		assertEquals("content12", FileUtils.readFileToString(new File(dir, "a12.txt"), "UTF-8"));
+
+		bean.fileName = "../../escape12.txt";
+		CoreTestServer.call(UP, "ReceiveFile", bean);
+		assertFalse(new File("target/escape12.txt").exists());
+
+		UpLoadBean list = (UpLoadBean) CoreTestServer.call(UP, "ReadFilesInfo").getResult();
+		boolean found = false;
+		for (Object o : list.upLoadDirectory)
+			found |= "/upload12/a12.txt".equals(((Map) o).get("path"));
+		assertTrue(found);
+
+		CoreTestServer.call(UP, "WriteFileXmlInfo", "upload12", "<files>a12.txt</files>");
+		assertEquals("<files>a12.txt</files>", CoreTestServer.call(UP, "ReadFileXmlInfo", "upload12").getResult());
+	}
+}
