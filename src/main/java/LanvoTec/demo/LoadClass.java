@@ -25,7 +25,7 @@ public class LoadClass extends CoreIComponent
 		catch (Exception ex) 
 		{  
 		   System.out.println("加载类失败"+ex.getMessage());
-		   cro.SetErrInfo("加载类失败"+ex.getMessage());
+		   cro=cro.SetErrInfo("加载类失败"+ex.getMessage());
 		}
 		return cro;
 	}

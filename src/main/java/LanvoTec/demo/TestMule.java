@@ -19,7 +19,7 @@ public class TestMule extends CoreIComponent {
 			ar = this.getDao("KgDao").getArray("STR_ARY_TYPE", al);
 		} catch (SQLException e) {
 			// A failure to build the array is stored on cro and the method still returns normally.
-			cro.SetErrInfo(e.getMessage());
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}

@@ -19,12 +19,12 @@ public class TestUpLoadTest {
 	@Test
 	public void uploadListAndFileListUnderTheApplicationRoot() throws Exception {
 		CoreTestServer.start();
-		// the application root is the folder of getResource("/"): target/classes in the tests
+		// the application root is the folder of getResource("/") (target/classes in the tests); folders go as in the list: "/upload12"
 		File dir = new File("target/classes/upload12");
 		FileUtils.deleteDirectory(dir);
 		dir.mkdirs();
 		UpLoadBean bean = new UpLoadBean();
-		bean.upLoadDir = "upload12";
+		bean.upLoadDir = "/upload12";
 		bean.fileName = "a12.txt";
 		bean.setFileContent("content12".getBytes());
 		assertEquals(0, CoreTestServer.call(UP, "ReceiveFile", bean).getV_errCode().intValue());
@@ -40,7 +40,7 @@ public class TestUpLoadTest {
 			found |= "/upload12/a12.txt".equals(((Map) o).get("path"));
 		assertTrue(found);
 
-		CoreTestServer.call(UP, "WriteFileXmlInfo", "upload12", "<files>a12.txt</files>");
-		assertEquals("<files>a12.txt</files>", CoreTestServer.call(UP, "ReadFileXmlInfo", "upload12").getResult());
+		CoreTestServer.call(UP, "WriteFileXmlInfo", "/upload12", "<files>a12.txt</files>");
+		assertEquals("<files>a12.txt</files>", CoreTestServer.call(UP, "ReadFileXmlInfo", "/upload12").getResult());
 	}
 }
