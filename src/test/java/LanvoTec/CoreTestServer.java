@@ -1,5 +1,7 @@
 package LanvoTec;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.net.URL;
 
@@ -53,5 +55,12 @@ public final class CoreTestServer {
 		cpo.setV_method(method);
 		cpo.setV_reqParameters(args);
 		return new CoreCommunicationService().runActivtity(cpo);
+	}
+
+	/** A call that must succeed (error code 0); its result. */
+	public static Object callOk(String className, String method, Object... args) throws Exception {
+		CoreReturnObject cro = call(className, method, args);
+		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+		return cro.getResult();
 	}
 }

@@ -24,9 +24,7 @@ public class CoreDesignManagerTest {
 	}
 
 	private static Object call(String cls, String method, Object... args) throws Exception {
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SB04." + cls, method, args);
-		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-		return cro.getResult();
+		return CoreTestServer.callOk("LanvoTec.SB04." + cls, method, args);
 	}
 
 	@Test

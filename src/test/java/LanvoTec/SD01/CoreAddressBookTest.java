@@ -33,9 +33,7 @@ public class CoreAddressBookTest {
 	}
 
 	private static Object call(String cls, String method, Object... args) throws Exception {
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SD01." + cls, method, args);
-		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-		return cro.getResult();
+		return CoreTestServer.callOk("LanvoTec.SD01." + cls, method, args);
 	}
 
 	@Test

@@ -15,9 +15,7 @@ import LanvoTec.SA06.CoreReturnObject;
 public class CoreRoleManageTest {
 
 	private static Object call(String cls, String method, Object... args) throws Exception {
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SD01." + cls, method, args);
-		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-		return cro.getResult();
+		return CoreTestServer.callOk("LanvoTec.SD01." + cls, method, args);
 	}
 
 	private static String xml(String tag, int size) {
