@@ -99,9 +99,10 @@ public class CoreFTPClient {
 				loadPro();
 			}
 
+			// 编码在连接前设置，连接时据此建立命令通道
+			ftpClient.setControlEncoding("UTF-8");
 			ftpClient.connect(IP, port);
 			ftpClient.login(userName, PWD);
-			ftpClient.setControlEncoding("UTF-8");
 
 		} catch (SocketException e) {
 			throw e;
@@ -126,12 +127,11 @@ public class CoreFTPClient {
 			// 设置缓冲区大小
 			ftpClient.setBufferSize(1024);
 			// 设置编码
-			ftpClient.setControlEncoding("GBK");
+			ftpClient.setControlEncoding("UTF-8");
 			// 设置文件类型（二进制）
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			// 上传
-			ftpClient.storeFile(new String(name.getBytes("GBK"), "iso-8859-1"),
-					stream);
+			ftpClient.storeFile(name, stream);
 		} catch (IOException e) {
 			throw new RuntimeException("FTP客户端出错！", e);
 		} finally {

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 public class CoreFTPClientTest {
 	static final long DAY = 24L * 3600 * 1000;
+	static final String BASE = new File("target/ftp").getAbsolutePath();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -22,7 +23,7 @@ public class CoreFTPClientTest {
 
 	/** count files in the FTP folder dir, the i-th one (i+1) days old */
 	static File folder(String dir, int count) throws Exception {
-		File f = new File(CoreStorageTestServer.ftpHome, dir);
+		File f = new File(BASE, dir);
 		FileUtils.deleteDirectory(f);
 		f.mkdirs();
 		long now = System.currentTimeMillis();
@@ -37,17 +38,17 @@ public class CoreFTPClientTest {
 	@Test
 	public void uploadsDownloadsAndDeletes() throws Exception {
 		byte[] b = "E4 over FTP".getBytes("UTF-8");
-		CoreFTPClient.Upload(b, "e4.txt", "/e4/up/a");
-		assertArrayEquals(b, CoreFTPClient.Download("/e4/up/a/e4.txt"));
-		assertTrue(CoreFTPClient.delFile("/e4/up/a/e4.txt"));
-		assertFalse(new File(CoreStorageTestServer.ftpHome, "e4/up/a/e4.txt").exists());
+		CoreFTPClient.Upload(b, "e4.txt", BASE + "/e4/up/a");
+		assertArrayEquals(b, CoreFTPClient.Download(BASE + "/e4/up/a/e4.txt"));
+		assertTrue(CoreFTPClient.delFile(BASE + "/e4/up/a/e4.txt"));
+		assertFalse(new File(BASE, "e4/up/a/e4.txt").exists());
 	}
 
 	@Test
 	public void prunesTheOldestBeyondTheCountAndThoseOlderThanTheGap() throws Exception {
 		// imagePath.properties: maxBackupIndex=10, gapTime=30 (days)
 		File count = folder("e4/count", 13);
-		CoreFTPClient.delFileByCount("/e4/count/");
+		CoreFTPClient.delFileByCount(BASE + "/e4/count/");
 		String[] left = count.list();
 		Arrays.sort(left);
 		assertEquals(Arrays.asList("old0.txt", "old1.txt", "old2.txt", "old3.txt", "old4.txt", "old5.txt", "old6.txt",
@@ -58,7 +59,7 @@ public class CoreFTPClientTest {
 		File old = new File(date, "old.txt");
 		FileUtils.writeByteArrayToFile(old, new byte[] { 2 });
 		old.setLastModified(System.currentTimeMillis() - 40 * DAY);
-		CoreFTPClient.delFileByDate("/e4/date/");
+		CoreFTPClient.delFileByDate(BASE + "/e4/date/");
 		assertEquals(Arrays.asList("new.txt"), Arrays.asList(date.list()));
 	}
 }

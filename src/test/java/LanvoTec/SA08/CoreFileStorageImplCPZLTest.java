@@ -15,7 +15,6 @@ import org.junit.Test;
 
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
-import LanvoTec.SC01.CoreConstantData;
 
 public class CoreFileStorageImplCPZLTest {
 
@@ -29,29 +28,26 @@ public class CoreFileStorageImplCPZLTest {
 		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
 		byte[] a = "E3 first".getBytes("UTF-8");
 		byte[] b = "E3 second".getBytes("UTF-8");
-		CoreConstantData.isFTP = false;
-		try {
-			CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E3', ?, ?)",
-							CoreFileStorageImplTest.files("e3", "e3-a.txt", a, "e3-b.txt", b) });
-			assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-			String dir = root.getPath() + "/" + CoreFileStorageImplTest.today + "/";
-			assertTrue(service.isExist(dir + "e3-a.txt"));
+		CoreStorageTestServer.startFtp();
+		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E3', ?, ?)",
+						CoreFileStorageImplTest.files("e3", "e3-a.txt", a, "e3-b.txt", b) });
+		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+		String dir = root.getPath() + "/" + CoreFileStorageImplTest.today + "/";
+		assertTrue(service.isExist(dir + "e3-a.txt"));
 
-			CoreXmlSqlParsersFactory.putSql("issue6_cpzl_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
-			List<byte[]> back = service.fileTake("issue6_cpzl_paths", "E3");
-			assertEquals(2, back.size());
-			assertArrayEquals(a, back.get(0));
-			assertArrayEquals(b, back.get(1));
+		CoreXmlSqlParsersFactory.putSql("issue6_cpzl_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+		List<byte[]> back = service.fileTake("issue6_cpzl_paths", "E3");
+		assertEquals(2, back.size());
+		assertArrayEquals(a, back.get(0));
+		assertArrayEquals(b, back.get(1));
+		assertTrue(service.fileTake("", "E3").isEmpty());
 
-			Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
-					"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E3'").getResult()).get(0);
-			service.delFile(Arrays.asList((String) row.get("PATH1"), (String) row.get("PATH2")));
-			assertFalse(service.isExist(dir + "e3-a.txt"));
-			assertFalse(service.isExist(dir + "e3-b.txt"));
-		} finally {
-			CoreConstantData.isFTP = true;
-		}
+		Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
+				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E3'").getResult()).get(0);
+		service.delFile(Arrays.asList((String) row.get("PATH1"), (String) row.get("PATH2")));
+		assertFalse(service.isExist(dir + "e3-a.txt"));
+		assertFalse(service.isExist(dir + "e3-b.txt"));
 	}
 
 	@Test

@@ -49,14 +49,14 @@ public class CoreFileStorageImplTest {
 		byte[] b = new byte[] { 0, 1, 2, (byte) 0xff, 10, 13 };
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
 				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E1-FTP', ?, ?)",
-						files("file", "e1-a.txt", a, "e1-b.bin", b) });
+						files("file", "文件-1.txt", a, "e1-b.bin", b) });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 
 		Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
 				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E1-FTP'").getResult()).get(0);
 		String dir = CoreFileParsersFactory.getPro().getProperty("file") + today;
-		assertEquals(dir + "/e1-a.txt", row.get("PATH1"));
-		assertTrue(new File(CoreStorageTestServer.ftpHome, dir + "/e1-b.bin").isFile());
+		assertEquals(dir + "/文件-1.txt", row.get("PATH1"));
+		assertTrue(new File((String) row.get("PATH1")).isFile());
 
 		List<byte[]> back = service.fileTake("issue6_file_paths", "E1-FTP");
 		assertEquals(2, back.size());
@@ -88,7 +88,7 @@ public class CoreFileStorageImplTest {
 				new Object[] { "insert into NO_SUCH_TABLE (PATH1) values (?)", files("file", "e1-gone.txt", new byte[] { 7 }) });
 		assertEquals(-1, cro.getV_errCode().intValue());
 		String dir = CoreFileParsersFactory.getPro().getProperty("file") + today;
-		assertFalse(new File(CoreStorageTestServer.ftpHome, dir + "/e1-gone.txt").exists());
+		assertFalse(new File(dir + "/e1-gone.txt").exists());
 
 		cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob", new Object[] { INSERT, new ArrayList<CoreFileBean>() });
 		assertEquals(-1, cro.getV_errCode().intValue());

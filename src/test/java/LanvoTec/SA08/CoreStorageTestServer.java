@@ -33,14 +33,12 @@ import LanvoTec.CoreTestServer;
 public final class CoreStorageTestServer {
 	private static FtpServer ftp;
 
-	public static File ftpHome = new File("target/ftp").getAbsoluteFile();
-
 	private CoreStorageTestServer() {
 	}
 
 	public static synchronized void startFtp() throws Exception {
 		if (ftp == null)
-			ftp = startFtp(ftpHome);
+			ftp = startFtp(new File("/"));
 	}
 
 	static FtpServer startFtp(File home) throws Exception {
@@ -119,7 +117,7 @@ public final class CoreStorageTestServer {
 	}
 
 	public static void main(String[] args) throws Exception {
-		startFtp(new File(args.length > 0 ? args[0] : "target/ftp").getAbsoluteFile());
+		startFtp(new File(args.length > 0 ? args[0] : "/").getAbsoluteFile());
 		System.out.println("FTP server started");
 	}
 }
