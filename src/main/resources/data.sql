@@ -19,7 +19,7 @@ INSERT INTO BT_HOOK (HOOKID, HOOKNAME) VALUES ('H2', 'hook two');
 
 -- issue 7: workflow samples. The leave request of jBPM 3 (QingJia: the applicant's task is assigned by
 -- CoreAssignment to the variable UserId, the decision CoreDecision takes Tr_Need to the approval of Plan when
--- dayCount > 4, else Tr_End1 to the end) and the leave request of jBPM 4 (leave: applicant #{staff}, manager, boss).
+-- dayCount > 4, else Tr_End1 to the end) and the leave request of jBPM 4 (leave: applicant #{staff}, manager, boss; 驳回 goes back to the applicant).
 INSERT INTO PT4DEV_JBPMDATA (ID, NAME, CONTENT) VALUES ('1', 'QingJia', '<?xml version="1.0" encoding="UTF-8"?>
 <process-definition xmlns="urn:jbpm.org:jpdl-3.2" name="QingJia">
 	<start-state name="开始">
@@ -59,14 +59,13 @@ INSERT INTO CORE_APP_JBPM (ID, NAME, CONTENT, NOTES) VALUES ('1', 'leave', '<?xm
 	</task>
 	<task name="经理审批" assignee="经理">
 		<transition name="批准" to="老板审批"/>
-		<transition name="驳回" to="驳回"/>
+		<transition name="驳回" to="申请"/>
 	</task>
 	<task name="老板审批" assignee="老板">
 		<transition name="批准" to="结束"/>
-		<transition name="驳回" to="驳回"/>
+		<transition name="驳回" to="申请"/>
 	</task>
 	<end name="结束"/>
-	<end name="驳回"/>
 </process>', '请假流程');
 
 -- issue 4: a first login: user admin (password admin) with role 1 in department 001, three functions, one subsystem,

@@ -9,6 +9,7 @@ import LanvoTec.SA06.CorePageObject;
 import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SA06.CoreReturnSortObject;
 import LanvoTec.SA06.CoreSqlType.CoreOracleType;
+import LanvoTec.SC01.StoreFactory;
 import LanvoTec.Util.StringUtils;
 
 import com.ibm.websphere.rsadapter.WSCallHelper;
@@ -115,6 +116,8 @@ public class CoreDBManager
 		String sqlstr = getPreparedSQL(sql,args);
 		CoreReturnObject cro = new CoreReturnObject();
 		rsls = this.dbProxy.getJdbcTemplate().queryForList(sql,args);		
+		long tte = System.currentTimeMillis();
+		StoreFactory.getStore().AddSql(sqlstr, new Date(tts), new Date(tte), (tte - tts) * 1000000);
 		cro.setResult(rsls);
 		return cro ;
 	}

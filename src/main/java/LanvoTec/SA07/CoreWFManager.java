@@ -32,8 +32,9 @@ public class CoreWFManager extends CoreIComponent {
     
     public CoreReturnObject getTreeData() {
         CoreReturnObject cro = new CoreReturnObject();
+        JbpmContext jbpmContext = null;
         try {
-            JbpmContext jbpmContext = this.getJbpmContext();
+            jbpmContext = this.getJbpmContext();
             jbpmContext.getSessionFactory().openSession();
             // Only the latest version of each definition is listed.
             List ls = jbpmContext.getGraphSession().findLatestProcessDefinitions();
@@ -61,12 +62,13 @@ public class CoreWFManager extends CoreIComponent {
                     logger.error(e);
                 }
             }
-            jbpmContext.close();
             cro.setResult(result);
             return cro;
         } catch (Exception e) {
 
             logger.error(e);
+        } finally {
+            if (jbpmContext != null) jbpmContext.close();
         }
         return cro;
     }
@@ -191,17 +193,20 @@ public class CoreWFManager extends CoreIComponent {
     public CoreReturnObject DeleteProcessDefine(String pdid)
     {
     	CoreReturnObject cro = new CoreReturnObject();
+    	JbpmContext jbpmContext = null;
     	try
     	{
-            JbpmContext jbpmContext = this.getJbpmContext();
+            jbpmContext = this.getJbpmContext();
             // A non-numeric pdid throws NumberFormatException, which is turned into error info
             // like any other failure.
             ProcessDefinition pdf = jbpmContext.getGraphSession().getProcessDefinition(Long.parseLong(pdid));
             jbpmContext.getGraphSession().deleteProcessDefinition(pdf);
-            jbpmContext.close();
     	} catch(Exception e)
     	{
     		cro=cro.SetErrInfo(e.getMessage());
+    	} finally
+    	{
+    		if (jbpmContext != null) jbpmContext.close();
     	}
     	return cro;
     }
@@ -449,7 +454,7 @@ public class CoreWFManager extends CoreIComponent {
                 ProcessInstanceOpe(processInstanceId,OPType);
             } catch(Exception e)
         	{
-        		cro.SetErrInfo(e.getMessage());
+        		cro = cro.SetErrInfo(e.getMessage());
         	}
         }
         return cro;
@@ -517,7 +522,7 @@ public class CoreWFManager extends CoreIComponent {
                 TaskInstanceOpe(taskinstancesId,OPType);
             } catch(Exception e)
             {
-                cro.SetErrInfo(e.getMessage());
+                cro = cro.SetErrInfo(e.getMessage());
             }
         }
         return cro;

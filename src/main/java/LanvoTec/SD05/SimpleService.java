@@ -79,6 +79,7 @@ import org.springframework.stereotype.Service;
 				cro=getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(proceureName, sqltypes, sqlparams, temp, temp);
 			} catch (SQLException e) {
 				logger.error(e);	
+				cro=cro.SetErrInfo(e.getMessage());
 						}
 			String issucucess="1";
 			String Memo="";

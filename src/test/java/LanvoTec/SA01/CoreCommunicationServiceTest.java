@@ -37,6 +37,12 @@ public class CoreCommunicationServiceTest {
 
 		List monitor = new CoreCommunicationService().getMonitorInfo();
 		assertTrue(monitor.toString().contains("LanvoTec.SD01.Security.GetSecurites"));
+		int sqlRows = 0;
+		for (Object row : monitor)
+			if (((Map) row).containsKey("SQL") && String.valueOf(((Map) row).get("SQL")).matches("(?s).*'%(A2|strongA)%'.*"))
+				sqlRows++;
+		assertEquals(2, sqlRows);
+		assertTrue((Integer) ((Map) monitor.get(0)).get("SQLCOUNT") >= 2);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import LanvoTec.CoreTestServer;
+import LanvoTec.SA06.CoreReturnObject;
 
 /** F1: the jBPM 3 console over the process of PT4DEV_JBPMDATA */
 public class CoreWFManagerTest {
@@ -71,5 +72,18 @@ public class CoreWFManagerTest {
 		assertEquals(0, CoreTestServer.call(WFM, "DeleteProcessDefine", pdid).getV_errCode().intValue());
 		assertNull(row(rows("getTreeData"), "LVL", "0", "ID", pdid));
 		assertNull(CoreTestServer.call(WFM, "getProcessDefinitionInfo", pdid).getResult());
+	}
+
+	@Test(timeout = 60000)
+	public void unknownIdsAnswerTheirErrorAndLeaveNoConnectionOpen() throws Exception {
+		for (String op : new String[] { "ProcessInstaceSuspend", "TaskInstaceOP" }) {
+			CoreReturnObject cro = CoreTestServer.call(WFM, op, new ArrayList(Arrays.asList("99999991")), 1);
+			assertEquals(-1, cro.getV_errCode().intValue());
+			assertTrue(cro.getV_errMsg() != null && cro.getV_errMsg().length() > 0);
+		}
+		// more failed deletes than the pool has connections
+		for (int i = 0; i < 10; i++)
+			assertEquals(-1, CoreTestServer.call(WFM, "DeleteProcessDefine", "99999991").getV_errCode().intValue());
+		assertTrue(row(rows("LoadProcess"), "NAME", "QingJia") != null);
 	}
 }

@@ -36,5 +36,12 @@ public class SecurityTest {
 
 		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "DeleteSecurity", b);
 		assertEquals(0, ((List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "GetSecurites", "I4 policy").getResult()).size());
+
+		// none is enabled now: a policy saved as enabled is the one found
+		b.setSecurityID("I4-P2");
+		b.setSecurityEnabled(true);
+		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "InsertSecurity", b);
+		rows = (List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "FindSecurity").getResult();
+		assertEquals("I4-P2", ((Map) rows.get(0)).get("SECURITYID"));
 	}
 }

@@ -23,6 +23,7 @@ public class ReportEngineTest {
 		JdbcTemplate jdbc = context.getBean("jdbcTemplate", JdbcTemplate.class);
 		jdbc.update("insert into BB_TASK_DE values (91001, '执行数据方法', 'GP_TASK_DEMO', sysdate, '1', '', '', '0', 1)");
 		jdbc.update("insert into BB_TASK_DE values (91002, '执行数据方法', 'GP_TASK_DEMO', sysdate, '1', '周循环', '', '0', 1)");
+		jdbc.update("insert into BB_TASK_DE values (91003, '执行数据方法', 'NO_SUCH_PROC', sysdate, '1', '', '', '0', 1)");
 		jdbc.update("insert into BB_TASK_PARAM values (91001, 'VARCHAR2', 'D5 task ran')");
 		jdbc.update("insert into BB_TASK_CHG values (sysdate)");
 
@@ -40,16 +41,22 @@ public class ReportEngineTest {
 			CronTrigger weekly = (CronTrigger) scheduler.getTrigger(new TriggerKey("91002"));
 			assertTrue(weekly.getNextFireTime().getTime() - System.currentTimeMillis() <= 7 * 24 * 3600 * 1000L + 60000);
 
-			// fire task 91001 now through the scheduler instead of waiting for its minute
-			schedulerService.removeJob("91001");
-			schedulerService.schedule("91001", new Date());
+			// fire tasks 91001 and 91003 now through the scheduler instead of waiting for their minute
+			for (String task : new String[] { "91001", "91003" }) {
+				schedulerService.removeJob(task);
+				schedulerService.schedule(task, new Date());
+			}
 			long end = System.currentTimeMillis() + 10000;
-			while (jdbc.queryForInt("select count(*) from BB_TASK_LOG where TASK_ID = 91001") == 0 && System.currentTimeMillis() < end)
+			while (jdbc.queryForInt("select count(distinct TASK_ID) from BB_TASK_LOG where TASK_ID in (91001, 91003)") < 2 && System.currentTimeMillis() < end)
 				Thread.sleep(100);
 			assertEquals("1", jdbc.queryForObject("select max(ISSUCCESS) from BB_TASK_LOG where TASK_ID = 91001", String.class));
 			assertTrue(jdbc.queryForInt("select count(*) from BB_TASK_DEMO where MSG = 'D5 task ran'") >= 1);
+			// a procedure that does not exist is logged as failed, with its error
+			assertEquals("0", jdbc.queryForObject("select max(ISSUCCESS) from BB_TASK_LOG where TASK_ID = 91003", String.class));
+			assertTrue(jdbc.queryForObject("select max(MEMO) from BB_TASK_LOG where TASK_ID = 91003", String.class).contains("NO_SUCH_PROC"));
 		} finally {
 			schedulerService.removeJob("91001");
+			schedulerService.removeJob("91003");
 			schedulerService.removeJob("91002");
 		}
 	}

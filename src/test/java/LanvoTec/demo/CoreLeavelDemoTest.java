@@ -48,6 +48,17 @@ public class CoreLeavelDemoTest {
 		history = (Map) CoreTestServer.call("LanvoTec.SA07.CoreProcessBaseInfoMonitoring", "queryActiveTask", waiting.get("LEAVEINSTANCEID"))
 				.getResult();
 		assertEquals("驳回", ((LanvoTec.SA07.CoreHositoryBean) history.get("经理审批")).getTransitionName());
+		// the rejected request is back with its applicant, who resubmits it
+		waiting = leave(demo, "审核中", "H1-b", "H1-b");
+		assertEquals(0, CoreTestServer.call(demo, "modifyData", "H1-b", "5", "trip, shorter", waiting.get("LEAVEID"),
+				waiting.get("TASKID").toString()).getV_errCode().intValue());
+		waiting = leave(demo, "审核中", "经理", "H1-b");
+		CoreTestServer.call(demo, "requestDeal", true, waiting.get("TASKID").toString(), waiting.get("LEAVEID"), "审核中");
+		waiting = leave(demo, "经理审核通过", "老板", "H1-b");
+		CoreTestServer.call(demo, "requestDeal", true, waiting.get("TASKID").toString(), waiting.get("LEAVEID"), "经理审核通过");
+		assertEquals("老板审核通过", leave(demo, null, null, "H1-b").get("LEAVESTATE"));
+		history = (Map) CoreTestServer.call("LanvoTec.SA07.CoreProcessBaseInfoMonitoring", "queryActiveTask", waiting.get("LEAVEINSTANCEID"))
+				.getResult();
 		assertEquals("ended", history.get("ISEND"));
 	}
 }
