@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.net.URL;
+import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
 import org.springframework.context.ApplicationContext;
@@ -34,7 +35,10 @@ public final class CoreTestServer {
 			FileUtils.deleteDirectory(copy);
 			FileUtils.copyDirectory(new File("src/main/webapp/WEB-INF", dir), copy);
 		}
-		System.setProperty("jdbc.url", "jdbc:hsqldb:mem:security;sql.syntax_ora=true");
+		// the settings of database.properties, on an in-memory database
+		Properties db = new Properties();
+		db.load(CoreTestServer.class.getResourceAsStream("/database.properties"));
+		System.setProperty("jdbc.url", db.getProperty("jdbc.url").replaceFirst("^[^;]*", "jdbc:hsqldb:mem:security"));
 		System.setProperty("catalina.home", classes.getParent());
 		final URL root = classes.toURI().toURL();
 		// like a servlet container, "/" and "" name the WEB-INF/classes folder

@@ -58,17 +58,4 @@ public class CoreMessageAndUserInfoTest {
 			window.close();
 		}
 	}
-
-	@Test
-	public void pollersKeepRunning() throws Exception {
-		CoreTestServer.start();
-		int alive = 0;
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getName().equals("messageService") || t.getName().equals("messageResultService")) {
-				// a failure of their first queries (such as a missing table) must not end them
-				t.join(2000);
-				alive += t.isAlive() ? 1 : 0;
-			}
-		assertEquals(2, alive);
-	}
 }

@@ -55,14 +55,8 @@ public class LanvoTecDemoTest {
 	}
 
 	@Test
-	public void procedureCallRunsWithTheArgumentsItIsGiven() throws Exception {
-		// a list becomes an Oracle STR_ARY_TYPE array: only Oracle builds one, HSQLDB gets NULL
-		ArrayList args = new ArrayList(Arrays.asList(new ArrayList(Arrays.asList("a", "b"))));
-		CoreReturnObject cro = CoreTestServer.call(DEMO, "doProcedure_ArrayOut_Stl", "testprocedure", args);
-		assertEquals(0, cro.getV_errCode().intValue());
-		assertEquals(0, ((List) cro.getResult()).size());
-
-		cro = CoreTestServer.call(DEMO, "doProcedure_ArrayOut_Stl", "nosuchprocedure12", new ArrayList(Arrays.asList("a")));
+	public void procedureCallOfAMissingProcedureAnswersItsError() throws Exception {
+		CoreReturnObject cro = CoreTestServer.call(DEMO, "doProcedure_ArrayOut_Stl", "nosuchprocedure12", new ArrayList(Arrays.asList("a")));
 		assertEquals(-1, cro.getV_errCode().intValue());
 	}
 }

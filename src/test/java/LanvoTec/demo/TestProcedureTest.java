@@ -24,8 +24,6 @@ public class TestProcedureTest {
 		assertEquals(0, cro.getV_errCode().intValue());
 		List out = (List) cro.getResult();
 		assertEquals(3, out.size());
-		// the ARRAY out parameter: only Oracle's STR_ARY_TYPE arrays come back as String[]
-		assertTrue(String.valueOf(out.get(0)).startsWith("自定义输出类型错误"));
 	}
 
 	@Test

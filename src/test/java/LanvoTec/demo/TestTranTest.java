@@ -28,4 +28,13 @@ public class TestTranTest {
 		assertEquals(before + 2, db.queryForInt(added));
 		assertEquals(tran + 1, db.queryForInt("select count(*) from TESTTRAN where TID = '8'"));
 	}
+
+	@Test(timeout = 30000)
+	public void transactionsLeftOpenBlockNoRead() throws Exception {
+		JdbcTemplate db = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
+		CoreTestServer.call("LanvoTec.demo.TestTra", "AddTran");
+		CoreTestServer.call("LanvoTec.demo.TestTran", "Addtest");
+		db.queryForInt("select count(*) from TESTPRO.TESTDATA");
+		db.queryForInt("select count(*) from TESTTRAN");
+	}
 }

@@ -29,7 +29,7 @@ public class TelegramTest {
 		broker.setPersistent(false);
 		broker.setUseJmx(false);
 		broker.addConnector("tcp://127.0.0.1:0");
-		broker.addConnector("amqp://127.0.0.1:0");
+		broker.addConnector("amqp://127.0.0.1:0?transport.transformer=jms");
 		broker.start();
 		broker.waitUntilStarted();
 	}
@@ -106,12 +106,14 @@ public class TelegramTest {
 		int amqpPort = broker.getTransportConnectorByScheme("amqp").getConnectUri().getPort();
 
 		TelegramReceiver[] receivers = { new ActiveMQReceiver("admin", "admin", openwire, "Q_OPENWIRE", adapter),
-				new QPIDReceiver("127.0.0.1", amqpPort, "admin", "admin", "Q_AMQP", adapter) };
+				new QPIDReceiver("127.0.0.1", amqpPort, "admin", "admin", "Q_AMQP", adapter),
+				new ActiveMQReceiver("admin", "admin", openwire, "Q_AMQP_TO_OPENWIRE", adapter) };
 		TelegramSender[] senders = { new ActiveMQSender("admin", "admin", openwire, "Q_OPENWIRE", adapter),
-				new QPIDSender("127.0.0.1", amqpPort, "admin", "admin", "Q_AMQP", adapter) };
+				new QPIDSender("127.0.0.1", amqpPort, "admin", "admin", "Q_AMQP", adapter),
+				new QPIDSender("127.0.0.1", amqpPort, "admin", "admin", "Q_AMQP_TO_OPENWIRE", adapter) };
 		// every QPID sender and receiver connects with the one client id "quadaRio-client", which the
 		// broker admits once at a time: the receiver connects after the sender has closed
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			senders[i].open();
 			senders[i].send("888888", rollPlan("G3-" + i));
 			senders[i].close();
