@@ -12,6 +12,7 @@ import java.util.Properties;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 import org.apache.log4j.Logger;
 
 public class CoreFTPClient {
@@ -102,7 +103,13 @@ public class CoreFTPClient {
 			// 编码在连接前设置，连接时据此建立命令通道
 			ftpClient.setControlEncoding("UTF-8");
 			ftpClient.connect(IP, port);
-			ftpClient.login(userName, PWD);
+			// 连接被拒绝或登录失败时断开并报错
+			if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
+					|| !ftpClient.login(userName, PWD)) {
+				String reply = ftpClient.getReplyString();
+				ftpClient.disconnect();
+				throw new IOException("FTP连接或登录失败: " + reply);
+			}
 
 		} catch (SocketException e) {
 			throw e;
@@ -131,7 +138,9 @@ public class CoreFTPClient {
 			// 设置文件类型（二进制）
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			// 上传
-			ftpClient.storeFile(name, stream);
+			if (!ftpClient.storeFile(name, stream)) {
+				throw new IOException("FTP上传失败: " + ftpClient.getReplyString());
+			}
 		} catch (IOException e) {
 			throw new RuntimeException("FTP客户端出错！", e);
 		} finally {

@@ -159,6 +159,10 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 			if (pathlist.size() != 0) {
 				ListOrderedMap map = (ListOrderedMap) pathlist.get(0);
 				for (int i = 0; i < map.size(); i++) {
+					if (map.getValue(i) == null) {
+						list.add(new byte[0]);
+						continue;
+					}
 					if (!CoreConstantData.isFTP) {
 
 						InputStream is = new FileInputStream(new File(map
@@ -167,10 +171,6 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 						is.close();
 						list.add(bytess);
 					} else {
-						if (map.getValue(i) == null) {
-							list.add(new byte[0]);
-							continue;
-						}
 						byte[] bytess = CoreFTPClient.Download(map.getValue(i)
 								.toString());
 						list.add(bytess);

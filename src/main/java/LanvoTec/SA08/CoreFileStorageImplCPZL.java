@@ -186,6 +186,11 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 					 // is returned.
 					 ListOrderedMap map = (ListOrderedMap)pathlist.get(0);
 					for(int i=0;i<map.size();i++){
+						// an empty path column gives an empty file, as in CoreFileStorageImpl
+						if(map.getValue(i) == null){
+							list.add(new byte[0]);
+							continue;
+						}
 						String path = map.getValue(i).toString();
 						if(CoreConstantData.isFTP == false){
 							//读文件

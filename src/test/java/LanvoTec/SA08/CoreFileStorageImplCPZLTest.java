@@ -42,6 +42,14 @@ public class CoreFileStorageImplCPZLTest {
 		assertArrayEquals(a, back.get(0));
 		assertArrayEquals(b, back.get(1));
 		assertTrue(service.fileTake("", "E3").isEmpty());
+		// an empty path column gives an empty file
+		cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E3-ONE', ?)", CoreFileStorageImplTest.files("e3", "e3-c.txt", a) });
+		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+		back = service.fileTake("issue6_cpzl_paths", "E3-ONE");
+		assertEquals(2, back.size());
+		assertArrayEquals(a, back.get(0));
+		assertEquals(0, back.get(1).length);
 
 		Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
 				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E3'").getResult()).get(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,6 +78,11 @@ public class CoreFileStorageImplTest {
 			assertTrue(new File(root, today + "/文件-e1.txt").isFile());
 			CoreXmlSqlParsersFactory.putSql("issue6_file_path1", "select PATH1 from CORE_FILE_PATH where FILEID = ?");
 			assertArrayEquals(a, service.fileTake("issue6_file_path1", "E1-DISK").get(0));
+			// an empty path column gives an empty file, as over FTP
+			List<byte[]> both = service.fileTake("issue6_file_paths", "E1-DISK");
+			assertEquals(2, both.size());
+			assertArrayEquals(a, both.get(0));
+			assertEquals(0, both.get(1).length);
 		} finally {
 			CoreConstantData.isFTP = true;
 		}
@@ -93,5 +99,23 @@ public class CoreFileStorageImplTest {
 		cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob", new Object[] { INSERT, new ArrayList<CoreFileBean>() });
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals("图片参数不能为空", cro.getV_errMsg());
+	}
+
+	@Test
+	public void aRefusedFtpLoginIsAnError() throws Exception {
+		CoreFTPClient.delFile("/e1-none"); // reads the FTP settings
+		Field pwd = CoreFTPClient.class.getDeclaredField("PWD");
+		pwd.setAccessible(true);
+		Object right = pwd.get(null);
+		pwd.set(null, "wrong");
+		try {
+			CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
+					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E1-LOGIN', ?)", files("file", "e1-login.txt", new byte[] { 3 }) });
+			assertEquals(-1, cro.getV_errCode().intValue());
+		} finally {
+			pwd.set(null, right);
+		}
+		assertTrue(((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
+				"select PATH1 from CORE_FILE_PATH where FILEID = 'E1-LOGIN'").getResult()).isEmpty());
 	}
 }
