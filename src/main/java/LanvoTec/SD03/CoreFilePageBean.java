@@ -111,8 +111,8 @@ public class CoreFilePageBean {
 	
 	public int getTotalPage() { 
 		// Overwrites totalPage on every call, and pageSize must not be zero. Example: totSize 25
-		// with pageSize 10 gives 3.
-		totalPage = totSize/pageSize + 1;
+		// with pageSize 10 gives 3, totSize 20 gives 2, and an empty list still has one page.
+		totalPage = (totSize - 1)/pageSize + 1;
 		return totalPage; 
 	} 
 	
@@ -159,8 +159,8 @@ public class CoreFilePageBean {
 
 	public int getEndPos() {
 		endPos = currentPage*pageSize-1;
-		// Example: page 3 with pageSize 10 gives 29, which is cut to 25 when totSize is 25.
-		endPos = endPos>totSize?totSize:endPos;//结束位置最大为totSize
+		// Example: page 3 with pageSize 10 gives 29, which is cut to 24 when totSize is 25.
+		endPos = endPos>totSize-1?totSize-1:endPos;//结束位置最大为totSize-1
 		return endPos;
 	}
 

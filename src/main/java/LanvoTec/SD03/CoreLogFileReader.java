@@ -34,7 +34,7 @@ public class CoreLogFileReader {
          * use catalina.base. An empty byDateTime selects "<LogName>.log". Otherwise byDateTime is
          * appended directly after ".log".
          */
-        public static CoreReturnObject readLog (String byDateTime, String LogName) {
+        public static synchronized CoreReturnObject readLog (String byDateTime, String LogName) {
 		CoreReturnObject cro = new CoreReturnObject();		
 		try {
 			String path = "";
@@ -54,8 +54,8 @@ public class CoreLogFileReader {
 			// The array is sized from available(). Only the bytes this single read returns are
 			// converted.
 			byte data[] = new byte[input.available()];
-			// pageContents is static and shared by every readLog call, so it is cleared before
-			// each use.
+			// pageContents is static and shared by every readLog call, so the calls take turns
+			// (synchronized) and it is cleared before each use.
 			pageContents.setLength(0);
 			pageContents
 					.append(new String(data, 0, input.read(data)));
@@ -69,10 +69,11 @@ public class CoreLogFileReader {
 		return cro;
 	}
         
-        public static CoreReturnObject readLog (String byDateTime, String LogName, Integer beg) {
+        public static synchronized CoreReturnObject readLog (String byDateTime, String LogName, Integer beg) {
 		CoreReturnObject cro = new CoreReturnObject();
 		File logFile = null;
 		MappedByteBuffer inputBuffer = null;
+		FileChannel fc = null;
 		try {
                         String systempath = LoadLogspath();
                         File dir = new File(systempath);
@@ -115,7 +116,7 @@ public class CoreLogFileReader {
                                 throw new FileNotFoundException(path);
                             }
 
-                            FileChannel fc = new RandomAccessFile(logFile, "r").getChannel();
+                            fc = new RandomAccessFile(logFile, "r").getChannel();
                             inputBuffer = fc.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
                             byte[] chunk = new byte[BUFFER_SIZE];    
                             // The mapped window (at most 2,048,000, no further than the end of the
@@ -160,6 +161,8 @@ public class CoreLogFileReader {
 		}finally {
                                 inputBuffer = null;
                                 logFile = null;
+                                // closing the channel closes its RandomAccessFile
+                                try { if (fc != null) fc.close(); } catch (IOException e) { logger.error(e); }
 		}
 		return cro;
 	}
@@ -177,12 +180,13 @@ public class CoreLogFileReader {
 	* @return
 	* <code> coreReturnObject </code>
 	 */
-	public static CoreReturnObject readLog(String byDateTime, String LogName, CorePageObject cpo) {
+	public static synchronized CoreReturnObject readLog(String byDateTime, String LogName, CorePageObject cpo) {
 		CoreReturnObject cro = new CoreReturnObject();
 
 		File logFile = null;
 		int beg = cpo.getCurrentPage();
 		MappedByteBuffer inputBuffer = null;
+		FileChannel fc1 = null;
 		ArrayList result = new ArrayList();
 
 		try {
@@ -221,7 +225,7 @@ public class CoreLogFileReader {
                                 throw new FileNotFoundException(path);
                             }
 
-                            FileChannel fc1 = new RandomAccessFile(logFile, "r").getChannel();
+                            fc1 = new RandomAccessFile(logFile, "r").getChannel();
                             inputBuffer = fc1.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
                             byte[] chunk = new byte[BUFFER_SIZE];    
                             for(int begIndex=0; begIndex < inputBuffer.capacity();){
@@ -257,6 +261,7 @@ public class CoreLogFileReader {
                 finally{
                     inputBuffer = null;
                     logFile = null;
+                    try { if (fc1 != null) fc1.close(); } catch (IOException e) { logger.error(e); }
                 }
 		return cro;
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +62,40 @@ public class CoreLogFileReaderTest {
 		String file = FileUtils.readFileToString(log, "UTF-8");
 		assertFalse(file.contains("\0"));
 		assertTrue(file.startsWith((String) result.get(1)));
+	}
+
+	/** the handles this process holds open on f */
+	private static int openHandles(File f) throws Exception {
+		int n = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(f.getCanonicalFile().toPath()))
+					n++;
+			} catch (IOException e) {
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void pagesLeaveTheLogClosed() throws Exception {
+		int before = openHandles(log);
+		CorePageObject cpo = new CorePageObject();
+		cpo.setCurrentPage(0);
+		CoreTestServer.callOk("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "security", Integer.valueOf(0));
+		CoreTestServer.callOk("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "security", cpo);
+		assertEquals(before, openHandles(log));
+	}
+
+	@Test
+	public void filePagesCountAndEndWithinTheRows() {
+		CoreFilePageBean page = new CoreFilePageBean("security.log", 10);
+		page.setTotSize(20);
+		assertEquals(2, page.getTotalPage());
+		page.setTotSize(25);
+		page.setCurrentPage(3);
+		assertEquals(3, page.getTotalPage());
+		assertEquals(24, page.getEndPos());
 	}
 
 	@Test
