@@ -9,9 +9,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +53,8 @@ public class CoreFileOperation implements CoreIFileOperation {
     /**
      * Each line is split with String.split, so splitFlag is a regular expression and characters
      * such as "|" or "." must be escaped. Key and value are the first two parts, both trimmed, and
-     * a later duplicate key overwrites an earlier one.
+     * a later duplicate key overwrites an earlier one. Blank lines are skipped, a line without a
+     * value gives "", and a missing file gives an empty Map.
      */
     public Map ReadText(String srcpath, String splitFlag) {
         Map properties = new HashMap();
@@ -67,14 +71,18 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         } catch (FileNotFoundException e) {
             log.error(e.getMessage());
+            return properties;
         }
 
         try {
             while (br.ready()) {
                 String myreadline = br.readLine();
+                if (myreadline.trim().length() == 0) {
+                    continue;
+                }
                 String[] linecontent = myreadline.split(splitFlag);
                 mapKey = linecontent[0].trim();
-                mapValue = linecontent[1].trim();
+                mapValue = linecontent.length > 1 ? linecontent[1].trim() : "";
                 properties.put(mapKey, mapValue);
             }
             br.close();
@@ -161,8 +169,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                 doc.getDocumentElement().normalize();
             } catch (SAXException e) {
                 log.error(e);
+                throw new CoreException(e.getMessage());
             } catch (IOException e) {
                 log.error(e);
+                throw new CoreException(e.getMessage());
             }
 
             log.info("Root element of the doc is " + doc.getDocumentElement().getNodeName());
@@ -237,8 +247,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                 doc.getDocumentElement().normalize();
             } catch (SAXException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             } catch (IOException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             }
 
             log.info("Root element of the doc is " + doc.getDocumentElement().getNodeName());
@@ -261,8 +273,8 @@ public class CoreFileOperation implements CoreIFileOperation {
 
                     NodeList urlList = dbElement.getElementsByTagName(args[i]);
                     Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = urlElement.getChildNodes();
-                    String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
                     value = value.trim();
 
                     log.info("args : " + args[i].toString() + "  >>" + value);
@@ -316,8 +328,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                 doc.getDocumentElement().normalize();
             } catch (SAXException e) {
                 log.error(e);
+                throw new CoreException(e.getMessage());
             } catch (IOException e) {
                 log.error(e);
+                throw new CoreException(e.getMessage());
             }
 
             log.info("Root element of the doc is " + doc.getDocumentElement().getNodeName());
@@ -341,8 +355,8 @@ public class CoreFileOperation implements CoreIFileOperation {
 
                     NodeList urlList = dbElement.getElementsByTagName(args[i]);
                     Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = urlElement.getChildNodes();
-                    String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
                     value = value.trim();
 
                     log.info("args : " + args[i].toString() + "  >>" + value);
@@ -411,8 +425,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                 doc.getDocumentElement().normalize();
             } catch (SAXException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             } catch (IOException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             }
 
             log.info("Root element of the doc is " + doc.getDocumentElement().getNodeName());
@@ -437,8 +453,8 @@ public class CoreFileOperation implements CoreIFileOperation {
                 for (int j = 0; j < quyparams.length; j++) {
                     NodeList urlList = dbElement.getElementsByTagName(quyparams[j]);
                     Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = urlElement.getChildNodes();
-                    String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
   
                     value = value.trim();
                     if (value.equals(quyvalues[j])) {
@@ -458,8 +474,8 @@ public class CoreFileOperation implements CoreIFileOperation {
 
                         NodeList urlList = dbElement.getElementsByTagName(args[i]);
                         Element urlElement = (Element) urlList.item(0);
-                        NodeList texturlList = urlElement.getChildNodes();
-                        String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                        NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                        String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
                         value = value.trim();
 
                         log.info("args : " + args[i].toString() + "  >>" + value);
@@ -506,8 +522,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                 doc.getDocumentElement().normalize();
             } catch (SAXException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             } catch (IOException e) {
                 log.error(e.getMessage());
+                throw new CoreException(e.getMessage());
             }
 
             log.info("Root element of the doc is " + doc.getDocumentElement().getNodeName());
@@ -535,8 +553,8 @@ public class CoreFileOperation implements CoreIFileOperation {
                     Object[] keyarr = keyset.toArray();
                     NodeList urlList = dbElement.getElementsByTagName(keyarr[j].toString());
                     Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = urlElement.getChildNodes();
-                    String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
                     value = value.trim();
                     if(paramMapType.get(keyarr[j]).equals("1")){ //完全一致
                         if (value.equals(paramMap.get(keyarr[j]))) {
@@ -570,8 +588,8 @@ public class CoreFileOperation implements CoreIFileOperation {
 
                         NodeList urlList = dbElement.getElementsByTagName(args[i]);
                         Element urlElement = (Element) urlList.item(0);
-                        NodeList texturlList = urlElement.getChildNodes();
-                        String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                        NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
+                        String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
                         value = value.trim();
 
                         log.info("args : " + args[i].toString() + "  >>" + value);
@@ -595,12 +613,12 @@ public class CoreFileOperation implements CoreIFileOperation {
      * @Description 编码转换
      */
     public String codeToString(String str) {
-        // Encodes to UTF-8 bytes, then decodes them with the platform default charset. The result
-        // equals the input only when that default is UTF-8.
+        // Encodes to UTF-8 bytes and decodes them as UTF-8 again, whatever the platform default
+        // charset, so the text is kept as it is.
         String s = str;
         try {
             byte[] temp = s.getBytes("UTF-8");
-            s = new String(temp);
+            s = new String(temp, "UTF-8");
             return s;
         } catch (Exception e) {
             return s;
@@ -658,7 +676,8 @@ public class CoreFileOperation implements CoreIFileOperation {
      * @return
      */
     public String getWebDir(String path) {
-        String dir = CoreFileOperation.class.getClassLoader().getResource(path).getPath();
+        // the file path of the resource URL, its escapes (such as %20 for a space) decoded
+        String dir = new File(URI.create(CoreFileOperation.class.getClassLoader().getResource(path).toString())).getPath();
         return dir;
     }
 
@@ -678,9 +697,9 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         PrintWriter pw = null;
         try {
-            // PrintWriter over a FileOutputStream encodes with the platform default charset and
+            // Writes UTF-8, as the files declare, whatever the platform default charset, and
             // truncates any existing content.
-            pw = new PrintWriter(new FileOutputStream(xmlfilename));
+            pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(xmlfilename), StandardCharsets.UTF_8));
             pw.write(strXML);
             pw.flush();
             pw.close();
@@ -704,7 +723,7 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         PrintWriter pw = null;
         try {
-            pw = new PrintWriter(new FileOutputStream(xmlfilename));
+            pw = new PrintWriter(new OutputStreamWriter(new FileOutputStream(xmlfilename), StandardCharsets.UTF_8));
             pw.write(strXML);
             pw.flush();
             pw.close();

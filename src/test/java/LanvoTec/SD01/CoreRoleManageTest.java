@@ -2,13 +2,22 @@ package LanvoTec.SD01;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import LanvoTec.CoreTestServer;
+import LanvoTec.SA01.CoreException;
+import LanvoTec.SA05.CoreFileOperation;
 import LanvoTec.SA06.CoreReturnObject;
 
 /** C4: XML kept in the database; C5: config files and folders. */
@@ -54,5 +63,59 @@ public class CoreRoleManageTest {
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "ReadXmlFiles", "../classes/springjndiConfig").getV_errCode().intValue());
 		// SaveAsXmlFiles only rewrites a file that is there
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "SaveAsXmlFiles", "i5missing", "<r/>").getV_errCode().intValue());
+	}
+
+	@Test
+	public void fileOperationTakesBlankLinesAndMissingFieldsAsEmpty() throws Exception {
+		CoreTestServer.start(); // CoreGlobalConstants reads the WEB-INF layout the server sets
+		CoreFileOperation cfo = new CoreFileOperation();
+		File text = new File("target/i25/keys.txt");
+		FileUtils.writeStringToFile(text, "a = 1\n\nb=\n", "UTF-8");
+		Map keys = cfo.ReadText(text.getPath(), "=");
+		assertEquals(2, keys.size());
+		assertEquals("1", keys.get("a"));
+		assertEquals("", keys.get("b"));
+		assertTrue(cfo.ReadText("target/i25/none.txt", "=").isEmpty());
+
+		// the second row has no NAME; the folder of the class-path copy has a space in its name
+		String rows = "<rowData><row><ID>1</ID><NAME>one</NAME></row><row><ID>2</ID></row></rowData>";
+		File xml = new File("target/i25/rows.xml");
+		FileUtils.writeStringToFile(xml, rows, "UTF-8");
+		FileUtils.writeStringToFile(new File("target/test-classes/i25 dir/rows.xml"), rows, "UTF-8");
+		String[] args = { "ID", "NAME" };
+		List left = cfo.delXmlById(xml.getPath(), "row", args, "ID", "1");
+		assertEquals(1, left.size());
+		assertEquals("", ((Map) left.get(0)).get("NAME"));
+		HashMap two = new HashMap();
+		two.put("ID", "2");
+		two.put("NAME", "two");
+		List updated = cfo.updateXml(xml.getPath(), "row", args, two, "ID", "2");
+		assertEquals("two", ((Map) updated.get(1)).get("NAME"));
+		List found = cfo.ReadQueryXml("i25 dir/rows.xml", "row", args, new String[] { "NAME" }, new String[] { "" });
+		assertEquals(1, found.size());
+		assertEquals("2", ((Map) found.get(0)).get("ID"));
+	}
+
+	private static void refused(Callable<?> read) throws Exception {
+		try {
+			read.call();
+			fail();
+		} catch (CoreException e) {
+		}
+	}
+
+	@Test
+	public void fileOperationReportsMissingOrBrokenXmlFiles() throws Exception {
+		CoreTestServer.start(); // CoreGlobalConstants reads the WEB-INF layout the server sets
+		final CoreFileOperation cfo = new CoreFileOperation();
+		final String[] args = { "ID" };
+		final File bad = new File("target/i25/bad.xml");
+		FileUtils.writeStringToFile(bad, "<rowData><row>", "UTF-8");
+		for (final String path : new String[] { bad.getPath(), "target/i25/none.xml" }) {
+			refused(() -> cfo.ReadXml(path, "row", args));
+			refused(() -> cfo.delXmlById(path, "row", args, "ID", "1"));
+			refused(() -> cfo.updateXml(path, "row", args, new HashMap(), "ID", "1"));
+			refused(() -> cfo.ReadQueryXml(path, "row", args, new HashMap(), new HashMap()));
+		}
 	}
 }
