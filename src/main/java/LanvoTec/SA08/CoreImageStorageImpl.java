@@ -115,6 +115,10 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 				 // no rows, the exception is logged and an empty list is returned.
 				 ListOrderedMap map = (ListOrderedMap)pathlist.get(0);
 				for(int i=0;i<map.size();i++){
+					if(map.getValue(i) == null){
+						list.add(new byte[0]);
+						continue;
+					}
 					//读文件
 				    InputStream is = new FileInputStream(new File(map.getValue(i).toString())); 
 					byte[] bytess =new byte[is.available()];  

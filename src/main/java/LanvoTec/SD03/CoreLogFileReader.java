@@ -109,8 +109,8 @@ public class CoreLogFileReader {
                             int pageCount = (int)logFile.length() / 2048000 + 1;
                             // Start offset is a proportional share of the length. For the same
                             // file with beg = 1: 5,000,000 * 1 / 3 = 1,666,666. The multiplication
-                            // is done in int.
-                            int begin = (int)logFile.length() * beg / pageCount;
+                            // is done in long, so large logs do not overflow.
+                            int begin = (int)(logFile.length() * beg / pageCount);
 
                             if (!isInLogFolder(systempath, path)) {
                                 throw new FileNotFoundException(path);

@@ -32,5 +32,10 @@ public class CoreImageStorageImplTest {
 		List<byte[]> back = service.imageTake("issue6_image_path", "E2");
 		assertEquals(1, back.size());
 		assertArrayEquals(png, back.get(0));
+		// an empty path column gives an empty image, as in CoreFileStorageImpl
+		CoreXmlSqlParsersFactory.putSql("issue25_image_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+		back = service.imageTake("issue25_image_paths", "E2");
+		assertEquals(2, back.size());
+		assertEquals(0, back.get(1).length);
 	}
 }
