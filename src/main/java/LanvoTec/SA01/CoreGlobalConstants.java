@@ -6,7 +6,7 @@ package LanvoTec.SA01;
 public class CoreGlobalConstants {
 	// 启动应用程序时请先利用该字段为所有以下常量路径进行初始化操作！
 	public static String loccfgpath = "../WebContents/WEB-INF/cfgfiles";
-	public static String springconfigpath = Thread.currentThread().getContextClassLoader().getResource("/").getPath();
+	public static String springconfigpath = java.net.URI.create(Thread.currentThread().getContextClassLoader().getResource("/").toString()).getPath();
 	// WEB-INF/cfgfiles and WEB-INF/logs beside WEB-INF/classes (a class loader resolves no "../" resource)
 	public static String cfgpath = springconfigpath + "../cfgfiles";
 	public static String logpath = springconfigpath + "../logs";
@@ -70,7 +70,7 @@ public class CoreGlobalConstants {
     /**
      * 将资源文件srcpath赋值给工具路径，方便对配置文件进行调用操作
      */
-    public static final String srcpath = Thread.currentThread().getContextClassLoader().getResource("/").getPath();
+    public static final String srcpath = java.net.URI.create(Thread.currentThread().getContextClassLoader().getResource("/").toString()).getPath();
     
     /**
      * xml根结点名称 默认：rowData
