@@ -5,10 +5,10 @@ import LanvoTec.SA01.CoreIComponent;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.collections.map.ListOrderedMap;
 import org.apache.commons.logging.Log;
@@ -23,10 +23,10 @@ public class MemStat extends CoreIComponent implements IStatStore {
     private static Map sqlMap = null;
     private static Map<String, ArrayList> backMap = null;
     static {
-      userMap = new HashMap();
-      comMap = new HashMap();
-      sqlMap = new HashMap();
-      backMap = new HashMap();
+      userMap = new ConcurrentHashMap();
+      comMap = new ConcurrentHashMap();
+      sqlMap = new ConcurrentHashMap();
+      backMap = new ConcurrentHashMap();
     }
     protected final Log log = LogFactory.getLog(getClass());
     public int getCount() {
@@ -70,16 +70,15 @@ public class MemStat extends CoreIComponent implements IStatStore {
     }
 
     /**
-     * The keys in each row keep their insertion order. The order of the users follows HashMap
+     * The keys in each row keep their insertion order. The order of the users follows map
      * iteration and is unspecified.
      */
     public List getUsers() {
       List list = new ArrayList();
       String user = null;
-      for(Iterator it = userMap.keySet().iterator(); it.hasNext(); ){
-        user = (String)it.next();
+      for(Iterator it = userMap.values().iterator(); it.hasNext(); ){
         Map result = new ListOrderedMap();
-        CoreLoginRecord loginrecord = (CoreLoginRecord)userMap.get(user);
+        CoreLoginRecord loginrecord = (CoreLoginRecord)it.next();
         result.put("USERID", loginrecord.getStrUserID());
         result.put("USERNAME", loginrecord.getStrUserName());
         result.put("MACHINEIP", loginrecord.getStrMachineIP());
@@ -96,10 +95,9 @@ public class MemStat extends CoreIComponent implements IStatStore {
     public List<CoreLoginRecord> getOnlineUsers(){
       List<CoreLoginRecord> list = new ArrayList<CoreLoginRecord>();
       String user = null;
-      for(Iterator it = userMap.keySet().iterator(); it.hasNext(); ){
-        user = (String)it.next();
+      for(Iterator it = userMap.values().iterator(); it.hasNext(); ){
         Map result = new ListOrderedMap();
-        CoreLoginRecord loginrecord = (CoreLoginRecord)userMap.get(user);
+        CoreLoginRecord loginrecord = (CoreLoginRecord)it.next();
         list.add(loginrecord);
       }
       return list;
@@ -182,9 +180,10 @@ public class MemStat extends CoreIComponent implements IStatStore {
       long time = (new Date()).getTime();
       Date datetime = new Date(time);
       String user = null;
-      for (Iterator it = userMap.keySet().iterator(); it.hasNext(); ) {
-        user = (String) it.next();
-        CoreLoginRecord loginrecord = (CoreLoginRecord) userMap.get(user);
+      for (Iterator it = userMap.entrySet().iterator(); it.hasNext(); ) {
+        Map.Entry entry = (Map.Entry) it.next();
+        user = (String) entry.getKey();
+        CoreLoginRecord loginrecord = (CoreLoginRecord) entry.getValue();
         // Integer division means the gap must reach 301000 ms. A gap of 300999 ms gives 300 and
         // the user stays.
         if ( (datetime.getTime() - loginrecord.getStrSaveTime().getTime()) / 1000 > 300) {
