@@ -1,5 +1,6 @@
 package LanvoTec.SD01;
 
+import LanvoTec.SA01.CoreException;
 import LanvoTec.SA01.CoreIvokeUtil;
 import LanvoTec.SA05.CoreFileOperation;
 import LanvoTec.SA06.CoreReturnObject;
@@ -196,7 +197,7 @@ public abstract class CoreAbsXmlBean {
 				logger.error(e);
 			}
 			try {
-				rtn = method.invoke(instance, null);
+				rtn = method == null ? null : method.invoke(instance, null);
 				es
 						.addContent(new Element(args[i]).setText(rtn == null ? ""
 								: rtn.toString()));
@@ -246,12 +247,14 @@ public abstract class CoreAbsXmlBean {
 			root.addContent(elements);
 		}
 		XMLOutputter XMLOut = new XMLOutputter();
-		try {
-			XMLOut.output(Doc, new FileOutputStream(path));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			XMLOut.output(Doc, out);
 		} catch (FileNotFoundException e) {
 			logger.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		} catch (IOException e) {
 			logger.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		}
 	}
 
@@ -287,6 +290,7 @@ public abstract class CoreAbsXmlBean {
 		}
 		as = (ArrayList<String>) cfo.delXmlById(path, "row", args, keyname,
 				keyvalue);
+		lu = list2Beans(as, c, null);
 		createListXml(path, lu);
 	}
 
@@ -312,15 +316,16 @@ public abstract class CoreAbsXmlBean {
 			for (int i = 0; i < ls.size(); i++) {
 				if (ls.get(i) instanceof Map) {
 					m = (HashMap) ls.get(i);
+					obj = c.newInstance();
 					for (int j = 0; j < fnames.length; j++) {
 						gmtd = c.getMethod(gms[j], null);
 						smtd = c.getMethod(sms[j], new Class[] { String.class });
-						Object gobj = gmtd.invoke(bean, null);
-						Object sobj = smtd.invoke(bean,
+						Object gobj = m.get(fnames[j]);
+						Object sobj = smtd.invoke(obj,
 								new Object[] { gobj == null ? "" : gobj
 										.toString() });
 					}
-					lbs.add(bean);
+					lbs.add(obj);
 				}
 			}
 		} catch (Exception e) {

@@ -66,8 +66,10 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 			XMLOut.output(Doc, out);
 		} catch (FileNotFoundException e) {
 			log.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		} catch (IOException e) {
 			log.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		}
 	}
 

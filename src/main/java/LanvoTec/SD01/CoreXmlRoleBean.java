@@ -80,15 +80,17 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 		}
 
 		XMLOutputter XMLOut = new XMLOutputter();
-		try
+		try (FileOutputStream out = new FileOutputStream(path))
 		{
-			XMLOut.output(Doc, new FileOutputStream(path));
+			XMLOut.output(Doc, out);
 		} catch (FileNotFoundException e)
 		{
 			log.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		} catch (IOException e)
 		{
 			log.error(e);
+			throw new CoreException("保存文件失败..." + e.getMessage());
 		}
 	}
 
