@@ -106,6 +106,7 @@ public class CoreUserManage implements CoreIUserManage {
             u.setPASSWORD(this.getEncryInstance().encrypt(u.getPASSWORD()));
         } catch (Exception e) {
             logger.error(e);
+            throw new CoreException("密码加密失败..." + e.getMessage());
         }
         return u;
     }

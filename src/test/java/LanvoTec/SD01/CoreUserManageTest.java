@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import LanvoTec.CoreTestServer;
@@ -97,5 +99,30 @@ public class CoreUserManageTest {
 		CoreRoleBean next = new CoreRoleBean();
 		next.setROLE("i5next");
 		assertEquals(Integer.parseInt(first) + 1, Integer.parseInt((String) call("CoreRoleManage", "add", next)));
+	}
+
+	@Test
+	public void aUserWhosePasswordIsNotEncipheredIsNotStored() throws Exception {
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("i5u5", "i5eve", null)).getV_errCode().intValue());
+		assertEquals(0, ((List) call("CoreUserManage", "findByParams", "i5eve", "", "")).size());
+	}
+
+	@Test
+	public void genericXmlRowsAddedAndDeletedOneByOne() throws Exception {
+		File file = File.createTempFile("i26roles", ".xml");
+		FileUtils.writeStringToFile(file, "<rowData/>", "UTF-8");
+		CoreAbsXmlBean xml = new CoreAbsXmlBean() {};
+		for (String id : new String[] { "1", "2", "3" }) {
+			CoreRoleBean r = new CoreRoleBean();
+			r.setROLEID(id);
+			r.setROLE("role" + id);
+			xml.add(file.getPath(), r);
+		}
+		xml.delete(file.getPath(), CoreRoleBean.class, "ROLEID", "2");
+		List rows = xml.findAllStr(CoreRoleBean.class, file.getPath());
+		assertEquals(2, rows.size());
+		assertEquals("role1", ((Map) rows.get(0)).get("ROLE"));
+		assertEquals("role3", ((Map) rows.get(1)).get("ROLE"));
+		file.delete();
 	}
 }
