@@ -80,6 +80,8 @@ public class CoreDirManage {
             writer.close();
         } catch (Exception e) {
             log.error(e.getMessage());
+            cro.setV_errCode(-1);
+            cro.setV_errMsg(e.getMessage());
         }
         return cro;
     }

@@ -32,6 +32,7 @@ public class CoreFeedBack extends CoreIComponent {
 					cfbb.getFDEALDATE() });
 		} catch (Exception e) {
 			logger.error(e);
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}
@@ -50,6 +51,7 @@ public class CoreFeedBack extends CoreIComponent {
 							cfbb.getFID() });
 		} catch (Exception e) {
 			logger.error(e);
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}
@@ -61,6 +63,7 @@ public class CoreFeedBack extends CoreIComponent {
 					new Object[] { fid });
 		} catch (SQLException e) {
 			logger.error(e);
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}
@@ -72,6 +75,7 @@ public class CoreFeedBack extends CoreIComponent {
 					new Object[] { newtype,oldtype });
 		} catch (Exception e) {
 			logger.error(e);
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		return cro;
 	}

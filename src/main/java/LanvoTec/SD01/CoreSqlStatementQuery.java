@@ -9,8 +9,7 @@ import org.apache.log4j.Logger;
 public class CoreSqlStatementQuery extends CoreIComponent {
 	public static Logger logger=Logger.getLogger(CoreSqlStatementQuery.class);
 	/**
-	 * On an exception the error is only logged and an empty result object is returned, with no
-	 * error code set.
+	 * On an exception the error is logged and returned as error info (code -1, result null).
 	 */
 	public CoreReturnObject  insSqlStatement(String sid,String stype,String scontent,String skeyword,String sdescription){
 			CoreReturnObject cro=new CoreReturnObject();
@@ -19,6 +18,7 @@ public class CoreSqlStatementQuery extends CoreIComponent {
 		    cro=getDao(CoreConstantData.sysbeanstr).ExcuteNonQuery(sql, new Object[]{sid,stype,scontent,skeyword,sdescription});
 		    }catch(Exception e){
 		    	logger.error(e);
+		    	cro = cro.SetErrInfo(e.getMessage());
 		    }
 		return cro;
 	}
@@ -31,6 +31,7 @@ public class CoreSqlStatementQuery extends CoreIComponent {
 			cro=getDao(CoreConstantData.sysbeanstr).ExcuteNonQuery(sql,new Object[]{stype,scontent,skeyword,sdescription,sid});
 		}catch(Exception e){
 	    	logger.error(e);
+	    	cro = cro.SetErrInfo(e.getMessage());
 	    }
 		return cro;
 	}
@@ -42,6 +43,7 @@ public class CoreSqlStatementQuery extends CoreIComponent {
 			cro=getDao(CoreConstantData.sysbeanstr).ExcuteNonQuery(sql,new Object[]{sid});
 		}catch(Exception e){
 	    	logger.error(e);
+	    	cro = cro.SetErrInfo(e.getMessage());
 	    }
 		return cro;
 	}

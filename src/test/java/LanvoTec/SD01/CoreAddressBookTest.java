@@ -74,4 +74,15 @@ public class CoreAddressBookTest {
 		assertEquals("perf", row.get("FTYPE"));
 		assertEquals(1, call("CoreFeedBack", "delFeedBack", "delete from CORE_APP_FEEDBACK where FID=?", "i5f1"));
 	}
+
+	@Test
+	public void feedbackWritesThatFailAreReported() throws Exception {
+		CoreFeedBackBean f = new CoreFeedBackBean();
+		f.setFID("i26f1");
+		f.setFSUBJECT("twice");
+		assertEquals(1, call("CoreFeedBack", "insFeedBack", INS_FEEDBACK, f));
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreFeedBack", "insFeedBack", INS_FEEDBACK, f).getV_errCode().intValue());
+		f.setFSUBJECT(new String(new char[201]).replace('\0', 's'));
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreFeedBack", "updFeedBack", UPD_FEEDBACK, f).getV_errCode().intValue());
+	}
 }

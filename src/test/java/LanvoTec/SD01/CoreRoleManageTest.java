@@ -3,6 +3,7 @@ package LanvoTec.SD01;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -54,5 +55,7 @@ public class CoreRoleManageTest {
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "ReadXmlFiles", "../classes/springjndiConfig").getV_errCode().intValue());
 		// SaveAsXmlFiles only rewrites a file that is there
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "SaveAsXmlFiles", "i5missing", "<r/>").getV_errCode().intValue());
+		// a write that fails is reported (here a folder given as the file)
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreDirManage", "WriteFile", "x", new File("target/cfgfiles").getAbsolutePath()).getV_errCode().intValue());
 	}
 }

@@ -34,9 +34,10 @@ public class CoreSqlStatementQueryTest {
 	@Test
 	public void mistakesChangeNothing() throws Exception {
 		CoreTestServer.call(Q, "insSqlStatement", "B10-2", "query", "select 2 from dual", "", "kept");
-		// the same id again: only logged, the stored statement stays
+		// the same id again: reported as an error, the stored statement stays
 		CoreReturnObject cro = CoreTestServer.call(Q, "insSqlStatement", "B10-2", "query", "other", "", "other");
 		assertEquals(null, cro.getResult());
+		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals("kept", find("B10-2").get("SQLDESCRIPTION"));
 		assertEquals(0, CoreTestServer.call(Q, "delSqlStatement", "").getResult());
 		assertEquals(0, CoreTestServer.call(Q, "updSqlStatement", "", "x", "x", "x", "x").getResult());
