@@ -150,7 +150,7 @@ public class Security extends CoreIComponent {
 		CoreReturnObject cro=new CoreReturnObject();
 		// sysdate is returned next to the time so the caller compares against the database clock,
 		// not the JVM clock.
-		String sqlstr="select max(Logtime) maxTime,sysdate  from CORE_UAM_PASSWORDCHANGELOG   where  loginid=? and rownum<2 order by Logtime desc ";
+		String sqlstr="select max(Logtime) maxTime,sysdate  from CORE_UAM_PASSWORDCHANGELOG   where  loginid=? ";
 		cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sqlstr, new Object[] { loginID });
 		return cro;
 	}

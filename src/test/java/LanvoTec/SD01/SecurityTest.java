@@ -2,10 +2,12 @@ package LanvoTec.SD01;
 
 import static org.junit.Assert.assertEquals;
 
+import java.sql.Timestamp;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import LanvoTec.CoreTestServer;
 
@@ -43,5 +45,16 @@ public class SecurityTest {
 		CoreSystemLoginTest.call("LanvoTec.SD01.Security", "InsertSecurity", b);
 		rows = (List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "FindSecurity").getResult();
 		assertEquals("I4-P2", ((Map) rows.get(0)).get("SECURITYID"));
+	}
+
+	@Test
+	public void lastPasswordChangeIsTheNewestLogRow() throws Exception {
+		JdbcTemplate jdbc = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
+		String ins = "insert into CORE_UAM_PASSWORDCHANGELOG(LOGINID,PASSWORD,LOGTIME) values('i26u',?,?)";
+		jdbc.update(ins, "old", Timestamp.valueOf("2026-01-01 08:00:00"));
+		jdbc.update(ins, "new", Timestamp.valueOf("2026-03-01 09:30:00"));
+		jdbc.update(ins, "mid", Timestamp.valueOf("2026-02-01 10:00:00"));
+		List rows = (List) CoreSystemLoginTest.call("LanvoTec.SD01.Security", "LastModifyPassWordDate", "i26u").getResult();
+		assertEquals(Timestamp.valueOf("2026-03-01 09:30:00"), ((Map) rows.get(0)).get("MAXTIME"));
 	}
 }
