@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -59,7 +60,7 @@ public class CoreAppRoleRelateAction extends CoreIComponent {
 	    	CoreAppRoleRelate relate = new CoreAppRoleRelate();
 	    	relate.setRoleid(roleId);
 	    	List<CoreAppRoleRelate> relateList=this.getMapper(CoreAppRoleRelateMapper.class).find(relate, 0, 0);
-			if((String.valueOf(relateList.get(0))=="")){
+			if(relateList.isEmpty() || StringUtils.isEmpty(relateList.get(0).getParentid())){
 				 relateList1 = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdIsNull(roleId);
 			}else{
 				relateList1 = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdNotNull(roleId);

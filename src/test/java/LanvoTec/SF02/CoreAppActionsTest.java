@@ -165,7 +165,11 @@ public class CoreAppActionsTest {
 		}
 		call("CoreAppRoleRelateAction", "SaveRoleRolate", relates, role);
 		call("CoreAppRoleRelateAction", "SaveRoleRolate", relates, role);
-		assertEquals(Arrays.asList("01", "0101"), ids((List) call("CoreAppRoleRelateAction", "LoadSubPurveiw", role).getResult(), "Funid"));
+		List loaded = (List) call("CoreAppRoleRelateAction", "LoadSubPurveiw", role).getResult();
+		assertEquals(Arrays.asList("01", "0101"), ids(loaded, "Funid"));
+		// relations saved without a parent take their function's parent
+		assertEquals(Arrays.asList(null, "01"), ids(loaded, "Parentid"));
+		assertEquals(0, ((List) call("CoreAppRoleRelateAction", "LoadSubPurveiw", "i26norelations").getResult()).size());
 		List<CoreAppFunction> funs = (List<CoreAppFunction>) call("CoreAppFunctionAction", "SelectFunction", role, 1).getResult();
 		assertEquals(Arrays.asList("01", "0101"), ids(funs, "Id"));
 		assertEquals("1", funs.get(0).getSysid());
