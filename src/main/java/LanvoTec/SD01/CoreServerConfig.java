@@ -319,7 +319,7 @@ public class CoreServerConfig {
 	}
 	
 	/**
-	 * The child order fixes the positions the readers use: 0 driverClassName, 1 url, 2 user, 3
+	 * The child order fixes the positions the readers use: 0 driverClassName, 1 url, 2 username, 3
 	 * password, 4 maxActive, 5 maxIdle, 6 minIdle, 7 maxWait, 10 removeAbandonedTimeout. Inserting
 	 * a property shifts them.
 	 */
@@ -344,9 +344,9 @@ public class CoreServerConfig {
 		urlvalue.setText(url);
 		dataurl.addContent(urlvalue);
 		el.addContent(dataurl);
-		//屬性3―user
+		//屬性3―username
 		Element datauser = new Element ("property");
-		datauser.setAttribute("name", "user");
+		datauser.setAttribute("name", "username");
 		Element uservalue = new Element("value");
 		uservalue.setText(user);
 		datauser.addContent(uservalue);

@@ -6,9 +6,13 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.commons.io.FileUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.support.DefaultListableBeanFactory;
+import org.springframework.beans.factory.xml.XmlBeanDefinitionReader;
+import org.springframework.core.io.FileSystemResource;
 
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
@@ -47,6 +51,12 @@ public class CoreServerConfigTest {
 		assertEquals("i5ds", added.get("dataSource"));
 		assertEquals("i5dao", added.get("Dao"));
 		assertEquals("60", added.get("IdleTime"));
+		// the added pool is one Spring can make from the file
+		DefaultListableBeanFactory beans = new DefaultListableBeanFactory();
+		XmlBeanDefinitionReader reader = new XmlBeanDefinitionReader(beans);
+		reader.setValidationMode(XmlBeanDefinitionReader.VALIDATION_NONE);
+		reader.loadBeanDefinitions(new FileSystemResource("target/classes/springjndiConfig.xml"));
+		assertEquals("SA", beans.getBean("i5ds", BasicDataSource.class).getUsername());
 
 		call("WriterConnect", "i5ds", "i5jdbc2", "i5dao2", "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:i5b", "SA", "pw", "20", "5", "1", "1000", "90");
 		Map changed = read().get(1);
