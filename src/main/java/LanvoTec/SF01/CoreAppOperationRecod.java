@@ -32,7 +32,7 @@ public class CoreAppOperationRecod implements Serializable {
     private String loginid;
     @Column
     private String wid;
-    @Column(value = "opentime", jdbcType = JdbcType.DATE)
+    @Column(value = "opentime", jdbcType = JdbcType.TIMESTAMP)
     private Date opentime;
     @Column
     private String assemblyname;
