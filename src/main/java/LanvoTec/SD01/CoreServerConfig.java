@@ -185,7 +185,9 @@ public class CoreServerConfig {
 			format.setEncoding("utf-8");
 			XMLOutputter outputter = new XMLOutputter();
 			outputter.setFormat(format);
-			outputter.output(dc, new FileOutputStream(filePath));
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				outputter.output(dc, out);
+			}
 			return isdel;
 		} catch (Exception e) {
 			throw e;
@@ -275,7 +277,9 @@ public class CoreServerConfig {
 			format.setEncoding("utf-8");
 			XMLOutputter outputter = new XMLOutputter();
 			outputter.setFormat(format);
-			outputter.output(dc, new FileOutputStream(filePath));
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				outputter.output(dc, out);
+			}
 		} catch (Exception e) {
 			this.log.error(e.getMessage());
 			cro.setV_errCode(-1);
@@ -309,7 +313,9 @@ public class CoreServerConfig {
 			format.setEncoding("utf-8");
 			XMLOutputter outputter = new XMLOutputter();
 			outputter.setFormat(format);
-			outputter.output(dc, new FileOutputStream(filePath));
+			try (FileOutputStream out = new FileOutputStream(filePath)) {
+				outputter.output(dc, out);
+			}
 		} catch (Exception e) {
 			this.log.error(e.getMessage());
 			cro.setV_errCode(-1);
