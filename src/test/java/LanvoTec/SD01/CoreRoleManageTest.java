@@ -63,6 +63,8 @@ public class CoreRoleManageTest {
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "ReadXmlFiles", "../classes/springjndiConfig").getV_errCode().intValue());
 		// SaveAsXmlFiles only rewrites a file that is there
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "SaveAsXmlFiles", "i5missing", "<r/>").getV_errCode().intValue());
+		// a write that fails is reported (here a folder given as the file)
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreDirManage", "WriteFile", "x", new File("target/cfgfiles").getAbsolutePath()).getV_errCode().intValue());
 	}
 
 	@Test
