@@ -48,19 +48,19 @@ public class CoreAppFeedback implements Serializable {
     /**
      * 反馈时间
      */
-    @Column(value = "fdate", jdbcType = JdbcType.DATE)
+    @Column(value = "fdate", jdbcType = JdbcType.TIMESTAMP)
     private Date fdate;
 
     /**
      * 修改时间
      */
-    @Column(value = "fupdate", jdbcType = JdbcType.DATE)
+    @Column(value = "fupdate", jdbcType = JdbcType.TIMESTAMP)
     private Date fupdate;
 
     /**
      * 截止时间
      */
-    @Column(value = "fsdate", jdbcType = JdbcType.DATE)
+    @Column(value = "fsdate", jdbcType = JdbcType.TIMESTAMP)
     private Date fsdate;
 
     /**
@@ -90,7 +90,7 @@ public class CoreAppFeedback implements Serializable {
     /**
      * 处理时间
      */
-    @Column(value = "fdealdate", jdbcType = JdbcType.DATE)
+    @Column(value = "fdealdate", jdbcType = JdbcType.TIMESTAMP)
     private Date fdealdate;
 
     /**
