@@ -78,6 +78,9 @@ public class TestUpLoad {
             String root = new File(rootPath).getCanonicalPath();
             String resolved = new File(target).getCanonicalPath();
             String prefix = root.endsWith(File.separator) ? root : root + File.separator;
+            // WEB-INF, META-INF and server pages lie outside the upload folders (the list leaves them out)
+            if (resolved.startsWith(prefix) && resolved.substring(prefix.length()).matches("(?i)(WEB-INF|META-INF)([/\\\\].*)?|.*\\.(jsp[fx]?|xsp)"))
+                return false;
             return resolved.equals(root) || resolved.startsWith(prefix);
         } catch (IOException e) {
             return false;
@@ -125,7 +128,7 @@ public class TestUpLoad {
                 outstream.write(buffer, 0, len);
             }
             outstream.close();
-            ret = outstream.toString();
+            ret = outstream.toString("utf-8");
         } catch (Exception e) {
             ret = null;
         } finally {

@@ -33,6 +33,18 @@ public class TestUpLoadTest {
 		bean.fileName = "../../escape12.txt";
 		CoreTestServer.call(UP, "ReceiveFile", bean);
 		assertFalse(new File("target/escape12.txt").exists());
+		// a server page, or a file in the folders the list leaves out, is not written
+		bean.fileName = "page12.jsp";
+		CoreTestServer.call(UP, "ReceiveFile", bean);
+		assertFalse(new File(dir, "page12.jsp").exists());
+		File webInf = new File("target/classes/WEB-INF");
+		FileUtils.deleteDirectory(webInf);
+		webInf.mkdirs();
+		bean.upLoadDir = "/WEB-INF";
+		bean.fileName = "web12.xml";
+		CoreTestServer.call(UP, "ReceiveFile", bean);
+		assertFalse(new File(webInf, "web12.xml").exists());
+		FileUtils.deleteDirectory(webInf);
 
 		UpLoadBean list = (UpLoadBean) CoreTestServer.call(UP, "ReadFilesInfo").getResult();
 		boolean found = false;
