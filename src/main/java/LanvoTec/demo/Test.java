@@ -51,7 +51,7 @@ public class Test extends CoreIComponent {
 		return cro;
 	}
 	
-	public CoreReturnObject DoneAllData(){
+	public CoreReturnObject DoneAllData(String info1,String info2,String info3){
 		CoreReturnObject cro = new CoreReturnObject();
 		CallableStatement csmt = null;
 		String s = "{call JL_REPORT.InsertAllInfo(?,?,?)}";
@@ -59,6 +59,9 @@ public class Test extends CoreIComponent {
 		try {
 			// If no statement comes back, nothing runs and an empty result is returned.
 			if(csmt != null){
+				csmt.setString(1, info1);
+				csmt.setString(2, info2);
+				csmt.setString(3, info3);
 				csmt.execute();
 			}
 		} catch(CoreException ce){
@@ -113,8 +116,10 @@ public class Test extends CoreIComponent {
 			rtn = true;
 		}catch (FileNotFoundException e) {
 			e.printStackTrace();
+			cro = cro.SetErrInfo(e.getMessage());
 		}catch (IOException e) {
 			e.printStackTrace();
+			cro = cro.SetErrInfo(e.getMessage());
 		}finally{
 			myFilePath = null;
 			try{
@@ -185,6 +190,8 @@ public class Test extends CoreIComponent {
 			ar = this.getDao(CoreConstantData.sysbeanstr).getArray("username", al);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cro = cro.SetErrInfo(e.getMessage());
+			return cro;
 		}
 		
 		String name = "TestCustom";
@@ -203,6 +210,7 @@ public class Test extends CoreIComponent {
 			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(name, sqltypes, sqlparams, temp1, temp1,db);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			cro = cro.SetErrInfo(e.getMessage());
 		}
 		
 		return cro;

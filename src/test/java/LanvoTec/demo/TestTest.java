@@ -25,10 +25,18 @@ public class TestTest {
 		List rows = (List) CoreTestServer.call("LanvoTec.demo.Test", "testt").getResult();
 		assertEquals("12z", ((Map) rows.get(0)).get("ZZF"));
 
-		// JL_REPORT.InsertAllInfo(?,?,?) is called with its three parameters unset (on Oracle too)
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.demo.Test", "DoneAllData");
-		assertEquals(-1, cro.getV_errCode().intValue());
-		assertTrue(cro.getV_errMsg(), cro.getV_errMsg().contains("Parameter not set"));
+		// JL_REPORT.InsertAllInfo(?,?,?) gets the three values of the call
+		CoreReturnObject cro = CoreTestServer.call("LanvoTec.demo.Test", "DoneAllData", "i12a", "i12b", "i12c");
+		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
+		assertEquals(1, db.queryForInt("select count(*) from JL_REPORT.ALLINFO where INFO1 = 'i12a' and INFO2 = 'i12b' and INFO3 = 'i12c'"));
+
+		// a procedure call that fails answers its error
+		db.update("DROP PROCEDURE TESTCUSTOM");
+		try {
+			assertEquals(-1, CoreTestServer.call("LanvoTec.demo.Test", "ProcedureForArray").getV_errCode().intValue());
+		} finally {
+			db.update("CREATE PROCEDURE TESTCUSTOM(IN P_ARY VARCHAR(100) ARRAY) MODIFIES SQL DATA INSERT INTO TTEST SELECT * FROM UNNEST(P_ARY)");
+		}
 	}
 
 	@Test
@@ -39,7 +47,8 @@ public class TestTest {
 		assertEquals(0, CoreTestServer.call("LanvoTec.demo.Test", "WriterFile", "abc".getBytes(), path, "a.txt").getV_errCode().intValue());
 		assertEquals("abc", FileUtils.readFileToString(new File(dir, "a.txt"), "UTF-8"));
 
-		CoreTestServer.call("LanvoTec.demo.Test", "WriterFile", "x".getBytes(), path, "../escape12.txt");
+		// refused, and the call says so
+		assertEquals(-1, CoreTestServer.call("LanvoTec.demo.Test", "WriterFile", "x".getBytes(), path, "../escape12.txt").getV_errCode().intValue());
 		assertFalse(new File(dir.getParentFile(), "escape12.txt").exists());
 	}
 }
