@@ -83,7 +83,7 @@ public class LanvoTecDemo extends CoreIComponent {
 	public CoreReturnObject testConnection() {
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
-			getDao("coredao").getConnection();
+			getDao("coredao").getConnection().close();
 		} catch (CoreException ce) {
 			log.debug(ce);
 			cro = cro.SetErrInfo(ce.getMessage());
@@ -147,9 +147,8 @@ public class LanvoTecDemo extends CoreIComponent {
 		String sql = new StringBuffer(50).append(
 				"select PIC from PT_MPIC where ID_=?").toString();
 		CoreReturnObject cro = new CoreReturnObject();
-		CoreReturnObject cro1 = new CoreReturnObject();
 		try {
-			cro1 = getDao("KgDao").ExceuteQueryForBlobList(sql,
+			cro = getDao("KgDao").ExceuteQueryForBlobList(sql,
 					args);
 
 		} catch (CoreException ce) {
@@ -200,7 +199,7 @@ public class LanvoTecDemo extends CoreIComponent {
 		CoreReturnObject cro = new CoreReturnObject();
 		
 		try {
-			getDao("coredao").getConnection();
+			getDao("coredao").getConnection().close();
 		} catch (CoreException ce) {
 			cro = cro.SetErrInfo(ce.getMessage());
 		} catch (Exception e) {
@@ -214,7 +213,7 @@ public class LanvoTecDemo extends CoreIComponent {
 		CoreReturnObject cro = new CoreReturnObject();
 		
 		try {
-			getDao("coredao").getConnection();
+			getDao("coredao").getConnection().close();
 		} catch (CoreException ce) {
 			cro = cro.SetErrInfo(ce.getMessage());
 		} catch (Exception e) {
@@ -265,6 +264,7 @@ public class LanvoTecDemo extends CoreIComponent {
 		{
 			getDao("KgDao").CoreRollBack(result);			
 			ex.printStackTrace();			
+			cro = cro.SetErrInfo(ex.getMessage());
 		}
 		
 		return cro;
@@ -290,7 +290,7 @@ public class LanvoTecDemo extends CoreIComponent {
 		sqlList.add(sql);
 		ArrayList parmList = new ArrayList();
 		parmList.add(null);
-		String sql1 = "insert into testice(ID,C1,C2)values(?,?,?)";
+		String sql1 = "insert into testice(ID,C1)values(?,?)";
 		sqlList.add(sql1);
 		parmList.add(new Object[] { "12222", "122222" });
 		getDao("KgDao").ExcuteTransction(sqlList, parmList);

@@ -30,17 +30,26 @@ public class TestTra extends CoreIComponent {
 		ArrayList outType = new ArrayList();
 		outType.add(CoreSqlType.CoreOracleType.STRING_TYPE.ordinal());
 		ArrayList outrs = new ArrayList();
-		Connection conn;
+		Connection conn = null;
 		try {
 			// The DAO runs the procedure on this caller-supplied connection.
 			conn = this.getDao("KgDao").dbProxy.getDataSource().getConnection();
 			cro = this.getDao(
 					"KgDao").executeSPTranscation("testpro.AddData", inType, inPara,
 					outType, outrs, null, conn);
+			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			if(conn != null){
+				try {
+					conn.close();
+				} catch (SQLException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return cro;
 	}

@@ -82,8 +82,15 @@ public class TestTran extends CoreIComponent {
 		try {
 			// 1 and "1" bind to tid and name in placeholder order.
 			this.getDao("KgDao").ExceuteNonQueryTranscation(sql, new Object[]{1,"1"},conn);
+			conn.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}finally{
+			try {
+				conn.close();
+			} catch (SQLException e) {
+				e.printStackTrace();
+			}
 		}
 		return cro;
 	}

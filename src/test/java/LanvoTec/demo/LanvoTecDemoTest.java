@@ -45,13 +45,26 @@ public class LanvoTecDemoTest {
 		assertEquals(1, ((List) CoreTestServer.call(DEMO, "testWasNum", "2").getResult()).size());
 		for (String m : new String[] { "SelectTest", "queryData", "delete", "testLobquery" })
 			assertEquals(m, 0, CoreTestServer.call(DEMO, m).getV_errCode().intValue());
+		db().update("insert into PT_MPIC (ID_, PIC) values ('1', X'0102')");
+		assertEquals(1, ((List) CoreTestServer.call(DEMO, "testLobquery").getResult()).size());
 	}
 
 	@Test
-	public void transactionRollsBackWhenItsSecondStatementFails() throws Exception {
-		// the second insert names three parameters and gets two: the first insert is undone with it
+	public void transactionsCommitTheirInsertsOrAnswerTheirError() throws Exception {
+		int before = db().queryForInt("select count(*) from TESTICE where ID in ('666', '12222')");
 		assertEquals(0, CoreTestServer.call(DEMO, "testTransction").getV_errCode().intValue());
-		assertEquals(0, db().queryForInt("select count(*) from TESTICE where ID = '666'"));
+		assertEquals(before + 2, db().queryForInt("select count(*) from TESTICE where ID in ('666', '12222')"));
+		// the first insert names a column the table lacks: both are undone, and the call says so
+		assertEquals(-1, CoreTestServer.call(DEMO, "testTranscation").getV_errCode().intValue());
+		assertEquals(0, db().queryForInt("select count(*) from CORE_APP_USER where USERID = 'zzzz4'"));
+	}
+
+	@Test(timeout = 30000)
+	public void connectionChecksGiveTheirConnectionBack() throws Exception {
+		// more calls than the pool has connections (8)
+		for (int i = 0; i < 3; i++)
+			for (String m : new String[] { "testConnection", "testProcedure", "testLobProcedure" })
+				assertEquals(m, 0, CoreTestServer.call(DEMO, m).getV_errCode().intValue());
 	}
 
 	@Test

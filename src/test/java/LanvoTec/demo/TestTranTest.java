@@ -30,11 +30,16 @@ public class TestTranTest {
 	}
 
 	@Test(timeout = 30000)
-	public void transactionsLeftOpenBlockNoRead() throws Exception {
+	public void addTranAndAddtestCommitAndGiveTheirConnectionBack() throws Exception {
 		JdbcTemplate db = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
-		CoreTestServer.call("LanvoTec.demo.TestTra", "AddTran");
-		CoreTestServer.call("LanvoTec.demo.TestTran", "Addtest");
-		db.queryForInt("select count(*) from TESTPRO.TESTDATA");
-		db.queryForInt("select count(*) from TESTTRAN");
+		int data = db.queryForInt("select count(*) from TESTPRO.TESTDATA");
+		int tran = db.queryForInt("select count(*) from TESTTRAN where TID = '1'");
+		// ten borrows, more than the pool's eight connections
+		for (int i = 0; i < 5; i++) {
+			CoreTestServer.call("LanvoTec.demo.TestTra", "AddTran");
+			CoreTestServer.call("LanvoTec.demo.TestTran", "Addtest");
+		}
+		assertEquals(data + 5, db.queryForInt("select count(*) from TESTPRO.TESTDATA"));
+		assertEquals(tran + 5, db.queryForInt("select count(*) from TESTTRAN where TID = '1'"));
 	}
 }
