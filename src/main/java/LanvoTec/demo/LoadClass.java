@@ -19,8 +19,11 @@ public class LoadClass extends CoreIComponent
 			Method findClass=clazz.getMethod("findClass", new Class[]{String.class}); 			
 			reCreate.invoke(loader, null); 
 			setReload.invoke(loader, true); 				
-			findClass.invoke(loader,className); 				
-			setReload.invoke(loader, false); 
+			try {
+				findClass.invoke(loader,className); 				
+			} finally {
+				setReload.invoke(loader, false); 
+			}
 		} 
 		catch (Exception ex) 
 		{  

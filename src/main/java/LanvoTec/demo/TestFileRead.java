@@ -21,13 +21,14 @@ public class TestFileRead {
 	System.out.println(f.length());
 	int be = 71;
 	// Integer division. A 100,000-byte file gives 100000/20480 = 4, plus 1, so 5 chunks.
-	int num = (int)f.length()/20480+1;
+	int num = (int)(f.length()/20480)+1;
 	System.out.println(num);
 	// 对应地在文本文件中节点位置	
-	int begin = ((int)f.length())*be/num;
+	// Chunk be, or the last chunk of a file with fewer chunks.
+	long begin = f.length()*Math.min(be, num-1)/num;
 	try   
 	{   
-	MappedByteBuffer inputBuffer = new RandomAccessFile(f, "rw").getChannel().map( FileChannel.MapMode.READ_ONLY,   
+	MappedByteBuffer inputBuffer = new RandomAccessFile(f, "r").getChannel().map( FileChannel.MapMode.READ_ONLY,   
 	begin,
 	(f.length()/num));   
 	 

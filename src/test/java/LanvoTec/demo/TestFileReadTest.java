@@ -21,4 +21,18 @@ public class TestFileReadTest {
 		TestFileRead.test();
 		assertEquals("test" + new String(data, 1439683, 20277, "ISO-8859-1"), TestFileRead.pageContents.toString());
 	}
+
+	@Test
+	public void aFileOfFewerChunksReadsItsLastAndStaysAsItIs() throws Exception {
+		// 100,000 bytes: 5 chunks of 20,000 bytes; the last begins at 80,000
+		byte[] data = new byte[100000];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte) ('a' + i % 26);
+		File f = new File("target/testfileread12s.txt");
+		FileUtils.writeByteArrayToFile(f, data);
+		System.setProperty("testfileread.file", f.getPath());
+		TestFileRead.test();
+		assertEquals(100000, f.length());
+		assertEquals("test" + new String(data, 80000, 20000, "ISO-8859-1"), TestFileRead.pageContents.toString());
+	}
 }
