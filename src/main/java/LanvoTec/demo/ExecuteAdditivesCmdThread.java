@@ -7,10 +7,11 @@ class ExecuteAdditivesCmdThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(1000);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call mes_lg_additives.additivesallforcraftpos}");
 				clt.cstm_null.execute();
 				clt.cstm_null.close();
-				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -10,18 +10,20 @@ class ExecuteBOFProcessCmdThread extends Thread{
 		while(bExScComm){
 			try
 			{
+				Thread.sleep(600);
 				clt.GetConnection();
 				clt.GetPrepareCall("{call Mes_lg_command.processallcommand(?)}",1, "BOF");
 				clt.cstm.execute();
-				Thread.sleep(600);
 			}
 			catch (Exception e) {
 				e.printStackTrace();
 			}
 			finally{
 				try {
-					clt.cstm.getConnection().close();
-					clt.cstm.close();
+					if (clt.cstm != null) {
+						clt.cstm.getConnection().close();
+						clt.cstm.close();
+					}
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}

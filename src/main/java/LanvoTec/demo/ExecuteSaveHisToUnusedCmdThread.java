@@ -20,14 +20,22 @@ class ExecuteSaveHisToUnusedCmdThread extends Thread{
 				}
 				if(!bLastRun)
 				{
+					clt.GetConnection();
 					clt.GetPrepareCall("{call Mes_lg_common.saverectohistablebyday}");
 					clt.cstm_null.execute();
-					clt.cstm_null.close();
-					Thread.sleep(3600*24*1000);
 					bLastRun=true;
 				}				
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// The statement is closed and the day waited out whether or not the archive ran.
+				try {
+					if (clt.cstm_null != null)
+						clt.cstm_null.close();
+					Thread.sleep(3600*24*1000);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}
 	}
