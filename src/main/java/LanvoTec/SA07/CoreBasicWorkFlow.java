@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -231,6 +232,8 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	        size -= count;
 	        index += count;
 	      }
+	      // Multi-byte characters give fewer chars than bytes: only the chars read are kept.
+	      thechars = Arrays.copyOf(thechars, index);
 	    }
 	    catch (Exception e)
 	    {

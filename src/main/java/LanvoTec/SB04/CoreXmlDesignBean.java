@@ -1,5 +1,6 @@
 package LanvoTec.SB04;
 
+import LanvoTec.SA01.CoreException;
 import LanvoTec.SA01.CoreGlobalConstants;
 import LanvoTec.SA05.CoreFileOperation;
 import LanvoTec.SD01.CoreAbsXmlBean;
@@ -260,8 +261,10 @@ public class CoreXmlDesignBean extends CoreAbsXmlBean{
 			XMLOut.output(Doc, new FileOutputStream(path));
 		} catch (FileNotFoundException e) {
 			logger.error(e);
+			throw new CoreException(e.getMessage());
 		} catch (IOException e) {
 			logger.error(e);
+			throw new CoreException(e.getMessage());
 		}
 	}
 	

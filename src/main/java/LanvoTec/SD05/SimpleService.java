@@ -59,13 +59,15 @@ import org.springframework.stereotype.Service;
 			}
 			else if (ARG2.equals("NUMBER"))
 			{
-				if (ARG2.contains(".")==true)
+				if (rece.get("ARG5").toString().contains(".")==true)
 				{
 					sqltypes.add(CoreSqlType.CoreOracleType.FLOAT_TYPE.ordinal());
+					rece.put("ARG5", Float.valueOf(rece.get("ARG5").toString()));
 				}
 				else
 				{
 					sqltypes.add(CoreSqlType.CoreOracleType.INTEGER_TYPE.ordinal());
+					rece.put("ARG5", Integer.valueOf(rece.get("ARG5").toString()));
 				}
 			}
 			else if (ARG2.equals("BOOLEAN"))

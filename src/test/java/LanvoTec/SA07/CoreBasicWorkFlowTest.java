@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import LanvoTec.CoreTestServer;
@@ -61,5 +64,12 @@ public class CoreBasicWorkFlowTest {
 
 		bpm().completeTask(new ArrayList(Arrays.asList("F2-6")), "Plan", "Tr_End2");
 		assertEquals("结束", state("F2-6"));
+	}
+
+	@Test
+	public void readAsciiFileGivesTheCharsOfAMultiByteFile() throws Exception {
+		File f = new File("target/f2-read.txt");
+		FileUtils.writeStringToFile(f, "请假三天", Charset.defaultCharset().name());
+		assertEquals("请假三天", bpm().readAsciiFile(f.getPath()));
 	}
 }
