@@ -257,8 +257,8 @@ public class CoreXmlDesignBean extends CoreAbsXmlBean{
 			root.addContent(elements);
 		}
 		XMLOutputter XMLOut = new XMLOutputter();
-		try {
-			XMLOut.output(Doc, new FileOutputStream(path));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			XMLOut.output(Doc, out);
 		} catch (FileNotFoundException e) {
 			logger.error(e);
 			throw new CoreException(e.getMessage());

@@ -7,10 +7,11 @@ class ExecuteCASProcessCmdThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(600);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call Mes_lg_command.processallcommand(?)}",1, "CAS");
 				clt.cstm.execute();
 				clt.cstm.close();
-				Thread.sleep(600);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

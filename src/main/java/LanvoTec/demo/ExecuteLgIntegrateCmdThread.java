@@ -7,10 +7,11 @@ class ExecuteLgIntegrateCmdThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(1000);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call mes_lg_integration.ingrateplantoflgmes}");
 				clt.cstm_null.execute();
 				clt.cstm_null.close();
-				Thread.sleep(1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -7,10 +7,11 @@ class ExecuteLgTriggerCmdThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(1200);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call Mes_lg_trigger.triggerallforcraftpos}");
 				clt.cstm_null.execute();
 				clt.cstm_null.close();
-				Thread.sleep(1200);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

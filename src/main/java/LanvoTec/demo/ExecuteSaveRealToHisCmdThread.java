@@ -7,10 +7,11 @@ class ExecuteSaveRealToHisCmdThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(60*1000);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call Mes_lg_common.saverectohistablebymin}");
 				clt.cstm_null.execute();
 				clt.cstm_null.close();
-				Thread.sleep(60*1000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

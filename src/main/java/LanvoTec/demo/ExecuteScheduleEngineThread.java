@@ -7,10 +7,11 @@ class ExecuteScheduleEngineThread extends Thread{
 	public void run() {
 		while(bExScComm){
 			try {
+				Thread.sleep(5000);
+				clt.GetConnection();
 				clt.GetPrepareCall("{call Mes_lg_common.executescheduleengine}");
 				clt.cstm_null.execute();
 				clt.cstm_null.close();
-				Thread.sleep(5000);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
