@@ -24,6 +24,7 @@ public class TestUpLoad {
     }
 
     public CoreReturnObject ReceiveFile(UpLoadBean bean) {
+        CoreReturnObject cro = new CoreReturnObject();
         try {
             List al = new ArrayList();
             String rootPath = getPath();
@@ -31,11 +32,14 @@ public class TestUpLoad {
             System.out.println(path);
             if (isInsideRoot(rootPath, path)) {
                 testFile(path, bean.getFileContent());
+            } else {
+                cro = cro.SetErrInfo("不能上传到该路径：" + path);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            cro = cro.SetErrInfo(ex.getMessage());
         }
-        return new CoreReturnObject();
+        return cro;
     }
 
     public CoreReturnObject ReadFilesInfo() {
@@ -67,8 +71,9 @@ public class TestUpLoad {
         CoreReturnObject cro = new CoreReturnObject();
         String rootPath = getPath();
         path = rootPath + path + "/filelist.xml";
-        if (isInsideRoot(rootPath, path)) {
-            boolean br = WriteFile(path, Content);
+        boolean br = isInsideRoot(rootPath, path) && WriteFile(path, Content);
+        if (!br) {
+            cro = cro.SetErrInfo("保存文件失败：" + path);
         }
         return cro;
     }
@@ -194,7 +199,7 @@ public class TestUpLoad {
         return path;
     }
 
-    private void testFile(String filename, byte[] content) {
+    private void testFile(String filename, byte[] content) throws IOException {
 
 
         File f = new File(filename);
@@ -215,8 +220,10 @@ public class TestUpLoad {
             os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

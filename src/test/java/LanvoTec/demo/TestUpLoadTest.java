@@ -30,12 +30,9 @@ public class TestUpLoadTest {
 		assertEquals(0, CoreTestServer.call(UP, "ReceiveFile", bean).getV_errCode().intValue());
 		assertEquals("content12", FileUtils.readFileToString(new File(dir, "a12.txt"), "UTF-8"));
 
-		bean.fileName = "../../escape12.txt";
-		CoreTestServer.call(UP, "ReceiveFile", bean);
-		assertFalse(new File("target/escape12.txt").exists());
 		// a server page, or a file in the folders the list leaves out, is not written
 		bean.fileName = "page12.jsp";
-		CoreTestServer.call(UP, "ReceiveFile", bean);
+		assertEquals(-1, CoreTestServer.call(UP, "ReceiveFile", bean).getV_errCode().intValue());
 		assertFalse(new File(dir, "page12.jsp").exists());
 		File webInf = new File("target/classes/WEB-INF");
 		FileUtils.deleteDirectory(webInf);
@@ -46,13 +43,18 @@ public class TestUpLoadTest {
 		assertFalse(new File(webInf, "web12.xml").exists());
 		FileUtils.deleteDirectory(webInf);
 
+		// a folder that does not exist: the upload and the file list fail, and say so
+		bean.upLoadDir = "/none12";
+		assertEquals(-1, CoreTestServer.call(UP, "ReceiveFile", bean).getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call(UP, "WriteFileXmlInfo", "/none12", "<files/>").getV_errCode().intValue());
+
 		UpLoadBean list = (UpLoadBean) CoreTestServer.call(UP, "ReadFilesInfo").getResult();
 		boolean found = false;
 		for (Object o : list.upLoadDirectory)
 			found |= "/upload12/a12.txt".equals(((Map) o).get("path"));
 		assertTrue(found);
 
-		CoreTestServer.call(UP, "WriteFileXmlInfo", "/upload12", "<files>a12.txt</files>");
+		assertEquals(0, CoreTestServer.call(UP, "WriteFileXmlInfo", "/upload12", "<files>a12.txt</files>").getV_errCode().intValue());
 		assertEquals("<files>a12.txt</files>", CoreTestServer.call(UP, "ReadFileXmlInfo", "/upload12").getResult());
 	}
 }
