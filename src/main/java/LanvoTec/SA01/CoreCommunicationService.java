@@ -30,6 +30,7 @@ import org.springframework.context.ApplicationContextAware;
 import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionStatus;
+import org.springframework.util.ClassUtils;
 
 public class CoreCommunicationService implements CoreICommunicationService,ApplicationContextAware{
 	public static Logger logger = Logger.getLogger(CoreCommunicationService.class);
@@ -81,7 +82,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 			Object[] strParms = (Object[]) ctx.v_reqParameters;
 
 			// 设置系统id号
-			StringUtils.Sysid = ctx.v_mid;
+			StringUtils.Sysid.set(ctx.v_mid);
 			
 
 			Object instance = null;
@@ -121,7 +122,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 
 				// 获取方法
 
-				method = instance.getClass().getMethod(methodName, types);
+				method = getServiceMethod(instance.getClass(), methodName, types, strParms);
 				long start = System.currentTimeMillis();
 				// 执行方法
 				rtnContext = (CoreReturnObject) method.invoke(instance, strParms);		
@@ -220,12 +221,16 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 		ctx.setV_serviceName(classname);
 		ctx.setV_method(methodname);
 		ctx.setV_reqParameters(params);
-		return this.runActivtity(ctx).getResult().toString();
+		CoreReturnObject cro = this.runActivtity(ctx);
+		return cro.getResult() == null ? cro.getV_errMsg() : cro.getResult().toString();
 	}
 	
 	@SuppressWarnings({ "unchecked", "unchecked" })
 	public Object getInstance(String className) {
 	        Class<?> c = getServiceClass(className);
+	        if(!isService(c)) {
+	        	return null;
+	        }
 	        
 	        if(context.getBeanNamesForType(c, true, false).length < 1) {
 	        //new component
@@ -263,6 +268,39 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	        
 	 }
         
+        /**
+         * 可远程调用的服务类：有返回CoreReturnObject的公共方法
+         */
+        public static boolean isService(Class<?> c) {
+	        if (c != null)
+	        	for (Method m : c.getMethods())
+	        		if (CoreReturnObject.class.isAssignableFrom(m.getReturnType()))
+	        			return true;
+	        return false;
+        }
+
+        /**
+         * 获取返回CoreReturnObject的公共方法：先按参数的类精确查找，再找参数类型能接收这些参数的方法
+         */
+        public static Method getServiceMethod(Class<?> c, String methodName, Class[] types, Object[] args) throws NoSuchMethodException {
+	        try {
+	        	Method method = c.getMethod(methodName, types);
+	        	if (CoreReturnObject.class.isAssignableFrom(method.getReturnType()))
+	        		return method;
+	        } catch (NoSuchMethodException e) {
+	        }
+	        int len = args == null ? 0 : args.length;
+	        for (Method m : c.getMethods()) {
+	        	Class<?>[] p = m.getParameterTypes();
+	        	boolean accepts = m.getName().equals(methodName) && p.length == len && CoreReturnObject.class.isAssignableFrom(m.getReturnType());
+	        	for (int i = 0; accepts && i < len; i++)
+	        		accepts = ClassUtils.isAssignableValue(p[i], args[i]);
+	        	if (accepts)
+	        		return m;
+	        }
+	        throw new NoSuchMethodException(c.getName() + "." + methodName);
+        }
+
         private String generateBeanName(Class<?> c){
             String str = c.getSimpleName();
             String temp = new String(new char[]{str.charAt(0)});

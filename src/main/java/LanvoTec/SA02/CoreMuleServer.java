@@ -1,5 +1,6 @@
 package LanvoTec.SA02;
 
+import LanvoTec.SA01.CoreCommunicationService;
 import LanvoTec.SA01.CoreException;
 import LanvoTec.SA06.CoreParamObject;
 import LanvoTec.SA06.CoreReturnObject;
@@ -66,7 +67,7 @@ public class CoreMuleServer
 					}
 				}
 	
-				method = instance.getClass().getMethod(methodName, types);
+				method = CoreCommunicationService.getServiceMethod(instance.getClass(), methodName, types, strParms);
 				rtnContext = (CoreReturnObject) method.invoke(instance, strParms);
 			} catch (CoreException ce)
 			{
@@ -95,6 +96,8 @@ public class CoreMuleServer
 	{
 		try
 		{
+			if (!CoreCommunicationService.isService(Class.forName(classname, false, CoreMuleServer.class.getClassLoader())))
+				return false;
 			Class.forName(classname).newInstance();
 		} catch (Exception e)
 		{

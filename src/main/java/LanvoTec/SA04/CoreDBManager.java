@@ -1294,7 +1294,7 @@ public class CoreDBManager
 	}
 	
 	public String getSql(String SqlId){
-		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid+"'";	
+		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";	
 		String sql = "";
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
@@ -1324,7 +1324,7 @@ public class CoreDBManager
 	 * far, or an empty string, is returned.
 	 */
 	public String getSql(String SqlId, HashMap<String,ArrayList> parm){
-		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid+"'";	
+		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";	
 		String sql = "";
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
@@ -1345,7 +1345,7 @@ public class CoreDBManager
 		
 			// Ordering by length(ID) then ID sorts numeric IDs by value. Example: IDs 1, 2, 10
 			// come out as 1, 2, 10, not 1, 10, 2.
-			String sqlparm = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid+"' ORDER BY length(ID),ID";
+			String sqlparm = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid.get()+"' ORDER BY length(ID),ID";
 			List result = ExcuteQueryReturnList(sqlparm, new Object[]{SqlId});
 			if(parm.size() == 0)
 			{
@@ -1407,7 +1407,7 @@ public class CoreDBManager
 	 * {a:[1], b:[2,3]} give [1,2,3]. A name missing from the map adds nothing.
 	 */
 	public Object[] getSqlParm(String SqlId,HashMap<String,ArrayList> parms) throws SQLException{
-		String selSql = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid+"' "
+		String selSql = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid.get()+"' "
 		+"ORDER BY length(ID),ID";		
 		List result = ExcuteQueryReturnList(selSql, new Object[]{SqlId});
 		ArrayList al = new ArrayList();
@@ -1437,7 +1437,7 @@ public class CoreDBManager
 	}
 	
 	public Object[] getSqlParmForQuery(String SqlId,HashMap<String,ArrayList> parms) throws SQLException{
-		String selSql = "SELECT NAME,PARADATATYPE FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid+"' "
+		String selSql = "SELECT NAME,PARADATATYPE FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid.get()+"' "
 		+"ORDER BY length(ID),ID";		
 		List result = ExcuteQueryReturnList(selSql, new Object[]{SqlId});
 		ArrayList al = new ArrayList();
@@ -1462,7 +1462,7 @@ public class CoreDBManager
 
 	public CoreReturnObject ExcuteCommNonQuery(String SqlId,DataObjectCollection Condition){
 		
-		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid+"'";
+		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
@@ -1532,7 +1532,7 @@ public class CoreDBManager
 		//暂时只有单结果集的处理方法
 
 		CoreReturnObject cro = new CoreReturnObject();
-		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid+"'";
+		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
 			List sreuslt = (ArrayList)cro.getResult();
@@ -1646,7 +1646,7 @@ public class CoreDBManager
 	
 	public CoreReturnObject ExcuteCommQuery(String SqlId,DataObjectCollection Condition,DataObjectCollection Construct){
 		
-		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid+"'";
+		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
@@ -1762,7 +1762,7 @@ public class CoreDBManager
 	
 	
 	private Object[] getSqlParm(String SqlId,DataObjectCollection Condition) throws SQLException{
-		String selSql = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid+"' "
+		String selSql = "SELECT NAME FROM PT4DEV_SQLDATA_PARAMETER where PID=? AND MID='"+StringUtils.Sysid.get()+"' "
 		+"ORDER BY length(ID),ID";		
 		List result = ExcuteQueryReturnList(selSql, new Object[]{SqlId});
 		ArrayList al = new ArrayList();

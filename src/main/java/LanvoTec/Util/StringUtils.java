@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
 public class StringUtils {
 	
 	public static Map<String, CoreJobTask> temptask = null; // 定时任务的表
-	public static String Sysid = ""; // 系统ID
+	public static ThreadLocal<String> Sysid = ThreadLocal.withInitial(() -> ""); // 系统ID（每个请求线程各自的）
 	
 	public static Logger logger = Logger.getLogger(StringUtils.class);
 

@@ -344,8 +344,8 @@ public class LanvoTecDemo extends CoreIComponent {
 		ArrayList al = new ArrayList();
 		al.add("tt");
 		parms.put("USERNAME", al);
-		// Sysid is static, so this value stays for all later callers.
-		StringUtils.Sysid = "XGEJGZXT";
+		// Sysid is kept per thread, so this value stays for this thread's later calls.
+		StringUtils.Sysid.set("XGEJGZXT");
 		new CoreDBBase();
 
 		return cro;

@@ -50,9 +50,21 @@ public class CoreCommunicationServiceTest {
 		CoreReturnObject cro = CoreTestServer.call("LanvoTec.NoSuchComponent", "run");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals(null, cro.getResult());
+		assertEquals(cro.getV_errMsg(), new CoreCommunicationService().runXFire("LanvoTec.NoSuchComponent", "run", null));
+
+		// a class with no method handing back a CoreReturnObject is no component: not made, not called
+		cro = CoreTestServer.call("LanvoTec.demo.Hello", "sayHello", "A2");
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.start().getBeanNamesForType(LanvoTec.demo.Hello.class).length);
 
 		cro = CoreTestServer.call("LanvoTec.SD01.Security", "noSuchMethod", "x");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertTrue(cro.getV_errMsg().contains("noSuchMethod"));
+	}
+
+	@Test
+	public void methodIsFoundByTheArgumentsItsParametersAccept() throws Exception {
+		// testParams(Object, Object, Object, Object), as LanvoTecDemo.callMethod calls it
+		assertEquals(0, CoreTestServer.call("LanvoTec.demo.LanvoTecDemo", "testParams", 1, null, null, null).getV_errCode().intValue());
 	}
 }

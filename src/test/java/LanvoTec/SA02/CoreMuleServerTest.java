@@ -15,9 +15,26 @@ import LanvoTec.SD01.SecurityBean;
 
 public class CoreMuleServerTest {
 
+	/** no component: no method of it hands back a CoreReturnObject */
+	public static class Plain {
+		static int made;
+
+		public Plain() {
+			made++;
+		}
+
+		public String run(String s) {
+			return s;
+		}
+	}
+
 	private static CoreParamObject param(String method, Object arg) {
+		return param("LanvoTec.SD01.Security", method, arg);
+	}
+
+	private static CoreParamObject param(String service, String method, Object arg) {
 		CoreParamObject cpo = new CoreParamObject();
-		cpo.setV_serviceName("LanvoTec.SD01.Security");
+		cpo.setV_serviceName(service);
 		cpo.setV_method(method);
 		cpo.setV_reqParameters(new Object[] { arg });
 		cpo.setV_formkey("A9.Form");
@@ -37,5 +54,12 @@ public class CoreMuleServerTest {
 		assertEquals("A9-1", ((Map) ((List) cro.getResult()).get(0)).get("SECURITYID"));
 
 		assertEquals("hello--A9", MuleHost.dispatch("org.mule.example.echo.EchoImpl", "A9"));
+	}
+
+	@Test
+	public void aClassThatIsNoComponentIsNotMade() throws Exception {
+		CoreReturnObject cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param(Plain.class.getName(), "run", "A9"));
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertEquals(0, Plain.made);
 	}
 }
