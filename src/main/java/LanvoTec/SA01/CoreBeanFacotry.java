@@ -3,6 +3,9 @@ package LanvoTec.SA01;
 import LanvoTec.SA04.CoreDBProxy;
 import LanvoTec.SA06.CoreICommunicationService;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.apache.log4j.Logger;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -10,7 +13,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class CoreBeanFacotry implements CoreIBeanFacotry{
 	
 	public static Logger logger = Logger.getLogger(CoreBeanFacotry.class);
-	public static ApplicationContext acontext = null;
+	public static Map<String, ApplicationContext> acontexts = new HashMap<String, ApplicationContext>();
 
 	public CoreBeanFacotry() {
 		
@@ -22,8 +25,13 @@ public class CoreBeanFacotry implements CoreIBeanFacotry{
 	public Object getBean(String srcpath, String beanid)  {
 		Object bean = null;
 		try {
-			if(acontext==null){
-				acontext = new ClassPathXmlApplicationContext(srcpath);
+			ApplicationContext acontext;
+			synchronized (acontexts) {
+				acontext = acontexts.get(srcpath);
+				if(acontext==null){
+					acontext = new ClassPathXmlApplicationContext(srcpath);
+					acontexts.put(srcpath, acontext);
+				}
 			}
 			bean = (Object)acontext.getBean(beanid);
 		} catch (Exception e) {

@@ -3,11 +3,15 @@ package LanvoTec.SA01;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 import com.caucho.hessian.server.HessianSkeleton;
@@ -68,6 +72,19 @@ public class CoreIComponentRemoteTest {
 			CoreConstantData.url = setting;
 			System.clearProperty("remote.server.url");
 			other.stop(0);
+		}
+	}
+
+	@Test
+	public void beanFactoryTakesEachBeanFromTheFileNamed() throws Exception {
+		CoreBeanFacotry factory = new CoreBeanFacotry();
+		for (Class<?> c : new Class<?>[] { ArrayList.class, HashMap.class }) {
+			File beans = File.createTempFile("a6-beans", ".xml");
+			beans.deleteOnExit();
+			FileUtils.writeStringToFile(beans, "<beans xmlns=\"http://www.springframework.org/schema/beans\" "
+					+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans "
+					+ "http://www.springframework.org/schema/beans/spring-beans-3.2.xsd\"><bean id=\"" + c.getSimpleName() + "\" class=\"" + c.getName() + "\"/></beans>");
+			assertTrue(c.isInstance(factory.getBean("file:" + beans.getPath(), c.getSimpleName())));
 		}
 	}
 }
