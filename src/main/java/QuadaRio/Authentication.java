@@ -233,7 +233,6 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
                }
 				LoginInfo.setUserID(UID);
 				LoginInfo.setUserName(UName);
-				LoginInfo.setPassWd(UPassWD);
 				LoginInfo.setDepartmentID(UDeptId);
 				LoginInfo.setRoleID(URoleId);
 				LoginInfo.setMachineIP(strMachineIP);

@@ -130,6 +130,7 @@ public class CoreSystemLoginTest {
 		call("LanvoTec.SD01.CoreSystemLogin", "ChangePasswd", "i4user2", "pw2", "new2");
 		ClsLogin login = (ClsLogin) call("QuadaRio.Authentication", "LoginSystem", "i4user2", "new2", "127.0.0.1", "host", "g").getResult();
 		assertEquals(deptId, login.getDepartmentID());
+		assertNull(login.getPassWd());
 		assertTrue(login.getLoginTime(), login.getLoginTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
 		assertEquals(-1, CoreTestServer.call("QuadaRio.Authentication", "LoginSystem", "i4user2", "pw2", "127.0.0.1", "host", "g").getV_errCode().intValue());
 		// a wrong old password changes nothing

@@ -37,7 +37,7 @@ public class CoreLoginCls extends CoreIComponent
 	    {   
 		 	 
 		 CoreReturnObject cro = new CoreReturnObject();
-		 String sql = "select userid,username,passwd,sex,age from core_app_user";
+		 String sql = "select userid,username,sex,age from core_app_user";
         cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
         
 	        return cro;

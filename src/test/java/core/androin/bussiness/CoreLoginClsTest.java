@@ -1,6 +1,7 @@
 package core.androin.bussiness;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class CoreLoginClsTest {
 		assertEquals("登录失败！用户名或密码不正确", cro.getV_errMsg());
 
 		cro = CoreTestServer.call("core.androin.bussiness.CoreLoginCls", "queryUserInfo");
-		assertTrue(cro.getResult().toString().contains("USERID=A12-U, USERNAME=mobile, PASSWD=pw12, SEX=F, AGE=30"));
+		assertTrue(cro.getResult().toString().contains("USERID=A12-U, USERNAME=mobile, SEX=F, AGE=30"));
+		assertFalse(cro.getResult().toString().contains("pw12"));
 	}
 }
