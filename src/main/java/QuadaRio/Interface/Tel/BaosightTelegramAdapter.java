@@ -102,11 +102,11 @@ public class BaosightTelegramAdapter extends CoreIComponent implements TelegramA
 			telItemName = telItemObjs[0].toString();
 			telItemLen = (Integer)telItemObjs[1];
 			Object arg = null;
-			for(int i = 0; i < methods.length; i++){
+			int i = 0;
+			for(; i < methods.length; i++){
 				if(methods[i].getName().toUpperCase().equals("SET" + telItemName.toUpperCase())){
 					try {
-						// A body shorter than the field throws here. An item with no setter
-						// consumes no characters, so the next item starts at the same offset.
+						// A body shorter than the field throws here.
 						String argString = buff.substring(0, telItemLen).trim();
 						Class[] parmCls = methods[i].getParameterTypes();
 						if(parmCls.length > 0){
@@ -123,15 +123,20 @@ public class BaosightTelegramAdapter extends CoreIComponent implements TelegramA
 				}
 				continue;
 			}
+			// An item with no setter (e.g. a filler) still takes its characters.
+			if(i == methods.length){
+				buff.delete(0, telItemLen);
+			}
 		}
 		return obj;
 	}
 
 	/**
 	 * Loads item names and lengths, ordered by item sequence, for the definition with the highest
-	 * telid for this code. On any error it logs and returns the items read so far, possibly none.
+	 * telid for this code. An error is logged and thrown, so no telegram is built or parsed from a
+	 * partial list.
 	 */
-	private ArrayList<Object[]> getSortedTelegramItems(String telegramCode){
+	private ArrayList<Object[]> getSortedTelegramItems(String telegramCode) throws TelParseException{
 		Connection conn = null;
 		ArrayList<Object[]> telList = new ArrayList<Object[]>();
 		try {
@@ -150,6 +155,7 @@ public class BaosightTelegramAdapter extends CoreIComponent implements TelegramA
 			
 		}catch(Exception ex){
 			logger.error(ex.getMessage());
+			throw new TelParseException("读取电文配置信息失败。" + ex.getMessage());
 		}finally{
 			try {
 				if (conn != null && !conn.isClosed()) {

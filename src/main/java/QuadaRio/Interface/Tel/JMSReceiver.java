@@ -92,6 +92,7 @@ public class JMSReceiver implements TelegramReceiver,
 			consumer.setMessageListener(this);
 			_closed = false;
 		} catch(javax.jms.JMSException e){
+			e.printStackTrace();
 		}
 	}
 

@@ -68,6 +68,8 @@ public class JMSSender implements TelegramSender {
 				outMessage.setJMSTimestamp(_calendar.getTimeInMillis());
 			} catch (TelParseException e) {
 				e.printStackTrace();
+				session.close();
+				return;
 			}
 			sender.send(outMessage);
 			sender.close();

@@ -1,14 +1,18 @@
 package QuadaRio.Interface.Tel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 import LanvoTec.CoreTestServer;
+import LanvoTec.SA04.CoreDBManager;
 import LanvoTec.SA06.CoreReturnObject;
 import client.RollPlan;
 
@@ -94,6 +99,25 @@ public class TelegramTest {
 	}
 
 	@Test
+	public void aFieldWithNoSetterIsSkipped() throws Exception {
+		db().update("insert into core_app_telegram values ('TELG2FILL', 'G2FILL', 'filler', 1, 'L3')");
+		db().update("insert into core_app_telegramitems values ('TELG2FILL-1', 'TELG2FILL', 'plan_no', 1, 'plan', 11, 0)");
+		db().update("insert into core_app_telegramitems values ('TELG2FILL-2', 'TELG2FILL', 'spare', 2, 'filler', 3, 0)");
+		db().update("insert into core_app_telegramitems values ('TELG2FILL-3', 'TELG2FILL', 'unit_code', 3, 'unit', 4, 0)");
+		RollPlan p = (RollPlan) new BaosightTelegramAdapter().parseTelegram(RollPlan.class, "G2FILL", "20140627001   R003");
+		assertEquals("R003", p.getUnit_code());
+	}
+
+	@Test(expected = TelParseException.class)
+	public void aFailedLookupOfTheItemsBuildsNoTelegram() throws Exception {
+		new BaosightTelegramAdapter() {
+			public CoreDBManager getDao(String name) {
+				throw new IllegalStateException("no database");
+			}
+		}.buildTelegram(rollPlan("20140627001"), "888888");
+	}
+
+	@Test
 	public void telegramsTravelOverOpenWireAndAmqp() throws Exception {
 		final BlockingQueue<Object> received = new ArrayBlockingQueue<Object>(4);
 		TelegramListener listener = new TelegramListener() {
@@ -122,5 +146,30 @@ public class TelegramTest {
 			receivers[i].close();
 			assertEquals(rollPlan("G3-" + i).toString(), String.valueOf(got));
 		}
+	}
+
+	@Test
+	public void aTelegramThatCannotBeBuiltIsNotSentAndAFailedOpenIsReported() throws Exception {
+		String openwire = broker.getTransportConnectorByScheme("tcp").getConnectUri().toString();
+		TelegramSender sender = new ActiveMQSender("admin", "admin", openwire, "Q_UNBUILT", new BaosightTelegramAdapter());
+		sender.open();
+		sender.send("888888", rollPlan("2014062700100000000000001"));
+		sender.close();
+		javax.jms.Connection c = new ActiveMQConnectionFactory(openwire).createConnection();
+		c.start();
+		javax.jms.Session s = c.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
+		assertNull(s.createConsumer(s.createQueue("Q_UNBUILT")).receive(1000));
+		c.close();
+
+		// no broker on the port: open() says so
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed));
+		try {
+			new ActiveMQReceiver("admin", "admin", "tcp://127.0.0.1:1", "Q_NONE", new BaosightTelegramAdapter()).open(null, RollPlan.class, "888888");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString(), printed.toString().contains("JMSException"));
 	}
 }
