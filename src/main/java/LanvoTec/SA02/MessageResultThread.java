@@ -17,6 +17,9 @@ class MessageResultThread extends Thread
 			{
 				message.queryMessageInfo();
 				Thread.sleep(3000);
+			} catch (InterruptedException ie)
+			{
+				break;
 			} catch (Exception ex)
 			{
 				log.error(ex.getMessage());

@@ -24,6 +24,9 @@ class MessageThread extends Thread
 			{
 				message.queryData();
 				Thread.sleep(20000);
+			} catch (InterruptedException ie)
+			{
+				break;
 			} catch (Exception ex)
 			{
 				log.error(ex.getMessage());
