@@ -155,7 +155,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
     	    	  
     	}catch(Exception e){
     		log.error(e.getMessage());
-    		
+    		cro = cro.SetErrInfo("查询数据失败！"+e.getMessage());
     	}
 		return cro;
 		
@@ -295,6 +295,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 			cro = getDao(CoreConstantData.sysbeanstr).ExceuteQueryForBlobList(sql);
 		} catch (Exception e) {
 			log.error(e.getMessage());
+			cro = cro.SetErrInfo("查询数据失败！"+e.getMessage());
 		}
 		return cro;
     }

@@ -61,6 +61,7 @@ public class AuthenticationTest {
 		CoreReturnObject cro = call("CommonQuery", "select * from NO_SUCH_TABLE");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertTrue(cro.getV_errMsg().startsWith("查询数据失败！"));
+		assertEquals(-1, call("CommonQueryBlob", "select * from NO_SUCH_TABLE").getV_errCode().intValue());
 		assertEquals(-1, call("CommonInsertBlob", "insert into TESTLOB(ID) values(?)", list((Object) null)).getV_errCode().intValue());
 	}
 
