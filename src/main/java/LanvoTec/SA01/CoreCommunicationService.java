@@ -280,25 +280,28 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
         }
 
         /**
-         * 获取返回CoreReturnObject的公共方法：先按参数的类精确查找，再找参数类型能接收这些参数的方法
+         * 获取公共方法：先按参数的类精确查找，再找参数类型能接收这些参数的方法；只取返回CoreReturnObject或无返回值的方法
          */
         public static Method getServiceMethod(Class<?> c, String methodName, Class[] types, Object[] args) throws NoSuchMethodException {
+	        Method method = null;
 	        try {
-	        	Method method = c.getMethod(methodName, types);
-	        	if (CoreReturnObject.class.isAssignableFrom(method.getReturnType()))
-	        		return method;
+	        	method = c.getMethod(methodName, types);
 	        } catch (NoSuchMethodException e) {
+	        	int len = args == null ? 0 : args.length;
+	        	for (Method m : c.getMethods()) {
+	        		Class<?>[] p = m.getParameterTypes();
+	        		boolean accepts = m.getName().equals(methodName) && p.length == len;
+	        		for (int i = 0; accepts && i < len; i++)
+	        			accepts = ClassUtils.isAssignableValue(p[i], args[i]);
+	        		if (accepts && method == null)
+	        			method = m;
+	        	}
+	        	if (method == null)
+	        		throw e;
 	        }
-	        int len = args == null ? 0 : args.length;
-	        for (Method m : c.getMethods()) {
-	        	Class<?>[] p = m.getParameterTypes();
-	        	boolean accepts = m.getName().equals(methodName) && p.length == len && CoreReturnObject.class.isAssignableFrom(m.getReturnType());
-	        	for (int i = 0; accepts && i < len; i++)
-	        		accepts = ClassUtils.isAssignableValue(p[i], args[i]);
-	        	if (accepts)
-	        		return m;
-	        }
-	        throw new NoSuchMethodException(c.getName() + "." + methodName);
+	        if (method.getReturnType() != void.class && !CoreReturnObject.class.isAssignableFrom(method.getReturnType()))
+	        	throw new NoSuchMethodException(c.getName() + "." + methodName);
+	        return method;
         }
 
         private String generateBeanName(Class<?> c){
