@@ -467,9 +467,9 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = args[i].toString();
+					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
-						
+						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
 						stmt.setString(j,(String)args[i]);
 					}else if (args[i] instanceof Integer) {
@@ -498,7 +498,7 @@ public class CoreDBManager
 					columnname = rs.getMetaData().getColumnName(i);
 					// Only these JDBC types convert. Any other column type, such as CHAR or
 					// TIMESTAMP, throws CoreException. That exception is logged by the generic
-					// catch, and the rows read so far are returned.
+					// catch and returned as error info, with the rows read so far.
 					switch (columntype) {
 					case Types.NUMERIC:
 						table.put(columnname, (Number) rs.getObject(i));
@@ -544,6 +544,7 @@ public class CoreDBManager
 			throw e;
 		} catch (Exception ex) {
 			log.error(ex.getMessage());
+			cro = cro.SetErrInfo(ex.getMessage());
 		} finally {
 			close(conn, stmt, rs);
 		}
@@ -705,18 +706,15 @@ public class CoreDBManager
 	 */
 	public CallableStatement getCallableStatement(String sql_str) {
 		CallableStatement callablestatement = null;
+		Connection conn = null;
 		try {			
-			callablestatement  = this.getConnection().prepareCall(sql_str);
+			conn = this.getConnection();
+			callablestatement  = conn.prepareCall(sql_str);
 		} catch (Exception e) {
 			try {
 				throw new Exception("Can not create CallableStatement!! SQL [" + sql_str + "]", e);
 			} catch (Exception ex) {
-				try {
-						callablestatement.getConnection().close();
-						callablestatement.close();
-					} catch (SQLException e1) {
-						log.error(e1.getMessage());	
-					}
+					close(conn, callablestatement, null);
 					callablestatement = null;
 				log.error(ex.getMessage());
 			}
@@ -904,11 +902,7 @@ public class CoreDBManager
 			conn = getConnection();
 			pstmt=conn.prepareStatement(sql);
 		} catch (SQLException e) {
-			try {
-				pstmt.close();
-			} catch (SQLException e1) {
-				log.error(e);
-			}
+			close(conn, pstmt, null);
 			conn = null;
 			log.error(e.getMessage());
 		}
@@ -1516,6 +1510,12 @@ public class CoreDBManager
 					cro=ExcuteProcedure(sql,(ArrayList)para.get(0),(ArrayList)para.get(1),(ArrayList)para.get(2), result);
 					return cro;
 				}				
+				else if(size==1)
+				{
+					ArrayList result = new ArrayList();
+					cro=ExcuteProcedure(sql,new ArrayList(),new ArrayList(),(ArrayList)para.get(0), result);
+					return cro;
+				}
 			}
 		
 			
@@ -1558,9 +1558,9 @@ public class CoreDBManager
 			// element 0 of the result list read below.
 			outType.add(Integer.valueOf(CoreOracleType.CURSOR_TYPE.ordinal()));
 			ArrayList result = new ArrayList();
-			// A one-entry parameter list holds output types only, so the procedure is called with
+			// An empty or one-entry parameter list holds no inputs, so the procedure is called with
 			// no inputs.
-			if(size == 1)
+			if(size < 2)
 			{
 				cro=ExcuteProcedure(sql,result,result,outType, result);
 			}
@@ -1883,7 +1883,7 @@ public class CoreDBManager
 						parm = "Sql Parameter is\n";
 						for (int i = 0; i < args.length; i++) {
 							parm = parm + "paramter[" + i + "]:"
-									+ args[i].toString() + "\n";
+									+ (args[i]==null?"":args[i].toString()) + "\n";
 						}
 					}
 					log.info("Excute SQL is\n" + sql + "\n" + parm + "------------------------------");
@@ -1942,7 +1942,8 @@ public class CoreDBManager
 			log.error(ce.getMessage());
 			cro = cro.SetErrInfo("事务处理失败");
 		}
-		ptm.rollback((TransactionStatus)sta);
+		if(sta != null && !((TransactionStatus)sta).isCompleted())
+			ptm.rollback((TransactionStatus)sta);
 		cro.setResult(result);
 		return cro;
 	}
@@ -2236,9 +2237,9 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = args[i].toString();
+					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
-						
+						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
 						stmt.setString(j,(String)args[i]);
 					}else if (args[i] instanceof Integer) {

@@ -43,6 +43,7 @@ public class CoreDBBase extends CoreIComponent {
 
 			} catch (SQLException e) {
 				logger.error(e.getMessage());
+				cro = cro.SetErrInfo(e.getMessage());
 			}
 			cro.setResult(results);
 

@@ -258,6 +258,7 @@ public class CoreDBUtil extends CoreIComponent {
 				} catch (Exception e) {
 					logger.error(e);
 					cro = cro.SetErrInfo(e.getMessage());
+					break;
 				}
 			}
 			return cro;

@@ -2,8 +2,10 @@ package LanvoTec.Util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,9 @@ import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 
 import LanvoTec.CoreTestServer;
+import LanvoTec.SA04.CoreDBManager;
+import LanvoTec.SA04.CoreDBProxy;
+import LanvoTec.SA04.ICallBack;
 import LanvoTec.SA06.CoreReturnObject;
 
 public class CoreDBUtilTest {
@@ -46,17 +51,25 @@ public class CoreDBUtilTest {
 		assertEquals(1, call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U1-2", "u1")).getResult());
 		assertEquals(1, call("comNonQueryForBlobBysql", "update TESTLOB set DATA=? where ID=?", list(new byte[] { 7, 8 }, "U1-1")).getResult());
 		assertEquals(1, call("comNonQueryForClobBysql", "update TESTLOB set NOTE=? where ID=?", params(clob, "U1-1")).getResult());
+		assertEquals(1, call("comNonQueryForBlob", "update TESTLOB set DATA=? where ID=?", list(new byte[] { 9 }, "U1-2")).getResult());
+		// a batch whose first set fails is reported as failed
+		ArrayList batch = params("U1-1", "again");
+		batch.add(new Object[] { "U1-3", "u1" });
+		assertEquals(-1, call("comNonQuery", "insert into TESTLOB(ID,NAME) values(?,?)", batch).getV_errCode().intValue());
 		assertEquals(0, call("comSelectbySql", "U1-E", "emp").getV_errCode().intValue());
 
 		assertEquals("u1", cell(call("comSelectbySql", "select NAME from TESTLOB where ID=?", params("U1-1")), "NAME"));
 		assertEquals("u1", cell(call("comSelectbySqlList", "select NAME from TESTLOB where ID=?", list("U1-2")), "NAME"));
 		assertEquals("u1", cell(call("comSelect", "select NAME from TESTLOB where ID=?", params("U1-1")), "NAME"));
 		assertEquals("u1", cell(call("comSelectList", "select NAME from TESTLOB where ID=?", list("U1-2")), "NAME"));
-		assertEquals("emp", cell(call("comSelectData", "", "select ENAME from TESTEMP where EID='U1-E'"), "ENAME"));
+		assertEquals("emp", cell(call("comSelectData", "select ENAME from TESTEMP", "where EID='U1-E'"), "ENAME"));
 		CoreReturnObject cro = call("comSelectForBlob", "select NOTE,DATA from TESTLOB where ID=?", params("U1-1"));
 		assertEquals(clob, cell(cro, "NOTE"));
 		assertArrayEquals(new byte[] { 7, 8 }, (byte[]) cell(cro, "DATA"));
 		assertEquals(clob, cell(call("comSelectForBlobList", "select NOTE from TESTLOB where ID=?", list("U1-1")), "NOTE"));
+		// a null parameter is bound as NULL; a column of a type it does not convert is an error
+		assertEquals("u1", cell(call("comSelectForBlob", "select NAME from TESTLOB where ID=? or NAME=?", params("U1-1", null)), "NAME"));
+		assertEquals(-1, call("comSelectForBlob", "select EJOB from TESTEMP where EID=?", params("U1-E")).getV_errCode().intValue());
 		// a short first argument is not taken as SQL
 		assertEquals(-1, call("comSelectForBlobList", "U1-1", list("U1-1")).getV_errCode().intValue());
 	}
@@ -71,6 +84,37 @@ public class CoreDBUtilTest {
 		assertEquals(list(2), cro.getResult());
 		cro = call("comProcedure", "P_NO_SUCH_PROCEDURE", list(1), list("u3"), list(2), new ArrayList());
 		assertEquals(-1, cro.getV_errCode().intValue());
+	}
+
+	/** the DAO methods that components call with their own statements and connections */
+	@Test
+	public void daoStatementsAndTransactions() throws Exception {
+		CoreDBManager dao = new CoreDBManager((CoreDBProxy) CoreTestServer.start().getBean("KgDao"));
+		// a statement that cannot be prepared comes back as null
+		assertNull(dao.getCallableStatement("{call P_NO_SUCH_PROCEDURE(?)}"));
+		assertNull(dao.getPreparedStatement("select nothing from NO_SUCH_TABLE"));
+		// a null parameter of a transaction is bound as NULL
+		ArrayList sqls = list("insert into TESTLOB(ID,NAME) values(?,?)");
+		ArrayList<Object[]> parms = params("U7-2", null);
+		assertEquals(1, dao.ExcuteTransction(sqls, parms).getResult());
+		// the callback transaction returns its outcome
+		assertEquals(0, dao.ExcuteTransction(new ICallBack() {
+			public void Execute() {
+			}
+		}).getV_errCode().intValue());
+		assertEquals(-1, dao.ExcuteTransction(new ICallBack() {
+			public void Execute() {
+				throw new IllegalStateException("U7");
+			}
+		}).getV_errCode().intValue());
+		// a null parameter of the query on the caller's connection is bound as NULL
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("U7-1", "u7"));
+		Connection conn = dao.getConnection();
+		try {
+			assertEquals(1, ((List) dao.ExceuteQueryTranscation("select NAME from TESTLOB where ID=? or NAME=?", new Object[] { "U7-1", null }, conn).getResult()).size());
+		} finally {
+			dao.close(conn, null, null);
+		}
 	}
 
 	@Test
