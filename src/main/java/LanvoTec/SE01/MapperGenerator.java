@@ -184,10 +184,11 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(property).append(".").append(pName2).append(")").toString())
 						.addText(
-								new StringBuilder("#{").append(pName2)
-										.append("}").toString());
+								new StringBuilder(String.valueOf(columnName)).append(" = ")
+										.append("#{").append(property).append(".").append(pName2)
+										.append("}, ").toString());
 			} else {
 				updateStatement
 						.addElement("if")
@@ -342,7 +343,7 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(property).append(".").append(pName2).append(")").toString())
 						.addText(
 								new StringBuilder(String.valueOf(columnName)).append(", ")
 										.toString());
@@ -364,9 +365,9 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(property).append(".").append(pName2).append(")").toString())
 						.addText(
-								new StringBuilder("#{").append(pName2)
+								new StringBuilder("#{").append(property).append(".").append(pName2)
 										.append("}, ").toString());
 			} else {
 				insertColumns

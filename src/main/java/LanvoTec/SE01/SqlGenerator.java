@@ -2,7 +2,6 @@ package LanvoTec.SE01;
 
 import LanvoTec.SE02.Id;
 
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -185,6 +184,8 @@ public class SqlGenerator<T> {
                     }
                     break;
                 case RESULT:
+                    if (value == null)
+                        break;
                     if (javaType == "int" || javaType == "java.lang.Integer") {
                         int v = (Integer) value;
                         if (v != 0) {
@@ -250,7 +251,7 @@ public class SqlGenerator<T> {
                         if (value != null) {
                             Time v = (Time) value;
                             insertColumns.add(c.getColumn());
-                            insertValues.add(v.toString());
+                            insertValues.add("to_date('" + v + "','hh24:mi:ss')");
                         }
                     } else if (javaType == "java.sql.Timestamp") {
                         if (value != null) {
@@ -262,12 +263,12 @@ public class SqlGenerator<T> {
                     } else if (jdbcType == JdbcType.BLOB) {
                         if (value != null) {
                             byte[] bs = (byte[]) value;
-                            try {
-                                insertColumns.add(c.getColumn());
-                                insertValues.add("'" + new String(bs, "UTF-8").replace("'", "''") + "'");
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
+                            StringBuilder hex = new StringBuilder();
+                            for (byte b : bs) {
+                                hex.append(String.format("%02X", b));
                             }
+                            insertColumns.add(c.getColumn());
+                            insertValues.add("hextoraw('" + hex + "')");
                         }
                     }
                     break;
@@ -290,7 +291,7 @@ public class SqlGenerator<T> {
             String javaType = c.getJavaType().getName();
             Object value = ReflectionUtils.invokeGetterMethod(o, c.getProperty());
 
-            if (c.getType() == ColumnMap.Type.RESULT) {
+            if (c.getType() == ColumnMap.Type.RESULT && value != null) {
                 if (javaType == "int" || javaType == "java.lang.Integer") {
                     int v = (Integer) value;
                     if (v != 0) {
@@ -346,7 +347,7 @@ public class SqlGenerator<T> {
                 } else if (javaType == "java.sql.Time") {
                     if (value != null) {
                         Time v = (Time) value;
-                        setClauses.add(c.getColumn()+"=" + v);
+                        setClauses.add(c.getColumn()+"=" + "to_date('" + v + "','hh24:mi:ss')");
                     }
                 } else if (javaType == "java.sql.Timestamp") {
                     if (value != null) {
@@ -384,6 +385,8 @@ public class SqlGenerator<T> {
                 case RESULT:
                     String javaType = c.getJavaType().getName();
                     Object value = ReflectionUtils.invokeGetterMethod(o, c.getProperty());
+                    if (value == null)
+                        break;
                     if (javaType == "int" || javaType == "java.lang.Integer") {
                         int v = (Integer) value;
                         if (v != 0) {
@@ -439,7 +442,7 @@ public class SqlGenerator<T> {
                     } else if (javaType == "java.sql.Time") {
                         if (value != null) {
                             Time v = (Time) value;
-                            where.append(" AND ").append(c.getColumn()).append(" = ").append(v);
+                            where.append(" AND ").append(c.getColumn()).append(" = ").append("to_date('").append(v).append("','hh24:mi:ss')");
                         }
                     } else if (javaType == "java.sql.Timestamp") {
                         if (value != null) {

@@ -111,7 +111,7 @@ public class StatementGenerator {
 			// "user", the namespace is "a.b.UserMapper".
 			if (rmName.equals(rm.getId()))
 				continue;
-			namespace = rm.getId().substring(0, rm.getId().indexOf(rmName)-1);
+			namespace = rm.getId().substring(0, rm.getId().lastIndexOf(rmName)-1);
 			// The same template document is reused on every pass, so the namespace and statement
 			// text are overwritten before each write.
 			root.attribute("namespace").setValue(namespace);

@@ -1,18 +1,26 @@
 package LanvoTec.SE01;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.sql.Time;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.ibatis.session.SqlSessionFactory;
+import org.apache.ibatis.type.JdbcType;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import LanvoTec.CoreTestServer;
+import LanvoTec.SA04.CoreDBProxy;
+import LanvoTec.SF01.CoreAppDepartment;
 import LanvoTec.SF01.CoreAppCsysMapper;
 import LanvoTec.SF01.CoreAppSrole;
 import LanvoTec.SF01.CoreAppSroleMapper;
@@ -90,5 +98,91 @@ public class CoreSqlSessionFactoryBeanTest {
 
 		users.delete("i4m3");
 		assertNull(users.findById("i4m3"));
+
+		// a department given only as the association sets DEPTID
+		CoreAppDepartment head = new CoreAppDepartment();
+		head.setDepartid("001");
+		CoreAppUser byDept = user("i4d1", "d one", "p");
+		byDept.setDeptid(null);
+		users.insert(byDept);
+		assertNull(users.findById("i4d1").getDeptid());
+		byDept.setDepartment(head);
+		users.update(byDept);
+		assertEquals("001", users.findById("i4d1").getDeptid());
+		byDept.setStrUserID("i4d2");
+		users.insert(byDept);
+		assertEquals("001", users.findById("i4d2").getDeptid());
+	}
+
+	/** a row for SqlGenerator: a number, a time and bytes */
+	public static class GenRow {
+		private String id;
+		private Integer num;
+		private Time clock;
+		private byte[] data;
+
+		public String getId() {
+			return id;
+		}
+
+		public Integer getNum() {
+			return num;
+		}
+
+		public Time getClock() {
+			return clock;
+		}
+
+		public byte[] getData() {
+			return data;
+		}
+	}
+
+	private static ColumnMap column(ColumnMap.Type type, String property, Class<?> javaType, JdbcType jdbcType) {
+		ColumnMap c = new ColumnMap();
+		c.setType(type);
+		c.setColumn(property.toUpperCase());
+		c.setProperty(property);
+		c.setJavaType(javaType);
+		c.setJdbcType(jdbcType);
+		return c;
+	}
+
+	@Test
+	public void sqlGeneratorStatementsRun() throws Exception {
+		JdbcTemplate db = ((CoreDBProxy) CoreTestServer.start().getBean("KgDao")).getJdbcTemplate();
+		db.execute("CREATE TABLE SE01_GEN (ID VARCHAR(20) PRIMARY KEY, NUM INTEGER, CLOCK DATE, DATA BLOB)");
+		TableMap table = new TableMap();
+		table.setName("SE01_GEN");
+		table.setType(GenRow.class);
+		ColumnMap id = column(ColumnMap.Type.ID, "id", String.class, null);
+		table.setPrimaryColumn(id);
+		table.setColumnMaps(Arrays.asList(id, column(ColumnMap.Type.RESULT, "num", Integer.class, null),
+				column(ColumnMap.Type.RESULT, "clock", Time.class, null), column(ColumnMap.Type.RESULT, "data", byte[].class, JdbcType.BLOB)));
+		SqlGenerator<GenRow> generator = new SqlGenerator<GenRow>(table);
+
+		// a null number is left out, the time and the bytes are stored as they are
+		GenRow row = new GenRow();
+		row.id = "g1";
+		row.clock = Time.valueOf("10:20:30");
+		row.data = new byte[] { (byte) 0xC3, 0x28, 0, (byte) 0xFF };
+		assertEquals(1, db.update(generator.insert(new Object[] { row })));
+		assertArrayEquals(row.data, db.queryForObject("SELECT DATA FROM SE01_GEN WHERE ID='g1'", byte[].class));
+		GenRow filter = new GenRow();
+		filter.clock = row.clock;
+		assertEquals(1, db.queryForInt(generator.count(new Object[] { filter })));
+		assertEquals(1, db.queryForList(generator.find(new Object[] { filter, 0, 0 })).size());
+		row.clock = Time.valueOf("11:20:30");
+		assertEquals(1, db.update(generator.update(new Object[] { row })));
+		assertEquals("11:20:30", db.queryForObject("SELECT to_char(CLOCK,'hh24:mi:ss') FROM SE01_GEN WHERE ID='g1'", String.class));
+	}
+
+	@Test
+	public void statementGeneratorKeepsTheWholeNamespace() throws Exception {
+		ApplicationContext context = CoreTestServer.start();
+		new StatementGenerator(context.getBean(SqlSessionFactory.class).getConfiguration()).generate();
+		// written to the first folder of the class path
+		String xml = FileUtils.readFileToString(new File(getClass().getClassLoader().getResource("").getFile(), "core_CoreAppUser.xml"), "UTF-8");
+		assertTrue(xml, xml.contains("namespace=\"LanvoTec.SF01.CoreAppUserMapper\""));
 	}
 }
