@@ -28,7 +28,7 @@ public class DateAndStringFormat {
    * @param date 需要转换的日期
    * @return 转换后的字符串,如果date为null则返回“”
    */
-  public static String dateTimeToString(Date date){
+  public static synchronized String dateTimeToString(Date date){
 	
 	if (date != null) {
 		
@@ -44,7 +44,7 @@ public class DateAndStringFormat {
    * @param date 需要转换的日期
    * @return 转换后的字符串,如果date为null则返回“”
    */
-  public static String dateToString(Date date){
+  public static synchronized String dateToString(Date date){
 	if (date != null) {
 		
 		return SDF_DATE.format(date);
@@ -59,7 +59,7 @@ public class DateAndStringFormat {
    * @param source 需要转换的String对象
    * @return 转换后的Date,如果失败则返回为当前日期
    */
-  public  static Date stringToDate(String source){
+  public  static synchronized Date stringToDate(String source){
     try {
     	
       return SDF_DATE.parse(source);
@@ -73,7 +73,7 @@ public class DateAndStringFormat {
    * @param source 需要转换的String对象
    * @return 转换后的Date,如果失败则返回为当前日期
    */
-  public  static Date stringToDateTime(String source){
+  public  static synchronized Date stringToDateTime(String source){
 	    try {
 	    	
 	      return SDF_DATE_TIME.parse(source);
@@ -83,7 +83,7 @@ public class DateAndStringFormat {
 	    }
 	  }
   
-  public  static Date stringToDateTime2(String source){
+  public  static synchronized Date stringToDateTime2(String source){
 	    try {
 	    	
 	      return SDF_DATE_TIME2.parse(source);

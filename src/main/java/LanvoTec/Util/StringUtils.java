@@ -6,6 +6,7 @@ import LanvoTec.SD05.CoreJobTask;
 
 import com.caucho.hessian.io.HessianInput;
 import com.caucho.hessian.io.HessianOutput;
+import com.caucho.hessian.io.SerializerFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,10 +30,16 @@ public class StringUtils {
 
 	private static NumberFormat _NumberFormat = null;
 
+	// Parameters are read with the Java classes and the project's own (LanvoTec, QuadaRio) only
+	private static SerializerFactory _ParamFactory = new SerializerFactory(StringUtils.class.getClassLoader());
+
 	static {
 		_NumberFormat = NumberFormat.getInstance();
 		_NumberFormat.setMinimumIntegerDigits(3);
 		_NumberFormat.setMaximumIntegerDigits(3);
+		_ParamFactory.getClassFactory().setWhitelist(true);
+		_ParamFactory.getClassFactory().allow("LanvoTec.*");
+		_ParamFactory.getClassFactory().allow("QuadaRio.*");
 	}
 
 	public static boolean isEmpty(String parameter) {
@@ -76,7 +83,7 @@ public class StringUtils {
 		return str + GetIncrementValue();
 	}
 
-	private static String GetIncrementValue() {
+	private static synchronized String GetIncrementValue() {
 		if (_IncrementValue == 999) {
 			_IncrementValue = 0;
 		}
@@ -118,6 +125,7 @@ public class StringUtils {
 
 			ByteArrayInputStream bis = new ByteArrayInputStream(message);
 			HessianInput ois = new HessianInput(bis);
+			ois.setSerializerFactory(_ParamFactory);
 			ob = (CoreParamObject) ois.readObject();
 			ois.close();
 			bis.close();
