@@ -355,6 +355,8 @@ CREATE TABLE TESTLOB (
 );
 -- a procedure with an IN and an OUT parameter (CoreDBManager.ExcuteProcedure): the number of TESTLOB rows of that NAME
 CREATE PROCEDURE P_TESTLOB_COUNT(IN V_NAME VARCHAR(100), OUT V_COUNT INTEGER) READS SQL DATA SELECT COUNT(*) INTO V_COUNT FROM TESTLOB WHERE NAME = V_NAME;
+-- a procedure with an OUT parameter only (stored SQL of TYPE 2, CoreDBManager.ExcuteCommNonQuery): the number of TESTLOB rows
+CREATE PROCEDURE P_TESTLOB_TOTAL(OUT V_COUNT INTEGER) READS SQL DATA SELECT COUNT(*) INTO V_COUNT FROM TESTLOB;
 
 -- issue 4: users, departments, roles, functions, rights, subsystems (MyBatis entities of SF01), password log
 -- CORE_APP_USER and CORE_APP_DEPARTMENT are shared: SD04, SC01 and QuadaRio read them too.

@@ -114,7 +114,7 @@ public class CoreSqlSessionFactoryBeanTest {
 		assertEquals("001", users.findById("i4d2").getDeptid());
 	}
 
-	/** a row for SqlGenerator: a number, a time and bytes */
+	/** a user row for SqlGenerator: a number, a time and bytes */
 	public static class GenRow {
 		private String id;
 		private Integer num;
@@ -138,10 +138,10 @@ public class CoreSqlSessionFactoryBeanTest {
 		}
 	}
 
-	private static ColumnMap column(ColumnMap.Type type, String property, Class<?> javaType, JdbcType jdbcType) {
+	private static ColumnMap column(ColumnMap.Type type, String property, String column, Class<?> javaType, JdbcType jdbcType) {
 		ColumnMap c = new ColumnMap();
 		c.setType(type);
-		c.setColumn(property.toUpperCase());
+		c.setColumn(column);
 		c.setProperty(property);
 		c.setJavaType(javaType);
 		c.setJdbcType(jdbcType);
@@ -151,30 +151,30 @@ public class CoreSqlSessionFactoryBeanTest {
 	@Test
 	public void sqlGeneratorStatementsRun() throws Exception {
 		JdbcTemplate db = ((CoreDBProxy) CoreTestServer.start().getBean("KgDao")).getJdbcTemplate();
-		db.execute("CREATE TABLE SE01_GEN (ID VARCHAR(20) PRIMARY KEY, NUM INTEGER, CLOCK DATE, DATA BLOB)");
 		TableMap table = new TableMap();
-		table.setName("SE01_GEN");
+		table.setName("CORE_APP_USER");
 		table.setType(GenRow.class);
-		ColumnMap id = column(ColumnMap.Type.ID, "id", String.class, null);
+		ColumnMap id = column(ColumnMap.Type.ID, "id", "USERID", String.class, null);
 		table.setPrimaryColumn(id);
-		table.setColumnMaps(Arrays.asList(id, column(ColumnMap.Type.RESULT, "num", Integer.class, null),
-				column(ColumnMap.Type.RESULT, "clock", Time.class, null), column(ColumnMap.Type.RESULT, "data", byte[].class, JdbcType.BLOB)));
+		table.setColumnMaps(Arrays.asList(id, column(ColumnMap.Type.RESULT, "num", "AGE", Integer.class, null),
+				column(ColumnMap.Type.RESULT, "clock", "JOINDATE", Time.class, null), column(ColumnMap.Type.RESULT, "data", "IMAGE", byte[].class, JdbcType.BLOB)));
 		SqlGenerator<GenRow> generator = new SqlGenerator<GenRow>(table);
 
 		// a null number is left out, the time and the bytes are stored as they are
 		GenRow row = new GenRow();
-		row.id = "g1";
+		row.id = "i4g1";
 		row.clock = Time.valueOf("10:20:30");
 		row.data = new byte[] { (byte) 0xC3, 0x28, 0, (byte) 0xFF };
 		assertEquals(1, db.update(generator.insert(new Object[] { row })));
-		assertArrayEquals(row.data, db.queryForObject("SELECT DATA FROM SE01_GEN WHERE ID='g1'", byte[].class));
+		assertArrayEquals(row.data, db.queryForObject("SELECT IMAGE FROM CORE_APP_USER WHERE USERID='i4g1'", byte[].class));
 		GenRow filter = new GenRow();
 		filter.clock = row.clock;
 		assertEquals(1, db.queryForInt(generator.count(new Object[] { filter })));
 		assertEquals(1, db.queryForList(generator.find(new Object[] { filter, 0, 0 })).size());
 		row.clock = Time.valueOf("11:20:30");
 		assertEquals(1, db.update(generator.update(new Object[] { row })));
-		assertEquals("11:20:30", db.queryForObject("SELECT to_char(CLOCK,'hh24:mi:ss') FROM SE01_GEN WHERE ID='g1'", String.class));
+		assertEquals("11:20:30", db.queryForObject("SELECT to_char(JOINDATE,'hh24:mi:ss') FROM CORE_APP_USER WHERE USERID='i4g1'", String.class));
+		assertEquals(1, db.update(generator.delete(new Object[] { "i4g1" })));
 	}
 
 	@Test

@@ -69,10 +69,9 @@ public class CoreCommDBTest {
 		// TYPE 2: the stored text names a procedure, the OUTPUT parameters come back
 		assertEquals(java.util.Arrays.asList(1), call(C, "ExcuteCommNonQuery", "B2CP", dc("V_NAME", "b2cc", "V_COUNT", "")).getResult());
 		// TYPE 2 with OUTPUT parameters only: the procedure is called without inputs
-		call("QuadaRio.Authentication", "CommonUpdate", "CREATE PROCEDURE P_B2C_COUNT(OUT V_COUNT INTEGER) READS SQL DATA SELECT COUNT(*) INTO V_COUNT FROM TESTLOB WHERE NAME = 'b2cc'");
-		insert("insert into PT4DEV_SQLDATA(ID,MID,CONTENT,TYPE) values(?,?,?,?)", "B2CO", MID, "P_B2C_COUNT".getBytes(), "2");
+		insert("insert into PT4DEV_SQLDATA(ID,MID,CONTENT,TYPE) values(?,?,?,?)", "B2CO", MID, "P_TESTLOB_TOTAL".getBytes(), "2");
 		insert(p, "1", "B2CO", MID, "V_COUNT", "2", "OUTPUT");
-		assertEquals(java.util.Arrays.asList(1), call(C, "ExcuteCommNonQuery", "B2CO", dc("V_COUNT", "")).getResult());
+		assertEquals(java.util.Arrays.asList(rows("select ID from TESTLOB").size()), call(C, "ExcuteCommNonQuery", "B2CO", dc("V_COUNT", "")).getResult());
 
 		assertEquals(-1, call(C, "ExcuteCommQuery", "B2C-NO-SUCH-ID", dc(), dc()).getV_errCode().intValue());
 		assertEquals(-1, call(C, "ExcuteCommNonQuery", "", dc()).getV_errCode().intValue());
