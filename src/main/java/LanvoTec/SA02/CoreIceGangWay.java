@@ -4,6 +4,7 @@ import LanvoTec.SA01.CoreCommunicationService;
 import LanvoTec.SA06.CoreICommunicationService;
 import LanvoTec.SA06.CoreParamObject;
 import LanvoTec.SA06.CoreReturnObject;
+import LanvoTec.Util.StringUtils;
 
 import Ice.Current;
 
@@ -63,6 +64,7 @@ public class CoreIceGangWay extends _CoreIceServiceDisp
 		{
 			ByteArrayInputStream bis = new ByteArrayInputStream(message);
 			HessianInput ois = new HessianInput(bis);
+			ois.setSerializerFactory(StringUtils._ParamFactory);
 			ob = (CoreParamObject) ois.readObject();
 			ois.close();
 			bis.close();

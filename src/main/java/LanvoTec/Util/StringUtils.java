@@ -31,7 +31,7 @@ public class StringUtils {
 	private static NumberFormat _NumberFormat = null;
 
 	// Parameters are read with the Java classes and the project's own (LanvoTec, QuadaRio) only
-	private static SerializerFactory _ParamFactory = new SerializerFactory(StringUtils.class.getClassLoader());
+	public static SerializerFactory _ParamFactory = new SerializerFactory(StringUtils.class.getClassLoader());
 
 	static {
 		_NumberFormat = NumberFormat.getInstance();
