@@ -293,8 +293,10 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	        		boolean accepts = m.getName().equals(methodName) && p.length == len;
 	        		for (int i = 0; accepts && i < len; i++)
 	        			accepts = ClassUtils.isAssignableValue(p[i], args[i]);
-	        		if (accepts && method == null)
+	        		if (accepts) {
 	        			method = m;
+	        			break;
+	        		}
 	        	}
 	        	if (method == null)
 	        		throw e;

@@ -75,7 +75,6 @@ public class MemStat extends CoreIComponent implements IStatStore {
      */
     public List getUsers() {
       List list = new ArrayList();
-      String user = null;
       for(Iterator it = userMap.values().iterator(); it.hasNext(); ){
         Map result = new ListOrderedMap();
         CoreLoginRecord loginrecord = (CoreLoginRecord)it.next();
@@ -94,7 +93,6 @@ public class MemStat extends CoreIComponent implements IStatStore {
 
     public List<CoreLoginRecord> getOnlineUsers(){
       List<CoreLoginRecord> list = new ArrayList<CoreLoginRecord>();
-      String user = null;
       for(Iterator it = userMap.values().iterator(); it.hasNext(); ){
         Map result = new ListOrderedMap();
         CoreLoginRecord loginrecord = (CoreLoginRecord)it.next();

@@ -59,15 +59,16 @@ import org.springframework.stereotype.Service;
 			}
 			else if (ARG2.equals("NUMBER"))
 			{
-				if (rece.get("ARG5").toString().contains(".")==true)
+				String ARG5=rece.get("ARG5").toString();
+				if (ARG5.contains(".")==true)
 				{
 					sqltypes.add(CoreSqlType.CoreOracleType.FLOAT_TYPE.ordinal());
-					rece.put("ARG5", Float.valueOf(rece.get("ARG5").toString()));
+					rece.put("ARG5", Float.valueOf(ARG5));
 				}
 				else
 				{
 					sqltypes.add(CoreSqlType.CoreOracleType.INTEGER_TYPE.ordinal());
-					rece.put("ARG5", Integer.valueOf(rece.get("ARG5").toString()));
+					rece.put("ARG5", Integer.valueOf(ARG5));
 				}
 			}
 			else if (ARG2.equals("BOOLEAN"))
