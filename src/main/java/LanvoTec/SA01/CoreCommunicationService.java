@@ -10,6 +10,7 @@ import LanvoTec.Util.StringUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import javax.servlet.ServletRequest;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.log4j.Logger;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
@@ -280,7 +282,8 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
         }
 
         /**
-         * 获取公共方法：先按参数的类精确查找，再找参数类型能接收这些参数的方法；只取返回CoreReturnObject或无返回值的方法
+         * 获取公共方法：先按参数的类精确查找，再找参数类型能接收这些参数的方法；只取返回CoreReturnObject的方法，
+         * 或组件类自己声明的无返回值方法（继承自CoreIComponent的方法、属性的set方法和静态方法除外）
          */
         public static Method getServiceMethod(Class<?> c, String methodName, Class[] types, Object[] args) throws NoSuchMethodException {
 	        Method method = null;
@@ -301,7 +304,9 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	        	if (method == null)
 	        		throw e;
 	        }
-	        if (method.getReturnType() != void.class && !CoreReturnObject.class.isAssignableFrom(method.getReturnType()))
+	        if (method.getReturnType() == void.class ? !CoreIComponent.class.isAssignableFrom(method.getDeclaringClass()) || method.getDeclaringClass() == CoreIComponent.class
+	        		|| Modifier.isStatic(method.getModifiers()) || BeanUtils.findPropertyForMethod(method) != null
+	        		: !CoreReturnObject.class.isAssignableFrom(method.getReturnType()))
 	        	throw new NoSuchMethodException(c.getName() + "." + methodName);
 	        return method;
         }

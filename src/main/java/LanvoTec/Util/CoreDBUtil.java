@@ -16,6 +16,14 @@ public class CoreDBUtil extends CoreIComponent {
 	public static Logger logger = Logger.getLogger(CoreDBUtil.class);
 
 	/**
+	 * 取SQLID在PT4DEV_SQLDATA中保存的语句；没有该SQLID时按SQL语句执行
+	 */
+	private String getSqlById(String sqlid) {
+		String sql = this.getDao(CoreConstantData.sysbeanstr).getSql(sqlid);
+		return sql.length() == 0 ? sqlid : sql;
+	}
+
+	/**
 	 * 进行查询操作
 	 * @param sqlid
 	 * @param list
@@ -23,7 +31,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelect(String sqlid, ArrayList<Object[]> list) throws SQLException {
-		String sql = sqlid;
+		String sql = sqlid.length() < 20 ? getSqlById(sqlid) : sqlid;
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() != 0) {
 			for (Object[] objects : list) {
@@ -44,7 +52,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelectList(String sqlid, ArrayList list) throws SQLException {
-		String sql = sqlid;
+		String sql = sqlid.length() < 20 ? getSqlById(sqlid) : sqlid;
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() != 0) {
 			Object[] objects=new Object[list.size()];
@@ -128,7 +136,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException 
 	 */
 	public CoreReturnObject comSelectData(String sqlid, String SqlCondition) throws SQLException {
-		String sql = sqlid;
+		String sql = sqlid.length() < 20 ? getSqlById(sqlid) : sqlid;
 		if (SqlCondition != null) {
 			sql += " " + SqlCondition;
 		}
@@ -148,7 +156,7 @@ public class CoreDBUtil extends CoreIComponent {
 	public CoreReturnObject comSelectForBlob(String sqlid, ArrayList<Object[]> list) {
 		String sql = "";
 		if (sqlid.length() < 20) {
-			sql = "";
+			sql = getSqlById(sqlid);
 		} else {
 			sql = sqlid;
 		}
@@ -186,7 +194,7 @@ public class CoreDBUtil extends CoreIComponent {
 	public CoreReturnObject comSelectForBlobList(String sqlid, ArrayList list) {
 		String sql = "";
 		if (sqlid.length() < 20) {
-			sql = "";
+			sql = getSqlById(sqlid);
 		} else {
 			sql = sqlid;
 		}
@@ -246,7 +254,7 @@ public class CoreDBUtil extends CoreIComponent {
 	public CoreReturnObject comNonQuery(String sqlid, ArrayList<Object[]> list) {
 		String sql = "";
 		if (sqlid.length() < 20) {
-			sql = "";
+			sql = getSqlById(sqlid);
 		} else {
 			sql = sqlid;
 		}
@@ -284,7 +292,7 @@ public class CoreDBUtil extends CoreIComponent {
 	public CoreReturnObject comNonQueryList(String sqlid, ArrayList list) {
 		String sql = "";
 		if (sqlid.length() < 20) {
-			sql = "";
+			sql = getSqlById(sqlid);
 		} else {
 			sql = sqlid;
 		}
@@ -319,7 +327,7 @@ public class CoreDBUtil extends CoreIComponent {
 	 * @throws SQLException
 	 */
 	public CoreReturnObject comNonQueryForBlob(String sqlid, ArrayList list) throws SQLException {
-		String sql = sqlid;
+		String sql = sqlid.length() < 20 ? getSqlById(sqlid) : sqlid;
 
 		CoreReturnObject cro = new CoreReturnObject();
 		if (list.size() == 0) {

@@ -193,6 +193,10 @@ public class Test extends CoreIComponent {
 			cro = cro.SetErrInfo(e.getMessage());
 			return cro;
 		}
+		// getArray 转换失败时只记日志并返回 null
+		if (ar == null) {
+			return cro.SetErrInfo("自定义数据库数组转换失败：username");
+		}
 		
 		String name = "TestCustom";
 		ArrayList sqltypes = new ArrayList();

@@ -84,7 +84,7 @@ public class TestUpLoad {
             String resolved = new File(target).getCanonicalPath();
             String prefix = root.endsWith(File.separator) ? root : root + File.separator;
             // WEB-INF, META-INF and server pages lie outside the upload folders (the list leaves them out)
-            if (resolved.startsWith(prefix) && resolved.substring(prefix.length()).matches("(?i)(WEB-INF|META-INF)([/\\\\].*)?|.*\\.(jsp[fx]?|xsp)"))
+            if (resolved.startsWith(prefix) && resolved.substring(prefix.length()).matches("(?is)(WEB-INF|META-INF)([/\\\\].*)?|.*\\.(jsp[fx]?|xsp)"))
                 return false;
             return resolved.equals(root) || resolved.startsWith(prefix);
         } catch (IOException e) {

@@ -63,6 +63,15 @@ public class CoreCommunicationServiceTest {
 	}
 
 	@Test
+	public void voidMethodsAreCalledOnlyWhenTheComponentDeclaresThemAsActions() throws Exception {
+		// inherited from CoreIComponent, a property setter, the dispatcher's own context
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.Security", "rollback").getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD05.ReportEngine", "setSchedulerService", (Object) null).getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SA01.CoreCommunicationService", "setApplicationContext", (Object) null).getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "A2").getV_errCode().intValue());
+	}
+
+	@Test
 	public void methodIsFoundByTheArgumentsItsParametersAccept() throws Exception {
 		// testParams(Object, Object, Object, Object), as LanvoTecDemo.callMethod calls it
 		assertEquals(0, CoreTestServer.call("LanvoTec.demo.LanvoTecDemo", "testParams", 1, null, null, null).getV_errCode().intValue());

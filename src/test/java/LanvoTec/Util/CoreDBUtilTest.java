@@ -70,8 +70,29 @@ public class CoreDBUtilTest {
 		// a null parameter is bound as NULL; a column of a type it does not convert is an error
 		assertEquals("u1", cell(call("comSelectForBlob", "select NAME from TESTLOB where ID=? or NAME=?", params("U1-1", null)), "NAME"));
 		assertEquals(-1, call("comSelectForBlob", "select EJOB from TESTEMP where EID=?", params("U1-E")).getV_errCode().intValue());
-		// a short first argument is not taken as SQL
+		// a short first argument that is no stored id is run as SQL
 		assertEquals(-1, call("comSelectForBlobList", "U1-1", list("U1-1")).getV_errCode().intValue());
+		assertEquals(1, ((List) call("comSelect", "select 1 from dual", new ArrayList()).getResult()).size());
+	}
+
+	/** an SQL id (shorter than 20) runs the statement PT4DEV_SQLDATA holds for it in the caller's system */
+	@Test
+	public void sqlIdsRunTheirStoredStatements() throws Exception {
+		String mid = "I29", q = "I29Q", u = "I29U";
+		CoreDBBaseTest.store(mid, q, "1", "select NAME from TESTLOB where ID=?");
+		CoreDBBaseTest.store(mid, u, "0", "update TESTLOB set NAME=? where ID=?");
+		CoreDBBaseTest.store(mid, "I29A", "1", "select ENAME from TESTEMP");
+		call("comNonQueryList", "insert into TESTLOB(ID,NAME) values(?,?)", list("I29-1", "i29"));
+		assertEquals("i29", cell(CoreDBBaseTest.call(mid, U, "comSelect", q, params("I29-1")), "NAME"));
+		assertEquals("i29", cell(CoreDBBaseTest.call(mid, U, "comSelectList", q, list("I29-1")), "NAME"));
+		assertEquals("i29", cell(CoreDBBaseTest.call(mid, U, "comSelectForBlob", q, params("I29-1")), "NAME"));
+		assertEquals(1, CoreDBBaseTest.call(mid, U, "comNonQuery", u, params("i29b", "I29-1")).getResult());
+		assertEquals("i29b", cell(CoreDBBaseTest.call(mid, U, "comSelectForBlobList", q, list("I29-1")), "NAME"));
+		assertEquals(1, CoreDBBaseTest.call(mid, U, "comNonQueryList", u, list("i29c", "I29-1")).getResult());
+		assertEquals(1, CoreDBBaseTest.call(mid, U, "comNonQueryForBlob", u, list("i29d", "I29-1")).getResult());
+		call("comSelectbySql", "I29-E", "i29e");
+		assertEquals("i29e", cell(CoreDBBaseTest.call(mid, U, "comSelectData", "I29A", "where EID='I29-E'"), "ENAME"));
+		assertEquals("i29d", cell(call("comSelect", "select NAME from TESTLOB where ID=?", params("I29-1")), "NAME"));
 	}
 
 	@Test

@@ -30,13 +30,10 @@ public class TestTest {
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 		assertEquals(1, db.queryForInt("select count(*) from JL_REPORT.ALLINFO where INFO1 = 'i12a' and INFO2 = 'i12b' and INFO3 = 'i12c'"));
 
-		// a procedure call that fails answers its error
-		db.update("DROP PROCEDURE TESTCUSTOM");
-		try {
-			assertEquals(-1, CoreTestServer.call("LanvoTec.demo.Test", "ProcedureForArray").getV_errCode().intValue());
-		} finally {
-			db.update("CREATE PROCEDURE TESTCUSTOM(IN P_ARY VARCHAR(100) ARRAY) MODIFIES SQL DATA INSERT INTO TTEST SELECT * FROM UNNEST(P_ARY)");
-		}
+		// an array that cannot be built (here no Oracle type) stops the call with its error
+		cro = CoreTestServer.call("LanvoTec.demo.Test", "ProcedureForArray");
+		assertEquals(-1, cro.getV_errCode().intValue());
+		assertTrue(cro.getV_errMsg().contains("username"));
 	}
 
 	@Test
