@@ -43,13 +43,7 @@ public class TestTra extends CoreIComponent {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			if(conn != null){
-				try {
-					conn.close();
-				} catch (SQLException e) {
-					e.printStackTrace();
-				}
-			}
+			this.getDao("KgDao").close(conn, null, null);
 		}
 		return cro;
 	}

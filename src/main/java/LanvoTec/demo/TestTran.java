@@ -86,11 +86,7 @@ public class TestTran extends CoreIComponent {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{
-			try {
-				conn.close();
-			} catch (SQLException e) {
-				e.printStackTrace();
-			}
+			this.getDao("KgDao").close(conn, null, null);
 		}
 		return cro;
 	}
