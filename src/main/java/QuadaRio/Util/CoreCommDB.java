@@ -7,7 +7,7 @@ import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SC01.CoreConstantData;
 
 /**
- * The query calls go to the CommBaseDao bean named by CoreConstantData.sysbeanstr. Insert, update
+ * The query calls go to the DAO bean named by CoreConstantData.sysbeanstr. Insert, update
  * and delete use the inherited Save, update and delete.
  */
 public class CoreCommDB extends CoreIComponent{
@@ -16,14 +16,14 @@ public class CoreCommDB extends CoreIComponent{
 	{
 		// This instance is replaced by the DAO's result and only ever returned as that.
 		CoreReturnObject cro = new CoreReturnObject();
-		cro = this.<CommBaseDao>getDao(CoreConstantData.sysbeanstr).ExcuteCommQuery(SqlId, Condition, Construct);
+		cro = getDao(CoreConstantData.sysbeanstr).ExcuteCommQuery(SqlId, Condition, Construct);
 		return cro;
 	}
 	
 	public CoreReturnObject ExcuteCommNonQuery(String SqlId, DataObjectCollection Condition)
 	{
 		CoreReturnObject cro = new CoreReturnObject();
-		cro = this.<CommBaseDao>getDao(CoreConstantData.sysbeanstr).ExcuteCommNonQuery(SqlId, Condition);
+		cro = getDao(CoreConstantData.sysbeanstr).ExcuteCommNonQuery(SqlId, Condition);
 		return cro;
 	}
 	
