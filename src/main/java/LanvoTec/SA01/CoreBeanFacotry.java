@@ -33,7 +33,7 @@ public class CoreBeanFacotry implements CoreIBeanFacotry{
 					acontexts.put(srcpath, acontext);
 				}
 			}
-			bean = (Object)acontext.getBean(beanid);
+			bean = acontext.getBean(beanid);
 		} catch (Exception e) {
 			logger.error(e.getMessage());
 		}

@@ -81,7 +81,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 		if (!isover) {
 			String className = ctx.v_serviceName;
 			String methodName = ctx.v_method;
-			Object[] strParms = (Object[]) ctx.v_reqParameters;
+			Object[] strParms = ctx.v_reqParameters;
 
 			// 设置系统id号
 			StringUtils.Sysid.set(ctx.v_mid);
@@ -104,7 +104,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 					return rtnContext;
 				}
 
-				Class[] types = (Class[]) null;
+				Class[] types = null;
 
 				// 获取方法所需参数类型的数组
 				if (strParms != null) {
@@ -215,7 +215,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	}
 
 	public synchronized List getMonitorInfo() {
-		return (List)CorePerformanceMonitor.getMonitorInfo();
+		return CorePerformanceMonitor.getMonitorInfo();
 	}
 
 	public String runXFire(String classname, String methodname,Object[] params) {
@@ -227,7 +227,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 		return cro.getResult() == null ? cro.getV_errMsg() : cro.getResult().toString();
 	}
 	
-	@SuppressWarnings({ "unchecked", "unchecked" })
+	@SuppressWarnings("unchecked")
 	public Object getInstance(String className) {
 	        Class<?> c = getServiceClass(className);
 	        if(!isService(c)) {

@@ -39,8 +39,7 @@ public class CoreIceGangWay extends _CoreIceServiceDisp
 
 	private byte[] Serializationparm(CoreReturnObject core)
 	{
-		new StringBuilder();
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try
 		{
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();

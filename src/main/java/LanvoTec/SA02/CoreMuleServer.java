@@ -50,7 +50,7 @@ public class CoreMuleServer
 					instance = Class.forName(className).newInstance();
 				}
 	
-				Class[] types = (Class[]) null;
+				Class[] types = null;
 				if (strParms != null)
 				{
 					int len = strParms.length;
@@ -59,7 +59,7 @@ public class CoreMuleServer
 					{
 						if (strParms[i] == null)
 						{
-							types[i] = java.lang.Object.class;
+							types[i] = Object.class;
 						}else
 						{
 							types[i] = strParms[i].getClass();
@@ -74,7 +74,7 @@ public class CoreMuleServer
 				rtnContext = rtnContext.SetErrInfo(ce.getMessage());
 			} catch (Exception e)
 			{
-				Throwable t = (Throwable) null;
+				Throwable t = null;
 				if ((e instanceof InvocationTargetException))
 				{
 					InvocationTargetException targetEx = (InvocationTargetException) e;
