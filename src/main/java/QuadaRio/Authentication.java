@@ -25,19 +25,11 @@ import org.apache.log4j.Logger;
 public class Authentication  extends CoreIComponent {
     public static Logger log = Logger.getLogger(Authentication.class);
     public CoreReturnObject CommonInsertBlob(String sql, ArrayList parm) {
-   	 CoreReturnObject cro = new CoreReturnObject();
-
-        cro = CommonNonQueryBlob( sql,  parm);
-
-    return cro;
+        return CommonNonQueryBlob( sql,  parm);
 }
 
 public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
- CoreReturnObject cro = new CoreReturnObject();
-
-        cro = CommonNonQueryBlob(  sql,  parm);
-
-    return cro;
+        return CommonNonQueryBlob(  sql,  parm);
 }
 
     /// <summary>
@@ -351,11 +343,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
     	    }
     
     public CoreReturnObject commonQueryForPage(CorePageObject cpo){
-    	 CoreReturnObject cro = new CoreReturnObject();
-    	        
-            cro = getDao(CoreConstantData.sysbeanstr).ExcutePageQuery(cpo);
-           
-    	        return cro;
+            return getDao(CoreConstantData.sysbeanstr).ExcutePageQuery(cpo);
     }
 
  

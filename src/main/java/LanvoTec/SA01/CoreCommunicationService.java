@@ -241,9 +241,7 @@ public class CoreCommunicationService implements CoreICommunicationService,Appli
 	        registerBean(className,beanDefinitionBuilder.getRawBeanDefinition());
 	        }
 	        
-	        Object o = context.getBean(c);
-	        
-	        return o;
+	        return context.getBean(c);
 	}
 	
 	private void registerBean(String beanName,BeanDefinition beanDefinition) {

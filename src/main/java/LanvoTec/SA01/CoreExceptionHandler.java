@@ -16,10 +16,7 @@ public class CoreExceptionHandler {
 	 * @return cro
 	 */
 	public static CoreReturnObject coreExceptionHandler(CoreException ce){
-		
-		CoreReturnObject cro = exceptionHandler(ce);
-		
-		return cro;
+		return exceptionHandler(ce);
 	}
 	
 	/**

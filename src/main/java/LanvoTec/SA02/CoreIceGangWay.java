@@ -33,8 +33,7 @@ public class CoreIceGangWay extends _CoreIceServiceDisp
 	{
 		CoreParamObject cpo = DeserializeParam(message);
 		CoreReturnObject cro = communicationService.runActivtity(cpo);
-		byte[] result = Serializationparm(cro);
-		return result;
+		return Serializationparm(cro);
 	}
 
 	private byte[] Serializationparm(CoreReturnObject core)

@@ -14,37 +14,26 @@ public class CoreCommDB extends CoreIComponent{
 	
 	public CoreReturnObject ExcuteCommQuery(String SqlId, DataObjectCollection Condition, DataObjectCollection Construct)
 	{
-		// This instance is replaced by the DAO's result and only ever returned as that.
-		CoreReturnObject cro = new CoreReturnObject();
-		cro = getDao(CoreConstantData.sysbeanstr).ExcuteCommQuery(SqlId, Condition, Construct);
-		return cro;
+		return getDao(CoreConstantData.sysbeanstr).ExcuteCommQuery(SqlId, Condition, Construct);
 	}
 	
 	public CoreReturnObject ExcuteCommNonQuery(String SqlId, DataObjectCollection Condition)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
-		cro = getDao(CoreConstantData.sysbeanstr).ExcuteCommNonQuery(SqlId, Condition);
-		return cro;
+		return getDao(CoreConstantData.sysbeanstr).ExcuteCommNonQuery(SqlId, Condition);
 	}
 	
 	public CoreReturnObject ExcuteUpdate(String obj, DataObjectCollection dcValue)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
-		cro = update(obj, dcValue);
-		return cro;
+		return update(obj, dcValue);
 	}
 	
 	public CoreReturnObject ExcuteDelete(String obj, DataObjectCollection dcValue)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
-		cro = delete(obj, dcValue);
-		return cro;
+		return delete(obj, dcValue);
 	}
 	
 	public CoreReturnObject ExcuteInsert(String obj, DataObjectCollection dcValue)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
-		cro = Save(obj, dcValue);
-		return cro;
+		return Save(obj, dcValue);
 	}
 }

@@ -179,29 +179,21 @@ public class BaosightTelegramAdapter extends CoreIComponent implements TelegramA
 		String str = StringUtils.isEmpty(s)?"":s.trim();
 		try {
 			if (paramType.equals("int")) {
-				Integer t = Integer.valueOf(str);
-				ret = t;
+				ret = Integer.valueOf(str);
 			} else if (paramType.equals("long")) {
-				Long t = Long.valueOf(str);
-				ret = t;
+				ret = Long.valueOf(str);
 			} else if (paramType.equals("float")) {
-				Float t = Float.valueOf(str);
-				ret = t;
+				ret = Float.valueOf(str);
 			} else if (paramType.equals("double")) {
-				Double t = Double.valueOf(str);
-				ret = t;
+				ret = Double.valueOf(str);
 			} else if (paramType.equals("char")) {
-				Character t = str.charAt(0);
-				ret = t;
+				ret = str.charAt(0);
 			} else if (paramType.equals("byte")) {
-				Byte t = Byte.valueOf(str);
-				ret = t;
+				ret = Byte.valueOf(str);
 			} else if (paramType.equals("short")) {
-				Short t = Short.valueOf(str);
-				ret = t;
+				ret = Short.valueOf(str);
 			} else if (paramType.equals("boolean")) {
-				Boolean t = Boolean.valueOf(str);
-				ret = t;
+				ret = Boolean.valueOf(str);
 			} else {
 				// 获取自定义类型的对象
 				Class<?> clazz = Class.forName(paramType);

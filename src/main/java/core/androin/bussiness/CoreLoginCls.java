@@ -36,10 +36,7 @@ public class CoreLoginCls extends CoreIComponent
 	 public CoreReturnObject queryUserInfo()
 	    {   
 		 	 
-		 CoreReturnObject cro = new CoreReturnObject();
 		 String sql = "select userid,username,sex,age from core_app_user";
-        cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
-        
-	        return cro;
+        return getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
 	    }
 }
