@@ -156,7 +156,6 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
     public CoreReturnObject CommonNonQueryBlob(String sql, ArrayList parm){
     	CoreReturnObject cro = new CoreReturnObject();
     	try {
-    		byte[] tt = new byte[10];
     		Object[] par=new Object[parm.size()];
     		for(int i=0;i<parm.size();i++){
     			par[i] =parm.get(i);
@@ -189,8 +188,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 		try {
 			String  sql="SELECT A.USERID,A.PASSWD, A.USERNAME,A.DEPTID,A.ROLEID,A.IMAGE FROM CORE_APP_USER A "
 			+ "WHERE  A.USERID=? and A.PASSWD=?";
-			List rsls=new ArrayList();
-			rsls=(ArrayList)getDao(CoreConstantData.sysbeanstr).ExceuteQueryForBlobList(sql,new Object[]{strUserID,strPasswd}).getResult();
+			List rsls=(ArrayList)getDao(CoreConstantData.sysbeanstr).ExceuteQueryForBlobList(sql,new Object[]{strUserID,strPasswd}).getResult();
 			if(rsls.size() > 0){
 				LoginInfo = new ClsLogin();
 				
@@ -214,8 +212,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 					 pic= (byte[]) rece.get("IMAGE");
 				 }
 				 String rolesql="SELECT NAME FROM CORE_APP_SROLE WHERE ID=? ";
-				   List role=new ArrayList();
-				   role=getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(rolesql,new Object[]{URoleId});
+				   List role=getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(rolesql,new Object[]{URoleId});
 				     if(role.size()>0){
                	Iterator roleit = role.iterator();
               	while(roleit.hasNext()){
@@ -233,8 +230,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 				LoginInfo.setGuidCode(strGuid);
 				LoginInfo.setRoleName(RoleName);
 				LoginInfo.setPhoto(pic);
-				String CSql ="";
-				CSql =  "SELECT ID, NAME, A.TYPE, A.ADDRESS, A.ICON,A.MEMO,A.SYSICON FROM CORE_APP_CSYS A, CORE_AUTH_PURV B "
+				String CSql =  "SELECT ID, NAME, A.TYPE, A.ADDRESS, A.ICON,A.MEMO,A.SYSICON FROM CORE_APP_CSYS A, CORE_AUTH_PURV B "
                 		+ "WHERE B.ROLE_ID = ? AND A.ID = B.CSYS_ID AND A.ISVALID = '1'";
 				
 	                 CoreReturnObject Ccro = new CoreReturnObject();

@@ -6,7 +6,6 @@ import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SC01.CoreConstantData;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 
 public class CoreLoginCls extends CoreIComponent
@@ -16,8 +15,7 @@ public class CoreLoginCls extends CoreIComponent
 		 	 
 		 CoreReturnObject cro = new CoreReturnObject();
 	        try{
-	         List rsls = new ArrayList();
-	         rsls = getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql, new Object[]{username,password});
+	         List rsls = getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql, new Object[]{username,password});
 	         if(rsls.size() == 0){
 	        	 throw new CoreException("用户名或密码不正确");
 	         }
