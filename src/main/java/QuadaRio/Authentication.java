@@ -248,9 +248,9 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 	                 		String ctype = (String) crece.get("TYPE");
 	                 		String cadd = (String) crece.get("ADDRESS");
 	                 		byte[] cicon = (byte[]) crece.get("ICON");
-	                 		String demo = (String) crece.get("MEMO");
+	                 		String memo = (String) crece.get("MEMO");
 	                 		byte[] sysicon = (byte[]) crece.get("SYSICON");
-	                 		Cls_Child_System childsystem = new Cls_Child_System(cid, cname, ctype, cadd, cicon,demo,sysicon);
+	                 		Cls_Child_System childsystem = new Cls_Child_System(cid, cname, ctype, cadd, cicon,memo,sysicon);
 	                 		
 	                 		LoginInfo.Child_System.add(childsystem);
 	                 	}

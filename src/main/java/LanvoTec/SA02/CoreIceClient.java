@@ -24,7 +24,7 @@ public class CoreIceClient
 		Communicator ic = null;
 		try
 		{
-			String ipStr = "SimplePrinter:tcp -h " + IP + " -p " + CoreConstantData.clientPort;
+			String proxyStr = "SimplePrinter:tcp -h " + IP + " -p " + CoreConstantData.clientPort;
 			Properties properties = Util.createProperties();
 			properties.setProperty("Ice.MessageSizeMax",CoreConstantData.messageSizeMax);  
 			  
@@ -32,7 +32,7 @@ public class CoreIceClient
 			id.properties = properties;
 			ic = Util.initialize(id);
 			
-			ObjectPrx base = ic.stringToProxy(ipStr).ice_twoway().ice_timeout(10000).ice_secure(false);
+			ObjectPrx base = ic.stringToProxy(proxyStr).ice_twoway().ice_timeout(10000).ice_secure(false);
 			CoreIceServicePrx iceService = CoreIceServicePrxHelper.checkedCast(base);
 			if(iceService == null)
 				throw new Error("Invalid proxy");

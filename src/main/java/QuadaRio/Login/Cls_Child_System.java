@@ -13,10 +13,10 @@ public class Cls_Child_System implements Serializable {
     public String memo;
     public byte[] SYSICON;
     /**
-     * The demo argument is stored in memo. ICON and SYSICON keep the caller's array references
+     * ICON and SYSICON keep the caller's array references
      * rather than copies.
      */
-    public Cls_Child_System(String idChild, String name, String type, String address, byte[] iconChild,String demo
+    public Cls_Child_System(String idChild, String name, String type, String address, byte[] iconChild,String memo
     		,byte[] sysiconChild) {
         super();
         this.ID = idChild;
@@ -24,7 +24,7 @@ public class Cls_Child_System implements Serializable {
         this.TYPE = type;
         this.ADDRESS = address;
         this.ICON = iconChild;
-        this.memo = demo;
+        this.memo = memo;
         this.SYSICON=sysiconChild;
     }
 }

@@ -60,8 +60,8 @@ public void setSessionFactory(SessionFactory sessionFactory) {
 	        Class type=null;
 	
 	        // the setter's parameter type is taken from the matching getter's return type
-	        String setMethodName="get"+MethodName.substring(3);
-			type=obj.getClass().getMethod(setMethodName, null).getReturnType();
+	        String getMethodName="get"+MethodName.substring(3);
+			type=obj.getClass().getMethod(getMethodName, null).getReturnType();
 		    Method  method=obj.getClass().getMethod(MethodName,type); 
 
 		    try{

@@ -14,7 +14,7 @@ public class JMSReceiver implements TelegramReceiver,
 	private javax.jms.ConnectionFactory connectionFactory = null;
 	private TelegramAdapter adapter = null;
 	private javax.jms.Connection _connection = null;
-	private String QUEUE;
+	private String queue;
 	private javax.jms.Session session;
 	private javax.jms.Destination receiveQueue;
 	private javax.jms.MessageConsumer consumer;
@@ -38,7 +38,7 @@ public class JMSReceiver implements TelegramReceiver,
 	public JMSReceiver(javax.jms.ConnectionFactory connectionFactory,
 			TelegramAdapter adapter, String queue) {
 		this.connectionFactory = connectionFactory;
-		this.QUEUE = queue;
+		this.queue = queue;
 		this.adapter = adapter;
 	}
 	
@@ -51,7 +51,7 @@ public class JMSReceiver implements TelegramReceiver,
 	protected void init(javax.jms.ConnectionFactory connectionFactory,
 			TelegramAdapter adapter, String queue){
 		this.connectionFactory = connectionFactory;
-		this.QUEUE = queue;
+		this.queue = queue;
 		this.adapter = adapter;
 	}
 
@@ -87,7 +87,7 @@ public class JMSReceiver implements TelegramReceiver,
 			session = _connection.createSession(false,
 
 			javax.jms.Session.AUTO_ACKNOWLEDGE);
-			receiveQueue = session.createQueue(QUEUE);
+			receiveQueue = session.createQueue(queue);
 			consumer = session.createConsumer(receiveQueue);
 			consumer.setMessageListener(this);
 			_closed = false;

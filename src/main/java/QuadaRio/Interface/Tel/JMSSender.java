@@ -11,7 +11,7 @@ public class JMSSender implements TelegramSender {
 	private javax.jms.ConnectionFactory connectionFactory = null;
 	private TelegramAdapter adapter = null;
 	private javax.jms.Connection _connection = null;
-	private String QUEUE;
+	private String queue;
 	private boolean _closed = true;
 	private Calendar _calendar = null;
 
@@ -28,7 +28,7 @@ public class JMSSender implements TelegramSender {
 	public JMSSender(javax.jms.ConnectionFactory connectionFactory, TelegramAdapter adapter,
 			String queue) {
 		this.connectionFactory = connectionFactory;
-		this.QUEUE = queue;
+		this.queue = queue;
 		this.adapter = adapter;
 	}
 	/**
@@ -39,7 +39,7 @@ public class JMSSender implements TelegramSender {
 	 */
 	protected void init(javax.jms.ConnectionFactory connectionFactory, String queue, TelegramAdapter adapter){
 		this.connectionFactory = connectionFactory;
-		this.QUEUE = queue;
+		this.queue = queue;
 		this.adapter = adapter;
 	}
 
@@ -54,7 +54,7 @@ public class JMSSender implements TelegramSender {
 		javax.jms.Session session = null;
 		try {
 			session = _connection.createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
-			javax.jms.Destination sendQueue = session.createQueue(QUEUE);
+			javax.jms.Destination sendQueue = session.createQueue(queue);
 			javax.jms.MessageProducer sender = session.createProducer(sendQueue);
 			javax.jms.TextMessage outMessage = session.createTextMessage();
 			try {

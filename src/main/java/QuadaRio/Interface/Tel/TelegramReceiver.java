@@ -5,7 +5,7 @@ package QuadaRio.Interface.Tel;
  */
 public interface TelegramReceiver {
 
-    public void open(TelegramListener listener, Class<?> telegramObjectClass, String domain);
+    public void open(TelegramListener listener, Class<?> telegramObjectClass, String telegramCode);
 
     public void close();
 }

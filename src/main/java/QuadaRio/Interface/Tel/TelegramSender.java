@@ -1,13 +1,13 @@
 package QuadaRio.Interface.Tel;
 
 /**
- * Sending side of telegram exchange; send takes a target system name.
+ * Sending side of telegram exchange; send takes the code of the telegram to build.
  */
 public interface TelegramSender {
 
     public void open();
 
-    public void send(String system, Object telegram);
+    public void send(String telegramCode, Object telegram);
 
     public void close();
 }

@@ -19,10 +19,10 @@ public class DataObjectCollection implements Serializable {
 		if(dbs == null) return null;
 		Iterator<DataObject> it = dbs.iterator();		
 		while(it.hasNext()){
-			DataObject list= it.next();            	
-			if(Objects.equals(list.Name, name))
+			DataObject item= it.next();            	
+			if(Objects.equals(item.Name, name))
 			{
-				return list;
+				return item;
 			}
 		}
 		return null;   	
