@@ -2,7 +2,7 @@ package LanvoTec.SA02;
 
 public class CoreIceThread
 {
-	classThread commandThread = new classThread();
+	IceServerThread commandThread = new IceServerThread();
 	MessageThread messageThread = new MessageThread();
 	MessageResultThread messageresultThread = new MessageResultThread();
 	

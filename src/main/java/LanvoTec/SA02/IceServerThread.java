@@ -11,9 +11,9 @@ import Ice.Util;
 
 import org.apache.log4j.Logger;
 
-class classThread extends Thread
+class IceServerThread extends Thread
 {
-	public static Logger log = Logger.getLogger(classThread.class);
+	public static Logger log = Logger.getLogger(IceServerThread.class);
 	public void run()
 	{
 		try
