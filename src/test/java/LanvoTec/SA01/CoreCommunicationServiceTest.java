@@ -26,20 +26,20 @@ public class CoreCommunicationServiceTest {
 
 	@Test
 	public void runActivtityReachesComponentAndDatabase() throws Exception {
-		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("A2-1", "strongA2")).getV_errCode().intValue());
-		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("A2-2", "weakA2")).getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("DISP-1", "strongDisp")).getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "InsertSecurity", policy("DISP-2", "weakDisp")).getV_errCode().intValue());
 
-		List all = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "A2").getResult();
+		List all = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "Disp").getResult();
 		assertEquals(2, all.size());
-		List one = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "strongA").getResult();
+		List one = (List) CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "strongD").getResult();
 		assertEquals(1, one.size());
-		assertEquals("A2-1", ((Map) one.get(0)).get("SECURITYID"));
+		assertEquals("DISP-1", ((Map) one.get(0)).get("SECURITYID"));
 
 		List monitor = new CoreCommunicationService().getMonitorInfo();
 		assertTrue(monitor.toString().contains("LanvoTec.SD01.Security.GetSecurites"));
 		int sqlRows = 0;
 		for (Object row : monitor)
-			if (((Map) row).containsKey("SQL") && String.valueOf(((Map) row).get("SQL")).matches("(?s).*'%(A2|strongA)%'.*"))
+			if (((Map) row).containsKey("SQL") && String.valueOf(((Map) row).get("SQL")).matches("(?s).*'%(Disp|strongD)%'.*"))
 				sqlRows++;
 		assertEquals(2, sqlRows);
 		assertTrue((Integer) ((Map) monitor.get(0)).get("SQLCOUNT") >= 2);
@@ -53,7 +53,7 @@ public class CoreCommunicationServiceTest {
 		assertEquals(cro.getV_errMsg(), new CoreCommunicationService().runXFire("LanvoTec.NoSuchComponent", "run", null));
 
 		// a class with no method handing back a CoreReturnObject is no component: not made, not called
-		cro = CoreTestServer.call("LanvoTec.demo.Hello", "sayHello", "A2");
+		cro = CoreTestServer.call("LanvoTec.demo.Hello", "sayHello", "Disp");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals(0, CoreTestServer.start().getBeanNamesForType(LanvoTec.demo.Hello.class).length);
 
@@ -68,7 +68,7 @@ public class CoreCommunicationServiceTest {
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.Security", "rollback").getV_errCode().intValue());
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD05.ReportEngine", "setSchedulerService", (Object) null).getV_errCode().intValue());
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SA01.CoreCommunicationService", "setApplicationContext", (Object) null).getV_errCode().intValue());
-		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "A2").getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call("LanvoTec.SD01.Security", "GetSecurites", "Disp").getV_errCode().intValue());
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class CoreIComponentRemoteTest {
 	public void beanFactoryTakesEachBeanFromTheFileNamed() throws Exception {
 		CoreBeanFacotry factory = new CoreBeanFacotry();
 		for (Class<?> c : new Class<?>[] { ArrayList.class, HashMap.class }) {
-			File beans = File.createTempFile("a6-beans", ".xml");
+			File beans = File.createTempFile("beans", ".xml");
 			beans.deleteOnExit();
 			FileUtils.writeStringToFile(beans, "<beans xmlns=\"http://www.springframework.org/schema/beans\" "
 					+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://www.springframework.org/schema/beans "

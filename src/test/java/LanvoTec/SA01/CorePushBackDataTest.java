@@ -15,7 +15,7 @@ public class CorePushBackDataTest {
 
 	@Test
 	public void pushReachesEveryRegisteredWindowAndDropsDeadOnes() throws Exception {
-		String form = "A8.Form";
+		String form = "Push.Form";
 		// 127.0.0.2 has no window: it does not answer
 		for (String ip : new String[] { "127.0.0.1", "127.0.0.2", "127.0.0.3" })
 			assertEquals(0, CoreTestServer.call("QuadaRio.PushBackRegister", "Register", form, "T", ip).getV_errCode().intValue());
@@ -23,11 +23,11 @@ public class CorePushBackDataTest {
 		ClientWindow third = new ClientWindow("127.0.0.3");
 		try {
 			CoreReturnObject cro = new CoreReturnObject();
-			cro.setResult("A8 data");
+			cro.setResult("pushed data");
 			new CoreIComponent().CorePushBackData(form, cro);
 			assertEquals(Arrays.asList("127.0.0.1", "127.0.0.3"), StoreFactory.getStore().GetReturnIp(form));
-			assertEquals("A8 data", first.of(form).get(0).getResult());
-			assertEquals("A8 data", third.of(form).get(0).getResult());
+			assertEquals("pushed data", first.of(form).get(0).getResult());
+			assertEquals("pushed data", third.of(form).get(0).getResult());
 
 			// a cancelled window gets no more
 			CoreTestServer.call("QuadaRio.PushBackRegister", "Canceled", form, "T", "127.0.0.3");

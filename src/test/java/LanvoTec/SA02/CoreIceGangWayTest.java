@@ -53,12 +53,12 @@ public class CoreIceGangWayTest {
 				}
 			}
 			SecurityBean b = new SecurityBean();
-			b.setSecurityID("A7-1");
-			b.setSecurityName("iceA7");
+			b.setSecurityID("ICE-1");
+			b.setSecurityName("iceGateway");
 			assertEquals(0, call(gateway, "InsertSecurity", b).getV_errCode().intValue());
-			List rows = (List) call(gateway, "GetSecurites", "iceA7").getResult();
+			List rows = (List) call(gateway, "GetSecurites", "iceGateway").getResult();
 			assertEquals(1, rows.size());
-			assertEquals("A7-1", ((Map) rows.get(0)).get("SECURITYID"));
+			assertEquals("ICE-1", ((Map) rows.get(0)).get("SECURITYID"));
 		} finally {
 			ic.destroy();
 		}

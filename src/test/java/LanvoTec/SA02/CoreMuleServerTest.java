@@ -37,7 +37,7 @@ public class CoreMuleServerTest {
 		cpo.setV_serviceName(service);
 		cpo.setV_method(method);
 		cpo.setV_reqParameters(new Object[] { arg });
-		cpo.setV_formkey("A9.Form");
+		cpo.setV_formkey("Mule.Form");
 		return cpo;
 	}
 
@@ -45,20 +45,20 @@ public class CoreMuleServerTest {
 	public void muleHostRunsComponentsThroughRunMuleAndEcho() throws Exception {
 		CoreTestServer.start();
 		SecurityBean b = new SecurityBean();
-		b.setSecurityID("A9-1");
-		b.setSecurityName("muleA9");
+		b.setSecurityID("MULE-1");
+		b.setSecurityName("muleHost");
 		CoreReturnObject cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param("InsertSecurity", b));
 		assertEquals(0, cro.getV_errCode().intValue());
-		cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param("GetSecurites", "muleA9"));
-		assertEquals("A9.Form", cro.getV_formkey());
-		assertEquals("A9-1", ((Map) ((List) cro.getResult()).get(0)).get("SECURITYID"));
+		cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param("GetSecurites", "muleHost"));
+		assertEquals("Mule.Form", cro.getV_formkey());
+		assertEquals("MULE-1", ((Map) ((List) cro.getResult()).get(0)).get("SECURITYID"));
 
-		assertEquals("hello--A9", MuleHost.dispatch("org.mule.example.echo.EchoImpl", "A9"));
+		assertEquals("hello--mule", MuleHost.dispatch("org.mule.example.echo.EchoImpl", "mule"));
 	}
 
 	@Test
 	public void aClassThatIsNoComponentIsNotMade() throws Exception {
-		CoreReturnObject cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param(Plain.class.getName(), "run", "A9"));
+		CoreReturnObject cro = (CoreReturnObject) MuleHost.dispatch("LanvoTec.SA02.CoreMuleServer", param(Plain.class.getName(), "run", "mule"));
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals(0, Plain.made);
 	}

@@ -66,13 +66,13 @@ public class TelegramTest {
 	@Test
 	public void telegramDefinitionsAreAddedUpdatedAndDeleted() throws Exception {
 		String tm = "QuadaRio.Interface.Tel.TelegramManager";
-		assertEquals(0, CoreTestServer.call(tm, "addTelegram", "{telCode:'G1CODE',telName:'g1',telStatus:1,exSystem:'L2'}").getV_errCode().intValue());
-		List rows = db().queryForList("select telid, telname from core_app_telegram where telcode = 'G1CODE'");
+		assertEquals(0, CoreTestServer.call(tm, "addTelegram", "{telCode:'TELCODE',telName:'tel',telStatus:1,exSystem:'L2'}").getV_errCode().intValue());
+		List rows = db().queryForList("select telid, telname from core_app_telegram where telcode = 'TELCODE'");
 		String telId = (String) ((Map) rows.get(0)).get("TELID");
 		assertEquals(0, CoreTestServer.call(tm, "addTelegramItems", "{telID:'" + telId + "',telItemName:'code',telItemSeq:1,telItemLenght:6}").getV_errCode().intValue());
-		assertEquals(0, CoreTestServer.call(tm, "updateTelegram", "{telID:'" + telId + "',telCode:'G1CODE',telName:'renamed',telStatus:0}").getV_errCode().intValue());
+		assertEquals(0, CoreTestServer.call(tm, "updateTelegram", "{telID:'" + telId + "',telCode:'TELCODE',telName:'renamed',telStatus:0}").getV_errCode().intValue());
 
-		rows = db().queryForList("select t.telname, i.telitemid, i.telitemlength from core_app_telegram t, core_app_telegramitems i where t.telid = i.telid and t.telcode = 'G1CODE'");
+		rows = db().queryForList("select t.telname, i.telitemid, i.telitemlength from core_app_telegram t, core_app_telegramitems i where t.telid = i.telid and t.telcode = 'TELCODE'");
 		Map row = (Map) rows.get(0);
 		assertEquals("renamed", row.get("TELNAME"));
 		assertEquals(6, ((Number) row.get("TELITEMLENGTH")).intValue());
@@ -80,7 +80,7 @@ public class TelegramTest {
 		CoreTestServer.call(tm, "deleteTelegramItems", "{telItemID:'" + row.get("TELITEMID") + "'}");
 		CoreReturnObject cro = CoreTestServer.call(tm, "deleteTelegram", "{telID:'" + telId + "'}");
 		assertEquals(0, cro.getV_errCode().intValue());
-		rows = db().queryForList("select telid from core_app_telegram where telcode = 'G1CODE'");
+		rows = db().queryForList("select telid from core_app_telegram where telcode = 'TELCODE'");
 		assertTrue(rows.isEmpty());
 	}
 
@@ -100,11 +100,11 @@ public class TelegramTest {
 
 	@Test
 	public void aFieldWithNoSetterIsSkipped() throws Exception {
-		db().update("insert into core_app_telegram values ('TELG2FILL', 'G2FILL', 'filler', 1, 'L3')");
-		db().update("insert into core_app_telegramitems values ('TELG2FILL-1', 'TELG2FILL', 'plan_no', 1, 'plan', 11, 0)");
-		db().update("insert into core_app_telegramitems values ('TELG2FILL-2', 'TELG2FILL', 'spare', 2, 'filler', 3, 0)");
-		db().update("insert into core_app_telegramitems values ('TELG2FILL-3', 'TELG2FILL', 'unit_code', 3, 'unit', 4, 0)");
-		RollPlan p = (RollPlan) new BaosightTelegramAdapter().parseTelegram(RollPlan.class, "G2FILL", "20140627001   R003");
+		db().update("insert into core_app_telegram values ('TELFILLER', 'FILLER', 'filler', 1, 'L3')");
+		db().update("insert into core_app_telegramitems values ('TELFILLER-1', 'TELFILLER', 'plan_no', 1, 'plan', 11, 0)");
+		db().update("insert into core_app_telegramitems values ('TELFILLER-2', 'TELFILLER', 'spare', 2, 'filler', 3, 0)");
+		db().update("insert into core_app_telegramitems values ('TELFILLER-3', 'TELFILLER', 'unit_code', 3, 'unit', 4, 0)");
+		RollPlan p = (RollPlan) new BaosightTelegramAdapter().parseTelegram(RollPlan.class, "FILLER", "20140627001   R003");
 		assertEquals("R003", p.getUnit_code());
 	}
 
@@ -139,12 +139,12 @@ public class TelegramTest {
 		// broker admits once at a time: the receiver connects after the sender has closed
 		for (int i = 0; i < 3; i++) {
 			senders[i].open();
-			senders[i].send("888888", rollPlan("G3-" + i));
+			senders[i].send("888888", rollPlan("JMS-" + i));
 			senders[i].close();
 			receivers[i].open(listener, RollPlan.class, "888888");
 			Object got = received.poll(10, TimeUnit.SECONDS);
 			receivers[i].close();
-			assertEquals(rollPlan("G3-" + i).toString(), String.valueOf(got));
+			assertEquals(rollPlan("JMS-" + i).toString(), String.valueOf(got));
 		}
 	}
 
