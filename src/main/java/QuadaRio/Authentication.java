@@ -25,19 +25,11 @@ import org.apache.log4j.Logger;
 public class Authentication  extends CoreIComponent {
     public static Logger log = Logger.getLogger(Authentication.class);
     public CoreReturnObject CommonInsertBlob(String sql, ArrayList parm) {
-   	 CoreReturnObject cro = new CoreReturnObject();
-
-        cro = CommonNonQueryBlob( sql,  parm);
-
-    return cro;
+        return CommonNonQueryBlob( sql,  parm);
 }
 
 public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
- CoreReturnObject cro = new CoreReturnObject();
-
-        cro = CommonNonQueryBlob(  sql,  parm);
-
-    return cro;
+        return CommonNonQueryBlob(  sql,  parm);
 }
 
     /// <summary>
@@ -164,7 +156,6 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
     public CoreReturnObject CommonNonQueryBlob(String sql, ArrayList parm){
     	CoreReturnObject cro = new CoreReturnObject();
     	try {
-    		byte[] tt = new byte[10];
     		Object[] par=new Object[parm.size()];
     		for(int i=0;i<parm.size();i++){
     			par[i] =parm.get(i);
@@ -197,8 +188,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 		try {
 			String  sql="SELECT A.USERID,A.PASSWD, A.USERNAME,A.DEPTID,A.ROLEID,A.IMAGE FROM CORE_APP_USER A "
 			+ "WHERE  A.USERID=? and A.PASSWD=?";
-			List rsls=new ArrayList();
-			rsls=(ArrayList)getDao(CoreConstantData.sysbeanstr).ExceuteQueryForBlobList(sql,new Object[]{strUserID,strPasswd}).getResult();
+			List rsls=(ArrayList)getDao(CoreConstantData.sysbeanstr).ExceuteQueryForBlobList(sql,new Object[]{strUserID,strPasswd}).getResult();
 			if(rsls.size() > 0){
 				LoginInfo = new ClsLogin();
 				
@@ -222,8 +212,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 					 pic= (byte[]) rece.get("IMAGE");
 				 }
 				 String rolesql="SELECT NAME FROM CORE_APP_SROLE WHERE ID=? ";
-				   List role=new ArrayList();
-				   role=getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(rolesql,new Object[]{URoleId});
+				   List role=getDao(CoreConstantData.sysbeanstr).ExcuteQueryReturnList(rolesql,new Object[]{URoleId});
 				     if(role.size()>0){
                	Iterator roleit = role.iterator();
               	while(roleit.hasNext()){
@@ -241,8 +230,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 				LoginInfo.setGuidCode(strGuid);
 				LoginInfo.setRoleName(RoleName);
 				LoginInfo.setPhoto(pic);
-				String CSql ="";
-				CSql =  "SELECT ID, NAME, A.TYPE, A.ADDRESS, A.ICON,A.MEMO,A.SYSICON FROM CORE_APP_CSYS A, CORE_AUTH_PURV B "
+				String CSql =  "SELECT ID, NAME, A.TYPE, A.ADDRESS, A.ICON,A.MEMO,A.SYSICON FROM CORE_APP_CSYS A, CORE_AUTH_PURV B "
                 		+ "WHERE B.ROLE_ID = ? AND A.ID = B.CSYS_ID AND A.ISVALID = '1'";
 				
 	                 CoreReturnObject Ccro = new CoreReturnObject();
@@ -260,9 +248,9 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
 	                 		String ctype = (String) crece.get("TYPE");
 	                 		String cadd = (String) crece.get("ADDRESS");
 	                 		byte[] cicon = (byte[]) crece.get("ICON");
-	                 		String demo = (String) crece.get("MEMO");
+	                 		String memo = (String) crece.get("MEMO");
 	                 		byte[] sysicon = (byte[]) crece.get("SYSICON");
-	                 		Cls_Child_System childsystem = new Cls_Child_System(cid, cname, ctype, cadd, cicon,demo,sysicon);
+	                 		Cls_Child_System childsystem = new Cls_Child_System(cid, cname, ctype, cadd, cicon,memo,sysicon);
 	                 		
 	                 		LoginInfo.Child_System.add(childsystem);
 	                 	}
@@ -351,11 +339,7 @@ public CoreReturnObject CommonUpdateBlob(String sql, ArrayList parm) {
     	    }
     
     public CoreReturnObject commonQueryForPage(CorePageObject cpo){
-    	 CoreReturnObject cro = new CoreReturnObject();
-    	        
-            cro = getDao(CoreConstantData.sysbeanstr).ExcutePageQuery(cpo);
-           
-    	        return cro;
+            return getDao(CoreConstantData.sysbeanstr).ExcutePageQuery(cpo);
     }
 
  

@@ -33,14 +33,12 @@ public class CoreIceGangWay extends _CoreIceServiceDisp
 	{
 		CoreParamObject cpo = DeserializeParam(message);
 		CoreReturnObject cro = communicationService.runActivtity(cpo);
-		byte[] result = Serializationparm(cro);
-		return result;
+		return Serializationparm(cro);
 	}
 
 	private byte[] Serializationparm(CoreReturnObject core)
 	{
-		new StringBuilder();
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try
 		{
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
