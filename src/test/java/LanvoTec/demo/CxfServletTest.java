@@ -24,10 +24,10 @@ public class CxfServletTest {
 		c.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 		OutputStream out = c.getOutputStream();
 		out.write(("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
-				+ "<h:sayHello xmlns:h=\"http://192.168.1.223:8099/HelloService/hello\"><arg0>issue12</arg0></h:sayHello>"
+				+ "<h:sayHello xmlns:h=\"http://192.168.1.223:8099/HelloService/hello\"><arg0>world</arg0></h:sayHello>"
 				+ "</S:Body></S:Envelope>").getBytes("UTF-8"));
 		out.close();
 		String answer = IOUtils.toString(c.getInputStream(), "UTF-8");
-		assertTrue(answer, answer.contains("hello:issue12"));
+		assertTrue(answer, answer.contains("hello:world"));
 	}
 }

@@ -37,8 +37,8 @@ public class LanvoTecDemoTest {
 
 	@Test
 	public void queriesReadTheirTables() throws Exception {
-		db().update("insert into TESTICE (ID, C1) values ('12-1', 'a')");
-		db().update("insert into TESTICE (ID, C1) values ('12-2', 'b')");
+		db().update("insert into TESTICE (ID, C1) values ('was-1', 'a')");
+		db().update("insert into TESTICE (ID, C1) values ('was-2', 'b')");
 		List all = (List) CoreTestServer.call(DEMO, "testWas", "x").getResult();
 		assertTrue(all.size() >= 2);
 		// rownum<? : "2" gives one row
@@ -69,7 +69,7 @@ public class LanvoTecDemoTest {
 
 	@Test
 	public void procedureCallOfAMissingProcedureAnswersItsError() throws Exception {
-		CoreReturnObject cro = CoreTestServer.call(DEMO, "doProcedure_ArrayOut_Stl", "nosuchprocedure12", new ArrayList(Arrays.asList("a")));
+		CoreReturnObject cro = CoreTestServer.call(DEMO, "doProcedure_ArrayOut_Stl", "nosuchprocedure", new ArrayList(Arrays.asList("a")));
 		assertEquals(-1, cro.getV_errCode().intValue());
 	}
 }

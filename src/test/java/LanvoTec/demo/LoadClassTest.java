@@ -45,7 +45,7 @@ public class LoadClassTest {
 		ReloadLoader loader = new ReloadLoader(old);
 		Thread.currentThread().setContextClassLoader(loader);
 		try {
-			assertEquals(-1, CoreTestServer.call("LanvoTec.demo.LoadClass", "LoaddClass", "LanvoTec.demo.NoSuchClass12").getV_errCode().intValue());
+			assertEquals(-1, CoreTestServer.call("LanvoTec.demo.LoadClass", "LoaddClass", "LanvoTec.demo.NoSuchClass").getV_errCode().intValue());
 		} finally {
 			Thread.currentThread().setContextClassLoader(old);
 		}

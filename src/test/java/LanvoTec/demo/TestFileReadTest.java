@@ -15,7 +15,7 @@ public class TestFileReadTest {
 		byte[] data = new byte[2048000];
 		for (int i = 0; i < data.length; i++)
 			data[i] = (byte) ('a' + i % 26);
-		File f = new File("target/testfileread12.txt");
+		File f = new File("target/testfileread.txt");
 		FileUtils.writeByteArrayToFile(f, data);
 		System.setProperty("testfileread.file", f.getPath());
 		TestFileRead.test();
@@ -28,7 +28,7 @@ public class TestFileReadTest {
 		byte[] data = new byte[100000];
 		for (int i = 0; i < data.length; i++)
 			data[i] = (byte) ('a' + i % 26);
-		File f = new File("target/testfileread12s.txt");
+		File f = new File("target/testfileread-short.txt");
 		FileUtils.writeByteArrayToFile(f, data);
 		System.setProperty("testfileread.file", f.getPath());
 		TestFileRead.test();
