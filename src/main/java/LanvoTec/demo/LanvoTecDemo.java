@@ -38,7 +38,6 @@ public class LanvoTecDemo extends CoreIComponent {
 		CoreReturnObject cro = new CoreReturnObject();
 		String iret = "";
 		String sret = "";
-		String proName = procedureName;
 		ArrayList SqlType = new ArrayList();
 		ArrayList SqlParams = new ArrayList();
 		try {
@@ -69,7 +68,7 @@ public class LanvoTecDemo extends CoreIComponent {
 			ArrayList db = new ArrayList();
 			db.add("STR_ARY_TYPE");
 			// Only SQLException is caught here; other exceptions propagate to the caller.
-			cro = getDao("KgDao").ExcuteProcedure(proName, SqlType,
+			cro = getDao("KgDao").ExcuteProcedure(procedureName, SqlType,
 					SqlParams, outType, outParams, db);
 
 			return cro;
@@ -101,11 +100,10 @@ public class LanvoTecDemo extends CoreIComponent {
 		// stay null.
 		Object[] os = new Object[4];
 		os[0]=1;
-		Object[] params =os;
 	
 		cpo.setV_serviceName("LanvoTec.demo.LanvoTecDemo");
 		cpo.setV_method("testParams");
-		cpo.setV_reqParameters(params);
+		cpo.setV_reqParameters(os);
 		cro=this.getRPCService(1).runActivtity(cpo);		
 		return cro;
 	}
@@ -234,7 +232,7 @@ public class LanvoTecDemo extends CoreIComponent {
 
 	public CoreReturnObject testParams(Integer i) {
 		// Forwards with nulls, so d and s print as "null".
-		return testParams((Object) i, null, null, null);
+		return testParams(i, null, null, null);
 	}
 
 	public CoreReturnObject teststring(String tt) {
@@ -322,8 +320,7 @@ public class LanvoTecDemo extends CoreIComponent {
 	private static byte toByte(char c) {
 		// Only lowercase hex digits are recognized. Any other char yields -1, and an invalid low
 		// digit ORs to -1, forcing the byte to 0xFF.
-		byte b = (byte) "0123456789abcdef".indexOf(c);
-		return b;
+		return (byte) "0123456789abcdef".indexOf(c);
 	}
 
 	public CoreReturnObject SelectTest() throws SQLException {		

@@ -24,7 +24,6 @@ public class TestProcedure extends CoreIComponent {
 		ArrayList outType = new ArrayList();
 		ArrayList outParams = new ArrayList();
 
-		String proName = procedureName;
 		ArrayList SqlType = new ArrayList();
 		ArrayList SqlParams = new ArrayList();
 		// 输入
@@ -60,7 +59,7 @@ public class TestProcedure extends CoreIComponent {
 			// 输出
 			ArrayList db = new ArrayList();
 			db.add("STR_ARY_TYPE");
-			cro = getDao("KgDao").ExcuteProcedure(proName, SqlType, SqlParams,
+			cro = getDao("KgDao").ExcuteProcedure(procedureName, SqlType, SqlParams,
 					outType, outParams, db);
 		} catch (SQLException e) {
 
