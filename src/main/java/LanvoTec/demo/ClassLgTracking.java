@@ -7,7 +7,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 
 /**
- * Line 41 shows how thread startup is gated.
+ * ClassLgTracking() shows how thread startup is gated.
  */
 public class ClassLgTracking extends CoreIComponent
 {
