@@ -107,9 +107,7 @@ public class TestUpLoad {
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file, true);
-            StringBuffer sb = new StringBuffer();
-            sb.append(Content);
-            out.write(sb.toString().getBytes("utf-8"));
+            out.write(Content.getBytes("utf-8"));
             out.close();
             return true;
         } catch (Exception e) {
