@@ -27,7 +27,7 @@ public class CoreWebServiceServiceImplTest {
 		ClassPathXmlApplicationContext client = new ClassPathXmlApplicationContext("client-beans.xml");
 		try {
 			CoreIWebServiceService ws = (CoreIWebServiceService) client.getBean("cxfClient");
-			assertEquals("hello cxf A5", ws.say("A5"));
+			assertEquals("hello cxf world", ws.say("world"));
 
 			String rows = ws.runCXF("client.DBTest", "doquery", new String[] { "SELECT * FROM BT_HOOK ORDER BY HOOKID" });
 			assertTrue(rows, rows.startsWith("0 \n"));

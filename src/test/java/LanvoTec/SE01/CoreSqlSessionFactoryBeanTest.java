@@ -28,7 +28,7 @@ import LanvoTec.SF01.CoreAppUser;
 import LanvoTec.SF01.CoreAppUserMapper;
 
 /**
- * C6: the mappers generated at start from the SE02 annotations, and their generic statements.
+ * The mappers generated at start from the SE02 annotations, and their generic statements.
  */
 public class CoreSqlSessionFactoryBeanTest {
 

@@ -19,7 +19,7 @@ import LanvoTec.SA06.CoreParamObject;
 import LanvoTec.SA06.CoreReturnObject;
 
 public class CoreDBBaseTest {
-	private static final String MID = "ISSUE3-B2";
+	private static final String MID = "DBBASE";
 
 	/** a call as a client of system MID makes it (v_mid) */
 	static CoreReturnObject call(String mid, String className, String method, Object... args) throws Exception {
@@ -52,10 +52,10 @@ public class CoreDBBaseTest {
 	@BeforeClass
 	public static void storeStatements() throws Exception {
 		// (getSql's patterns take the " OR" of a following ORDER BY for a connector, so none follows)
-		store(MID, "B2Q", "1", "SELECT ID,NAME FROM TESTLOB WHERE ID LIKE ? AND NAME = ?", "ID", "NAME");
-		store(MID, "B2U", "0", "UPDATE TESTLOB SET NAME = ? WHERE ID = ?", "NAME", "ID");
-		call(MID, "QuadaRio.Authentication", "CommonInsert", "insert into TESTLOB(ID,NAME) values('B2-1','b2a')");
-		call(MID, "QuadaRio.Authentication", "CommonInsert", "insert into TESTLOB(ID,NAME) values('B2-2','b2b')");
+		store(MID, "DBBASE-Q", "1", "SELECT ID,NAME FROM TESTLOB WHERE ID LIKE ? AND NAME = ?", "ID", "NAME");
+		store(MID, "DBBASE-U", "0", "UPDATE TESTLOB SET NAME = ? WHERE ID = ?", "NAME", "ID");
+		call(MID, "QuadaRio.Authentication", "CommonInsert", "insert into TESTLOB(ID,NAME) values('DBBASE-1','dbbase-a')");
+		call(MID, "QuadaRio.Authentication", "CommonInsert", "insert into TESTLOB(ID,NAME) values('DBBASE-2','dbbase-b')");
 	}
 
 	private static HashMap<String, ArrayList> parms(String... kv) {
@@ -76,26 +76,26 @@ public class CoreDBBaseTest {
 	@Test
 	public void storedSqlById() throws Exception {
 		// an unset parameter drops its WHERE condition, a set one keeps it
-		assertEquals(list("B2-1", "B2-2"), ids(call("ComQuery", "B2Q", parms("ID", "B2-%"))));
-		assertEquals(list("B2-1"), ids(call("ComQuery", "B2Q", parms("ID", "B2-%", "NAME", "b2a"))));
+		assertEquals(list("DBBASE-1", "DBBASE-2"), ids(call("ComQuery", "DBBASE-Q", parms("ID", "DBBASE-%"))));
+		assertEquals(list("DBBASE-1"), ids(call("ComQuery", "DBBASE-Q", parms("ID", "DBBASE-%", "NAME", "dbbase-a"))));
 		// no parameter at all drops the whole WHERE clause
-		assertTrue(ids(call("ComQuery", "B2Q", parms())).containsAll(list("B2-1", "B2-2")));
+		assertTrue(ids(call("ComQuery", "DBBASE-Q", parms())).containsAll(list("DBBASE-1", "DBBASE-2")));
 
-		List both = (List) call("ComQuerys", list("B2Q", "B2Q"), list(parms("ID", "B2-%", "NAME", "b2b"), parms("ID", "B2-1"))).getResult();
-		assertEquals("B2-2", ((Map) ((List) both.get(0)).get(0)).get("ID"));
+		List both = (List) call("ComQuerys", list("DBBASE-Q", "DBBASE-Q"), list(parms("ID", "DBBASE-%", "NAME", "dbbase-b"), parms("ID", "DBBASE-1"))).getResult();
+		assertEquals("DBBASE-2", ((Map) ((List) both.get(0)).get(0)).get("ID"));
 		assertEquals(1, ((List) both.get(0)).size());
 		assertEquals(1, ((List) both.get(1)).size());
 
-		assertEquals(1, call("ComNonQuery", "B2U", parms("name", "b2c", "id", "B2-2")).getResult());
-		assertEquals(list("B2-2"), ids(call("ComQuery", "B2Q", parms("ID", "B2-%", "NAME", "b2c"))));
+		assertEquals(1, call("ComNonQuery", "DBBASE-U", parms("name", "dbbase-c", "id", "DBBASE-2")).getResult());
+		assertEquals(list("DBBASE-2"), ids(call("ComQuery", "DBBASE-Q", parms("ID", "DBBASE-%", "NAME", "dbbase-c"))));
 	}
 
 	@Test
 	public void unknownOrEmptySqlIdIsAnError() throws Exception {
-		assertEquals(-1, call("ComQuery", "B2-NO-SUCH-ID", parms()).getV_errCode().intValue());
+		assertEquals(-1, call("ComQuery", "NO-SUCH-ID", parms()).getV_errCode().intValue());
 		assertEquals(-1, call("ComQuery", "", parms()).getV_errCode().intValue());
 		assertEquals(-1, call("ComNonQuery", "", parms()).getV_errCode().intValue());
 		// the statement is stored for system MID only
-		assertEquals(-1, call("OTHER-SYSTEM", "LanvoTec.Util.CoreDBBase", "ComQuery", "B2Q", parms("ID", "B2-%")).getV_errCode().intValue());
+		assertEquals(-1, call("OTHER-SYSTEM", "LanvoTec.Util.CoreDBBase", "ComQuery", "DBBASE-Q", parms("ID", "DBBASE-%")).getV_errCode().intValue());
 	}
 }
