@@ -981,8 +981,8 @@ public class CoreDBManager
 	 * Inputs are bound at positions 1..n and outputs at n+1..n+m. Every code is a CoreOracleType
 	 * ordinal, read through toString(), so an Integer or a numeric String both work.
 	 */
-	private CoreReturnObject setbatch(ArrayList lts, ArrayList lps,
-			CallableStatement cstmt ,ArrayList outparm,ArrayList outty,ArrayList cusTypeDB) throws Exception {
+	private CoreReturnObject setbatch(ArrayList inTypes, ArrayList inValues,
+			CallableStatement cstmt ,ArrayList outTypes,ArrayList outValues,ArrayList cusTypeDB) throws Exception {
 		CoreReturnObject cro=new CoreReturnObject();
 		try {
 			if (cstmt != null) {
@@ -990,12 +990,12 @@ public class CoreDBManager
 				int j = 0;
 				Object obj = null;
 				int cnt_out_begin=0;
-				for (int i = 0; i < lts.size(); i++) {
+				for (int i = 0; i < inTypes.size(); i++) {
 					j = i+1;
 					// A code that matches no branch binds nothing, but the position still advances
 					// with i.
-					m = Integer.parseInt(lts.get(i).toString());
-					obj = lps.get(i);
+					m = Integer.parseInt(inTypes.get(i).toString());
+					obj = inValues.get(i);
 					if (m == CoreOracleType.STRING_TYPE.ordinal()) {
 						cstmt.setString(j, (String)obj);
 					} else if (m == CoreOracleType.INTEGER_TYPE.ordinal()) {
@@ -1029,10 +1029,10 @@ public class CoreDBManager
 				// 注册输出参数，自定义数组类型按顺序取 cusTypeDB 中的类型名
 				int i=0;
 				// Example: 2 inputs and 3 outputs register the outputs at positions 3, 4 and 5.
-				j=lts.size()+1;
+				j=inTypes.size()+1;
 				String dtype;
-				for(int k = 0; k<outparm.size();k++){
-					m1 = Integer.parseInt(outparm.get(k).toString());
+				for(int k = 0; k<outTypes.size();k++){
+					m1 = Integer.parseInt(outTypes.get(k).toString());
 				if (m1 == CoreOracleType.STRING_TYPE.ordinal()) {
 					cstmt.registerOutParameter(j, Types.VARCHAR);
 				} else if (m1 == CoreOracleType.INTEGER_TYPE.ordinal()) {
@@ -1067,30 +1067,30 @@ public class CoreDBManager
 				j++;
 				}
 				cstmt.execute();
-				int outPos = lts.size()+1;
-				for(;outIdx<outparm.size();outPos++,outIdx++){
-					m1 = Integer.parseInt(outparm.get(outIdx).toString());
+				int outPos = inTypes.size()+1;
+				for(;outIdx<outTypes.size();outPos++,outIdx++){
+					m1 = Integer.parseInt(outTypes.get(outIdx).toString());
 					if(m1 == CoreOracleType.STRING_TYPE.ordinal()){
-						outty.add(cstmt.getString(outPos));
+						outValues.add(cstmt.getString(outPos));
 					}else if(m1==CoreOracleType.INTEGER_TYPE.ordinal()){
-						outty.add(cstmt.getInt(outPos));
+						outValues.add(cstmt.getInt(outPos));
 					}else if(m1==CoreOracleType.FLOAT_TYPE.ordinal()){
-						outty.add(cstmt.getFloat(outPos));
+						outValues.add(cstmt.getFloat(outPos));
 					}else if(m1==CoreOracleType.DOUBLE_TYPE.ordinal()){
-						outty.add(cstmt.getDouble(outPos));
+						outValues.add(cstmt.getDouble(outPos));
 					}
 					else if(m1 == CoreOracleType.DATE_TYPE.ordinal()){
-						outty.add(cstmt.getDate(outPos));
+						outValues.add(cstmt.getDate(outPos));
 					}else if(m1 == CoreOracleType.TIME_TYPE.ordinal()){
-						outty.add(cstmt.getTime(outPos));
+						outValues.add(cstmt.getTime(outPos));
 					}else if(m1 == CoreOracleType.TIMESTAMP_TYPE.ordinal()){
-						outty.add(cstmt.getTimestamp(outPos));
+						outValues.add(cstmt.getTimestamp(outPos));
 					}else if(m1 == CoreOracleType.BLOB_TYPE.ordinal()){
-						outty.add(cstmt.getBlob(outPos));
+						outValues.add(cstmt.getBlob(outPos));
 					}else if(m1 == CoreOracleType.CLOB_TYPE.ordinal()){
-						outty.add(cstmt.getClob(outPos));
+						outValues.add(cstmt.getClob(outPos));
 					}else if(m1 == CoreOracleType.BOOLEAN_TYPE.ordinal()){
-						outty.add(cstmt.getBoolean(outPos));
+						outValues.add(cstmt.getBoolean(outPos));
 					}
 					else if(m1 == CoreOracleType.ARRAY_TYPE.ordinal()){
 						try{
@@ -1099,20 +1099,20 @@ public class CoreDBManager
 							// the error text into the result list in place of a value, so the list
 							// keeps one entry per output.
 							String[] values = (String[])simpleArray.getArray();
-							outty.add(values);
+							outValues.add(values);
 						}
 						catch(Exception ex){
-							outty.add("自定义输出类型错误："+ex.getMessage());
+							outValues.add("自定义输出类型错误："+ex.getMessage());
 						}
 					}else if(m1 == CoreOracleType.CURSOR_TYPE.ordinal()){
 						// A cursor output is read fully into a list of row maps before the
 						// statement is closed.
 						ResultSet rs = (ResultSet)cstmt.getObject(outPos);
 						List result = ConvertRsToList(rs);
-						outty.add(result);
+						outValues.add(result);
 					}
 				}
-				cro.setResult(outty);
+				cro.setResult(outValues);
 				
 			}
 		} catch(CoreException ce){
