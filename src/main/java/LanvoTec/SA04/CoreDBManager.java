@@ -172,7 +172,6 @@ public class CoreDBManager
 			try {
 				conn = getConnection();
 				prepStatement = conn.prepareStatement(sql);
-				String sqlstr1 = sql;
 				if(args!=null){
 					int i=1;
 					for(Object param:args){
@@ -197,7 +196,6 @@ public class CoreDBManager
 							boolean b = ((Boolean) param).booleanValue();
 							prepStatement.setBoolean(i, b);
 						} else if (param instanceof Date) {
-							Date d = (Date) param;
 							prepStatement.setDate(i, (Date) param);
 						} 
 						// The position advances for every argument, including nulls and unhandled
@@ -239,7 +237,6 @@ public class CoreDBManager
 			try {
 				conn = getConnection();
 				prepStatement = conn.prepareStatement(sql);
-				String sqlstr = sql;
 				if(args!=null){
 					int i=1;
 					for(Object param:args){
@@ -264,7 +261,6 @@ public class CoreDBManager
 							boolean b = ((Boolean) param).booleanValue();
 							prepStatement.setBoolean(i, b);
 						} else if (param instanceof Date) {
-							Date d = (Date) param;
 							prepStatement.setDate(i, (Date) param);
 						} 
 						i++;
@@ -290,7 +286,7 @@ public class CoreDBManager
 		
 		List rsls = new ArrayList();
 		CoreReturnObject cro = new CoreReturnObject();
-		String sqlstr = getPreparedSQL(sql,args);
+		getPreparedSQL(sql,args);
 		rsls = this.dbProxy.getJdbcTemplate().queryForList(sql,args);
 		crso.setResult(rsls);
 		cro.setResult(crso);
@@ -304,7 +300,6 @@ public class CoreDBManager
 	 */
 	public List ExcuteQueryReturnList(String sql,Object [] args)throws SQLException{
 		List rsls = new ArrayList();
-		long tts = System.nanoTime();
 		rsls = this.dbProxy.getJdbcTemplate().queryForList(sql,args);
 		return rsls;
 	}
@@ -348,7 +343,7 @@ public class CoreDBManager
 		SqlRowSet srs = null;
 		PrintSQL(sql,args);
 		CoreReturnObject cro = new CoreReturnObject();
-		String sqlStr = getPreparedSQL(sql,args);
+		getPreparedSQL(sql,args);
 		srs = this.dbProxy.getJdbcTemplate().queryForRowSet(sql,args);		
 		cro.setResult(srs);
 		return cro ;		
@@ -370,8 +365,7 @@ public class CoreDBManager
 	}
 	public int getQueryCount(String sql,Object [] args){
 		// Counts by loading every row into memory.
-		int i= this.dbProxy.getJdbcTemplate().queryForList(sql, args).size();
-		return i;
+		return this.dbProxy.getJdbcTemplate().queryForList(sql, args).size();
 		
 	}
 	/**
@@ -417,7 +411,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}else if(args[i] instanceof byte[]){
 						dbProxy.getLobHandler().getLobCreator().setBlobAsBytes(stmt, j, (byte[]) args[i]);
@@ -467,7 +460,6 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
 						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
@@ -479,7 +471,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}
 				}
@@ -604,7 +595,6 @@ public class CoreDBManager
 					boolean b = ((Boolean) param).booleanValue();
 					prepStatement.setBoolean(i, b);
 				} else if (param instanceof Date) {
-					Date d = (Date) param;
 					prepStatement.setDate(i, (Date) param);
 				} 
 				i++;
@@ -654,7 +644,7 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		int count = 0;
 		try{
-			String sqlStr = getPreparedSQL(sql,args);
+			getPreparedSQL(sql,args);
 			count=this.dbProxy.getJdbcTemplate().update(sql, args);
 		}catch(CoreException ce){
 			cro=CoreExceptionHandler.coreExceptionHandler(ce);
@@ -918,7 +908,6 @@ public class CoreDBManager
 			if (cstmt != null) {
 				int j = 0;
 				Object obj = null;
-				int cnt_out_begin=0;
 				ArrayList outMsgList=new ArrayList();
 				for (int i = 0; i < lts.size(); i++) {
 					j = i+1;
@@ -989,7 +978,6 @@ public class CoreDBManager
 				int m;
 				int j = 0;
 				Object obj = null;
-				int cnt_out_begin=0;
 				for (int i = 0; i < inTypes.size(); i++) {
 					j = i+1;
 					// A code that matches no branch binds nothing, but the position still advances
@@ -1233,9 +1221,7 @@ public class CoreDBManager
 			Connection nativeCon = ((DelegatingConnection) con).getInnermostDelegate();
 			return (nativeCon != null ? nativeCon : con.getMetaData().getConnection());
 		}else if (con instanceof WSJdbcConnection){
-			OracleConnection nativecon = null;
-			nativecon =  (OracleConnection) WSCallHelper.getNativeConnection((WSJdbcConnection)con);
-			return (OracleConnection)nativecon;
+			return (OracleConnection) WSCallHelper.getNativeConnection((WSJdbcConnection)con);
 		}else {
 			return con;
 		}
@@ -2147,14 +2133,12 @@ public class CoreDBManager
 			sname = "{call " + name + "(" + query + ")}";
 		}
 
-		String spName = sname;
-
 		// Auto-commit is switched off and left off. Committing, rolling back and closing the
 		// connection belong to the caller.
 		conn.setAutoCommit(false);
 
 		CoreReturnObject cro=new CoreReturnObject();
-		CallableStatement cstmt=conn.prepareCall(spName);
+		CallableStatement cstmt=conn.prepareCall(sname);
 		try{
 		cro=setbatch(sqltypes,sqlparams,cstmt,outSqltypes,outparm,cusTypeDB);
 		}catch (SQLException sqlEx) {
@@ -2198,7 +2182,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}else if(args[i] instanceof byte[]){
 						dbProxy.getLobHandler().getLobCreator().setBlobAsBytes(stmt, j, (byte[]) args[i]);
@@ -2237,7 +2220,6 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
 						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
@@ -2249,7 +2231,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}
 				}
