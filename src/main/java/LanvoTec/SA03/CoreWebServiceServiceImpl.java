@@ -37,7 +37,7 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 	public String setToXml(SqlRowSet rs,String rootStr,String rootchild)
 	{
 		String xmlStr = "";
-		String[] colName = (String[]) null;
+		String[] colName = null;
 		try
 		{
 			Element root = new Element(rootStr);

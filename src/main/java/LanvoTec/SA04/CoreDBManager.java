@@ -203,7 +203,7 @@ public class CoreDBManager
 						i++;
 					}
 				}
-				rs=(ResultSet)prepStatement.executeQuery();	
+				rs=prepStatement.executeQuery();	
 				ResultSetMetaData rsmd=rs.getMetaData();
 				cols=new String[rsmd.getColumnCount()];
 				for(int i=0;i<rsmd.getColumnCount();i++){
@@ -266,7 +266,7 @@ public class CoreDBManager
 						i++;
 					}
 				}
-				rs=(ResultSet)prepStatement.executeQuery();	
+				rs=prepStatement.executeQuery();	
 				String[] col;
 				String[] coldt;
 				ResultSetMetaData rsmd=rs.getMetaData();
@@ -514,13 +514,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;				
 					default:					
 						throw new CoreException("超出平台所定义的类型 ... ");
@@ -1188,13 +1188,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;
 					default:
 						throw new CoreException("超出平台所定义的类型 ... ");
@@ -2071,7 +2071,7 @@ public class CoreDBManager
 		sqlCount.append("select count(*) from (").append(sql).append(")");
 		// The count wraps the same SQL, so the same parameter array binds the same placeholders in
 		// the same order.
-		int totalRows = (int)dbProxy.getJdbcTemplate().queryForInt(sqlCount.toString(),paramter);
+		int totalRows = dbProxy.getJdbcTemplate().queryForInt(sqlCount.toString(),paramter);
 		
 		cpo.setNMax(totalRows);
 		// Example: 25 rows, pageSize 10. Page 3 gives totalPages 3, startIndex 20 and lastIndex
@@ -2269,13 +2269,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;				
 					default:					
 						throw new CoreException("超出平台所定义的类型 ... ");

@@ -55,7 +55,7 @@ public class CoreEntityClass extends BaseDao{
 			// method's own message instead of the wrapper's.
 			if(ex instanceof InvocationTargetException) { // 当调用对象中方法存在异常时
 				InvocationTargetException me = (InvocationTargetException) ex;
-				t = (Throwable) me.getTargetException();  // 获取异常
+				t = me.getTargetException();  // 获取异常
 				cro = cro.SetErrInfo(t.getMessage());
 			} else
 				cro = cro.SetErrInfo(ex.getMessage());
@@ -93,7 +93,7 @@ public class CoreEntityClass extends BaseDao{
 			Throwable t = null;		
 			if(ex instanceof InvocationTargetException) { // 当调用对象中方法存在异常时
 				InvocationTargetException me = (InvocationTargetException) ex;
-				t = (Throwable) me.getTargetException();  // 获取异常
+				t = me.getTargetException();  // 获取异常
 				cro = cro.SetErrInfo(t.getMessage());
 			} else
 				cro = cro.SetErrInfo(ex.getMessage());
@@ -131,7 +131,7 @@ public class CoreEntityClass extends BaseDao{
 			Throwable t = null;		
 			if(ex instanceof InvocationTargetException) { // 当调用对象中方法存在异常时
 				InvocationTargetException me = (InvocationTargetException) ex;
-				t = (Throwable) me.getTargetException();  // 获取异常
+				t = me.getTargetException();  // 获取异常
 				cro = cro.SetErrInfo(t.getMessage());
 			} else
 				cro = cro.SetErrInfo(ex.getMessage());
@@ -177,7 +177,7 @@ public class CoreEntityClass extends BaseDao{
 			Throwable t = null;		
 			if(ex instanceof InvocationTargetException) { // 当调用对象中方法存在异常时
 				InvocationTargetException me = (InvocationTargetException) ex;
-				t = (Throwable) me.getTargetException();  // 获取异常
+				t = me.getTargetException();  // 获取异常
 				cro = cro.SetErrInfo(t.getMessage());
 			} else
 				cro = cro.SetErrInfo(ex.getMessage());

@@ -70,10 +70,9 @@ public class XMLGenerator {
 		Iterator<Map.Entry<String, TableMap>> it = tables.entrySet().iterator();
 
 	    while(it.hasNext()) {  
-	        @SuppressWarnings("rawtypes")  
-	        Map.Entry entry = (Map.Entry)it.next();  
-	        String mapId = (String)entry.getKey();
-	        TableMap tableMap = (TableMap)entry.getValue();
+	        Map.Entry<String, TableMap> entry = it.next();  
+	        String mapId = entry.getKey();
+	        TableMap tableMap = entry.getValue();
 	        // Entries stored under the TableMap's own id are skipped. Only entries registered
 	        // under a different key get a mapper file.
 	        if(mapId.equals(tableMap.getId()))

@@ -97,7 +97,7 @@ public class StringUtils {
 	 * @return
 	 */
 	public static byte[] Serializationparm(CoreReturnObject core) {
-		byte[] b = (byte[]) null;
+		byte[] b = null;
 		try {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			HessianOutput oos = new HessianOutput(bos);
