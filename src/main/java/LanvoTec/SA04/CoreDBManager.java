@@ -476,14 +476,14 @@ public class CoreDBManager
 				}
 			}
 			rs = stmt.executeQuery();
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				// LinkedHashMap keeps the column order, and a repeated column name keeps only its
 				// last value.
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
@@ -1113,11 +1113,11 @@ public class CoreDBManager
 	
 	/* 
 	 * 自定义数据库类型时，将数组转换为 Array 类型数据
-	 * @param Oraclelist 数据类型在Oracle 中的字符串定义
+	 * @param typeName 数据类型在Oracle 中的字符串定义
 	 * @param objlist 数组转换前的list
 	 * @return
 	 */
-	public Array getArray(String Oraclelist , ArrayList objlist) throws SQLException{
+	public Array getArray(String typeName , ArrayList objlist) throws SQLException{
 		Connection conn = null;
 		try{
 			conn = dbProxy.getJdbcTemplate().getDataSource().getConnection();
@@ -1128,21 +1128,21 @@ public class CoreDBManager
 		}
 
 		Object[] parm = objlist.toArray();
-		Array list = null;
+		Array array = null;
 		try{
 	        // The type name is upper-cased to match how Oracle stores unquoted type names. On
 	        // failure the error is logged and null is returned.
-	        ArrayDescriptor desc = ArrayDescriptor.createDescriptor(Oraclelist.toUpperCase(), getNativeConnection(conn));
-	        list= new ARRAY(desc, getNativeConnection(conn), parm);
+	        ArrayDescriptor desc = ArrayDescriptor.createDescriptor(typeName.toUpperCase(), getNativeConnection(conn));
+	        array= new ARRAY(desc, getNativeConnection(conn), parm);
 		}
 		catch(Exception ex){
 			log.error("自定义数据库数组转换失败" + ex.getMessage());
-			return list;
+			return array;
 		}
 		finally {
 			close(conn, null, null);
 		}
-		return list;
+		return array;
 	}
 	
 	/**
@@ -1155,12 +1155,12 @@ public class CoreDBManager
 		List ls = new ArrayList();
 		try{
 			
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
@@ -1279,12 +1279,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 			
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			while(it.hasNext()){
 				
 				Map rece = (Map)it.next();
@@ -1309,11 +1309,11 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			while(it.hasNext()){
 				Map rece = (Map)it.next();
 				byte[] result = (byte[])rece.get("CONTENT");
@@ -1446,12 +1446,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			String Type = "";
 			while (it.hasNext()) {
@@ -1521,11 +1521,11 @@ public class CoreDBManager
 		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			String Type = "";
 
@@ -1636,12 +1636,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			while (it.hasNext()) {
 
@@ -2236,12 +2236,12 @@ public class CoreDBManager
 				}
 			}
 			rs = stmt.executeQuery();
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
