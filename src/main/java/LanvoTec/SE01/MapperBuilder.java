@@ -24,7 +24,7 @@ public class MapperBuilder {
 
 	private String resultMapId;
 
-	private String reulstMapFullId;
+	private String resultMapFullId;
 
 	private static final String MAPPER_PREFIX = "";
 
@@ -56,16 +56,16 @@ public class MapperBuilder {
 		boolean cache = table.cache();
 
 		this.resultMapId = this.clazz.getSimpleName();
-		this.reulstMapFullId = namespace.getName() + "." + this.resultMapId;
-		if (this.xmlGenerator.getTables().containsKey(this.reulstMapFullId)) {
+		this.resultMapFullId = namespace.getName() + "." + this.resultMapId;
+		if (this.xmlGenerator.getTables().containsKey(this.resultMapFullId)) {
 			this.tableMap = this.xmlGenerator.getTables().get(
-					this.reulstMapFullId);
+					this.resultMapFullId);
 		} else {
 
 			// Registered before its columns are built, so a cycle of associations finds this map
 			// instead of recursing forever.
 			this.tableMap = new TableMap();
-			this.xmlGenerator.getTables().put(this.reulstMapFullId,
+			this.xmlGenerator.getTables().put(this.resultMapFullId,
 					this.tableMap);
 
 			this.tableMap.setId(this.resultMapId);

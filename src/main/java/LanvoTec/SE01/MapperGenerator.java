@@ -161,16 +161,16 @@ public class MapperGenerator {
 		}
 		case ASSOCIATION: {
 			TableMap tMap = tables.get(column.getNestedResultMapId());
-			String pName = getProperty(columnName);
-			String pName2 = getPropertiy(tMap, column.getForeignColumn());
-			if (pName2 == null)
+			String columnProperty = getProperty(columnName);
+			String foreignProperty = getProperty(tMap, column.getForeignColumn());
+			if (foreignProperty == null)
 				break;
-			if (pName != null) {
+			if (columnProperty != null) {
 				Element choose = updateStatement.addElement("choose");
 				choose.addElement("when").addAttribute(
 						"test",
 						new StringBuilder("@LanvoTec.SE01.FieldJudge@exist(")
-								.append(pName).append(")").toString());
+								.append(columnProperty).append(")").toString());
 				choose.addElement("otherwise")
 						.addElement("if")
 						.addAttribute(
@@ -184,10 +184,10 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(property).append(".").append(pName2).append(")").toString())
+										.append(property).append(".").append(foreignProperty).append(")").toString())
 						.addText(
 								new StringBuilder(String.valueOf(columnName)).append(" = ")
-										.append("#{").append(property).append(".").append(pName2)
+										.append("#{").append(property).append(".").append(foreignProperty)
 										.append("}, ").toString());
 			} else {
 				updateStatement
@@ -196,7 +196,7 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(foreignProperty).append(")").toString())
 						.addText(
 								new StringBuilder(String.valueOf(columnName)).append(" = ")
 										.append("#{").append(property)
@@ -322,14 +322,14 @@ public class MapperGenerator {
 			break;
 		case ASSOCIATION:
 			TableMap tMap = tables.get(column.getNestedResultMapId());
-			String pName = getProperty(columnName);
-			String pName2 = getPropertiy(tMap, column.getForeignColumn());
-			if (pName2 == null)
+			String columnProperty = getProperty(columnName);
+			String foreignProperty = getProperty(tMap, column.getForeignColumn());
+			if (foreignProperty == null)
 				break;
-			if (pName != null) {
+			if (columnProperty != null) {
 				Element choose = insertColumns.addElement("choose");
 				choose.addElement("when").addAttribute("test",
-						getTestCondition(column.getJavaType(), pName));
+						getTestCondition(column.getJavaType(), columnProperty));
 				choose.addElement("otherwise")
 						.addElement("if")
 						.addAttribute(
@@ -343,7 +343,7 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(property).append(".").append(pName2).append(")").toString())
+										.append(property).append(".").append(foreignProperty).append(")").toString())
 						.addText(
 								new StringBuilder(String.valueOf(columnName)).append(", ")
 										.toString());
@@ -351,7 +351,7 @@ public class MapperGenerator {
 				choose.addElement("when").addAttribute(
 						"test",
 						new StringBuilder("@LanvoTec.SE01.FieldJudge@exist(")
-								.append(pName).append(")").toString());
+								.append(columnProperty).append(")").toString());
 				choose.addElement("otherwise")
 						.addElement("if")
 						.addAttribute(
@@ -365,9 +365,9 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(property).append(".").append(pName2).append(")").toString())
+										.append(property).append(".").append(foreignProperty).append(")").toString())
 						.addText(
-								new StringBuilder("#{").append(property).append(".").append(pName2)
+								new StringBuilder("#{").append(property).append(".").append(foreignProperty)
 										.append("}, ").toString());
 			} else {
 				insertColumns
@@ -376,7 +376,7 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(foreignProperty).append(")").toString())
 						.addText(
 								new StringBuilder(String.valueOf(columnName)).append(", ")
 										.toString());
@@ -386,9 +386,9 @@ public class MapperGenerator {
 								"test",
 								new StringBuilder(
 										"@LanvoTec.SE01.FieldJudge@exist(")
-										.append(pName2).append(")").toString())
+										.append(foreignProperty).append(")").toString())
 						.addText(
-								new StringBuilder("#{").append(pName2)
+								new StringBuilder("#{").append(foreignProperty)
 										.append("}, ").toString());
 			}
 			break;
@@ -605,10 +605,10 @@ public class MapperGenerator {
 	}
 
 	private String getProperty(String columnName) {
-		return getPropertiy(tableMap, columnName);
+		return getProperty(tableMap, columnName);
 	}
 
-	private String getPropertiy(TableMap tMap, String columnName) {
+	private String getProperty(TableMap tMap, String columnName) {
 		if (columnName == null)
 			return null;
 		for (ColumnMap column : tMap.getColumnMaps()) {

@@ -142,20 +142,20 @@ public class SqlGenerator<T> {
 
     public String findById(Object[] args) {
         StringBuffer sql = new StringBuffer();
-        Object[] args2 = new Object[3];
+        Object[] findArgs = new Object[3];
         try {
             Object o = tableMap.getType().newInstance();
             ReflectionUtils.invokeSetterMethod(o, tableMap.getPrimaryColumn().getProperty(), args[0], tableMap.getPrimaryColumn().getJavaType());
-            args2[0] = o;
-            args2[1] = 0;
-            args2[2] = 0;
+            findArgs[0] = o;
+            findArgs[1] = 0;
+            findArgs[2] = 0;
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
 
-        return find(args2);
+        return find(findArgs);
     }
 
     public String count(Object[] args) {

@@ -46,7 +46,7 @@ public class StatementGenerator {
 		
 	}
 	/**
-	 * Creates configuration2.xml beside configuration.xml so that genrateConfigXml() can later
+	 * Creates configuration2.xml beside configuration.xml so that generateConfigXml() can later
 	 * resolve it as a classpath file. If parsing fails, configDoc and mappers stay null.
 	 */
 	public StatementGenerator(Configuration config) throws IOException {
@@ -162,7 +162,7 @@ public class StatementGenerator {
 			addMapper(fileName);
 		}
 		// configuration2.xml is written once, after all mapper entries have been added.
-		return genrateConfigXml();
+		return generateConfigXml();
 	}
 
 	private void addMapper(String path){
@@ -170,7 +170,7 @@ public class StatementGenerator {
 		mapper.addAttribute("resource", path);
 	}
 	
-	private Resource genrateConfigXml() throws IOException {
+	private Resource generateConfigXml() throws IOException {
 		Resource res = new ClassPathResource("configuration2.xml", this
 				.getClass().getClassLoader());
 		OutputFormat format = OutputFormat.createPrettyPrint();
