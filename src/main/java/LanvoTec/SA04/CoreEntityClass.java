@@ -145,8 +145,7 @@ public class CoreEntityClass extends BaseDao{
 	 */
 	private Object Load(Object entity, Serializable id){
 		// Hibernate get returns null when no row has this id.
-		Object result = 	this.getHibernateTemplate().get(entity.getClass(), id);
-	 	return result;
+		return this.getHibernateTemplate().get(entity.getClass(), id);
 	 }
 	
 	/**

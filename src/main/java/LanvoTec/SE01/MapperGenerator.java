@@ -515,10 +515,8 @@ public class MapperGenerator {
 			insideJoin
 					.append(" LEFT JOIN ")
 					.append(joinMap.getTable())
-					.append(
-							new StringBuilder(" ").append(
-									TableMap.getTableAlias(joinMap.getTable()))
-									.toString())
+					.append(" ")
+					.append(TableMap.getTableAlias(joinMap.getTable()))
 					.append(" ON ")
 					.append(tableMap.getAlias())
 					.append(".")
@@ -570,8 +568,7 @@ public class MapperGenerator {
 			tMap = tables.get(column.getNestedResultMapId());
 			columnPrefix = new StringBuilder(String.valueOf(TableMap.getTableAlias(tMap
 					.getName()))).append("_").toString();
-			String resultMapAlias = new StringBuilder().append(property)
-					.toString();
+			String resultMapAlias = property;
 			mapper.addElement("resultMap").addAttribute("id", resultMapAlias)
 					.addAttribute("type", column.getJavaType().getName())
 					.addAttribute("extends", column.getNestedResultMapId());

@@ -141,7 +141,6 @@ public class SqlGenerator<T> {
     }
 
     public String findById(Object[] args) {
-        StringBuffer sql = new StringBuffer();
         Object[] findArgs = new Object[3];
         try {
             Object o = tableMap.getType().newInstance();
@@ -277,7 +276,7 @@ public class SqlGenerator<T> {
         }
 
         sql.append("INSERT INTO ").append(tableMap.getName())
-                .append(" (").append(StringUtils.join(insertColumns, ",")).append(new StringBuilder(") VALUES (").append(StringUtils.join(insertValues, ",")).append(")").toString());
+                .append(" (").append(StringUtils.join(insertColumns, ",")).append(") VALUES (").append(StringUtils.join(insertValues, ",")).append(")");
 
         return sql.toString();
     }
