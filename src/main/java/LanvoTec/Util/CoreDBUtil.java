@@ -39,7 +39,7 @@ public class CoreDBUtil extends CoreIComponent {
 			}
 			return cro;
 		} else {
-			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);;
+			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
 			return cro;
 		}
 	}
@@ -63,7 +63,7 @@ public class CoreDBUtil extends CoreIComponent {
 		
 			return cro;
 		} else {
-			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);;
+			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
 			return cro;
 		}
 	}
@@ -84,7 +84,7 @@ public class CoreDBUtil extends CoreIComponent {
 			}
 			return cro;
 		} else {
-			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);;
+			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
 			return cro;
 		}
 	}
@@ -122,7 +122,7 @@ public class CoreDBUtil extends CoreIComponent {
 				cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, objects);
 			return cro;
 		} else {
-			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);;
+			cro = this.getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql);
 			return cro;
 		}
 	}
