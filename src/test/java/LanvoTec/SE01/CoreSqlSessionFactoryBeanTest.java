@@ -61,57 +61,57 @@ public class CoreSqlSessionFactoryBeanTest {
 
 		// a SEQUENCE id is taken from its sequence before the insert
 		CoreAppSrole role = new CoreAppSrole();
-		role.setRole("I4 mapper role");
+		role.setRole("generated mapper role");
 		roles.insert(role);
 		assertTrue(role.getRoleId(), role.getRoleId().matches("\\d+"));
 
-		users.insert(user("i4m1", "m one", "p1"));
-		users.insert(user("i4m2", "m two", "p2"));
-		users.insert(user("i4m3", null, "p3"));
-		users.insertUserRole("i4m1", role.getRoleId());
+		users.insert(user("genm1", "m one", "p1"));
+		users.insert(user("genm2", "m two", "p2"));
+		users.insert(user("genm3", null, "p3"));
+		users.insertUserRole("genm1", role.getRoleId());
 
 		// update sets only the fields that are given
 		CoreAppUser change = new CoreAppUser();
-		change.setStrUserID("i4m2");
+		change.setStrUserID("genm2");
 		change.setStrUserName("m two b");
 		users.update(change);
-		CoreAppUser two = users.findById("i4m2");
+		CoreAppUser two = users.findById("genm2");
 		assertEquals("m two b", two.getStrUserName());
 		assertEquals("p2", two.getStrPasswd());
 
 		// findById joins the association and the collection through the join table
-		CoreAppUser one = users.findById("i4m1");
+		CoreAppUser one = users.findById("genm1");
 		assertEquals("总部", one.getDepartment().getDepartname());
 		assertEquals(1, one.getRoles().size());
-		assertEquals("I4 mapper role", one.getRoles().get(0).getRole());
-		assertEquals("i4m1", roles.findById(role.getRoleId()).getUsers().get(0).getStrUserID());
+		assertEquals("generated mapper role", one.getRoles().get(0).getRole());
+		assertEquals("genm1", roles.findById(role.getRoleId()).getUsers().get(0).getStrUserID());
 
 		// find filters on the fields set on the entity; findWithCondition adds a condition, an order and paging
 		CoreAppUser byPasswd = new CoreAppUser();
 		byPasswd.setStrPasswd("p3");
-		assertEquals("i4m3", users.find(byPasswd, 0, 0).get(0).getStrUserID());
+		assertEquals("genm3", users.find(byPasswd, 0, 0).get(0).getStrUserID());
 		assertEquals(1, users.count(byPasswd));
-		assertEquals(3, users.countWithCondition(null, "USERID LIKE 'i4m%'"));
-		List<CoreAppUser> page = users.findWithCondition(null, "USERID LIKE 'i4m%'", "USERID DESC", 1, 1);
+		assertEquals(3, users.countWithCondition(null, "USERID LIKE 'genm%'"));
+		List<CoreAppUser> page = users.findWithCondition(null, "USERID LIKE 'genm%'", "USERID DESC", 1, 1);
 		assertEquals(1, page.size());
-		assertEquals("i4m2", page.get(0).getStrUserID());
+		assertEquals("genm2", page.get(0).getStrUserID());
 
-		users.delete("i4m3");
-		assertNull(users.findById("i4m3"));
+		users.delete("genm3");
+		assertNull(users.findById("genm3"));
 
 		// a department given only as the association sets DEPTID
 		CoreAppDepartment head = new CoreAppDepartment();
 		head.setDepartid("001");
-		CoreAppUser byDept = user("i4d1", "d one", "p");
+		CoreAppUser byDept = user("gend1", "d one", "p");
 		byDept.setDeptid(null);
 		users.insert(byDept);
-		assertNull(users.findById("i4d1").getDeptid());
+		assertNull(users.findById("gend1").getDeptid());
 		byDept.setDepartment(head);
 		users.update(byDept);
-		assertEquals("001", users.findById("i4d1").getDeptid());
-		byDept.setStrUserID("i4d2");
+		assertEquals("001", users.findById("gend1").getDeptid());
+		byDept.setStrUserID("gend2");
 		users.insert(byDept);
-		assertEquals("001", users.findById("i4d2").getDeptid());
+		assertEquals("001", users.findById("gend2").getDeptid());
 	}
 
 	/** a user row for SqlGenerator: a number, a time and bytes */
@@ -162,19 +162,19 @@ public class CoreSqlSessionFactoryBeanTest {
 
 		// a null number is left out, the time and the bytes are stored as they are
 		GenRow row = new GenRow();
-		row.id = "i4g1";
+		row.id = "geng1";
 		row.clock = Time.valueOf("10:20:30");
 		row.data = new byte[] { (byte) 0xC3, 0x28, 0, (byte) 0xFF };
 		assertEquals(1, db.update(generator.insert(new Object[] { row })));
-		assertArrayEquals(row.data, db.queryForObject("SELECT IMAGE FROM CORE_APP_USER WHERE USERID='i4g1'", byte[].class));
+		assertArrayEquals(row.data, db.queryForObject("SELECT IMAGE FROM CORE_APP_USER WHERE USERID='geng1'", byte[].class));
 		GenRow filter = new GenRow();
 		filter.clock = row.clock;
 		assertEquals(1, db.queryForInt(generator.count(new Object[] { filter })));
 		assertEquals(1, db.queryForList(generator.find(new Object[] { filter, 0, 0 })).size());
 		row.clock = Time.valueOf("11:20:30");
 		assertEquals(1, db.update(generator.update(new Object[] { row })));
-		assertEquals("11:20:30", db.queryForObject("SELECT to_char(JOINDATE,'hh24:mi:ss') FROM CORE_APP_USER WHERE USERID='i4g1'", String.class));
-		assertEquals(1, db.update(generator.delete(new Object[] { "i4g1" })));
+		assertEquals("11:20:30", db.queryForObject("SELECT to_char(JOINDATE,'hh24:mi:ss') FROM CORE_APP_USER WHERE USERID='geng1'", String.class));
+		assertEquals(1, db.update(generator.delete(new Object[] { "geng1" })));
 	}
 
 	@Test
