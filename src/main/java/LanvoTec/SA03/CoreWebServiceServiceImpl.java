@@ -74,17 +74,17 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 		return xmlStr;
 	}
 
-	public String arrayListToXml(ArrayList rs, String rootStr, String rootchild)
+	public String arrayListToXml(ArrayList rows, String rootStr, String rootchild)
 	{
 		String xmlStr = "";
 		try
 		{
-			if (rs.size() < 1)
+			if (rows.size() < 1)
 				return xmlStr;
 			Element root = new Element(rootStr);
-			Map elelist = (Map) rs.get(0);
+			Map row = (Map) rows.get(0);
 			int index = 0;
-			Iterator iterator = elelist.keySet().iterator();
+			Iterator iterator = row.keySet().iterator();
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
 				root.setAttribute(key.toString(), Integer
@@ -92,20 +92,20 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 				index++;
 			}
 
-			int len = rs.size();
+			int len = rows.size();
 			try
 			{
 				Element colEle;
 				for (int i = 0; i < len; i++)
 				{
 					Element rootchildelement = new Element(rootchild);
-					elelist = (Map) rs.get(i);
-					iterator = elelist.keySet().iterator();
+					row = (Map) rows.get(i);
+					iterator = row.keySet().iterator();
 					while (iterator.hasNext()) {
 						Object o = iterator.next();
 						colEle = new Element("col");
 						rootchildelement.addContent(colEle);
-						Object obj = elelist.get(o);
+						Object obj = row.get(o);
 						String strTemp = "";
 						if (obj == null)
 							strTemp = "";
@@ -129,26 +129,26 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 		return xmlStr;
 	}
 
-	public String listToXml(List rs, String rootStr, String rootchild) {
+	public String listToXml(List rows, String rootStr, String rootchild) {
 		String rtnStr = "";
-		if ((rs instanceof LinkedList))
-			rtnStr = linkedListToXml((LinkedList) rs, rootStr, rootchild);
-		if ((rs instanceof ArrayList))
-			rtnStr = arrayListToXml((ArrayList) rs, rootStr, rootchild);
+		if ((rows instanceof LinkedList))
+			rtnStr = linkedListToXml((LinkedList) rows, rootStr, rootchild);
+		if ((rows instanceof ArrayList))
+			rtnStr = arrayListToXml((ArrayList) rows, rootStr, rootchild);
 		return rtnStr;
 	}
 
-	public String linkedListToXml(LinkedList rs, String rootStr,
+	public String linkedListToXml(LinkedList rows, String rootStr,
 			String rootchild) {
 		String xmlStr = "";
 		try
 		{
-			if (rs.size() < 1)
+			if (rows.size() < 1)
 				return xmlStr;
 			Element root = new Element(rootStr);
-			Map elelist = (Map) rs.get(0);
+			Map row = (Map) rows.get(0);
 			int index = 0;
-			Iterator iterator = elelist.keySet().iterator();
+			Iterator iterator = row.keySet().iterator();
 			while (iterator.hasNext()) {
 				Object key = iterator.next();
 				root.setAttribute(key.toString(), Integer
@@ -156,19 +156,19 @@ public class CoreWebServiceServiceImpl implements CoreIWebServiceService
 				index++;
 			}
 
-			int len = rs.size();
+			int len = rows.size();
 			try
 			{
 				Element colEle;
 				for (int i = 0; i < len; i++) {
 					Element rootchildelement = new Element(rootchild);
-					elelist = (Map) rs.get(i);
-					iterator = elelist.keySet().iterator();
+					row = (Map) rows.get(i);
+					iterator = row.keySet().iterator();
 					while (iterator.hasNext()) {
 						Object o = iterator.next();
 						colEle = new Element("col");
 						rootchildelement.addContent(colEle);
-						Object obj = elelist.get(o);
+						Object obj = row.get(o);
 						String strTemp = "";
 						if (obj == null)
 							strTemp = "";
