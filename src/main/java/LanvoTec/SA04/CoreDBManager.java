@@ -172,7 +172,6 @@ public class CoreDBManager
 			try {
 				conn = getConnection();
 				prepStatement = conn.prepareStatement(sql);
-				String sqlstr1 = sql;
 				if(args!=null){
 					int i=1;
 					for(Object param:args){
@@ -197,7 +196,6 @@ public class CoreDBManager
 							boolean b = ((Boolean) param).booleanValue();
 							prepStatement.setBoolean(i, b);
 						} else if (param instanceof Date) {
-							Date d = (Date) param;
 							prepStatement.setDate(i, (Date) param);
 						} 
 						// The position advances for every argument, including nulls and unhandled
@@ -205,7 +203,7 @@ public class CoreDBManager
 						i++;
 					}
 				}
-				rs=(ResultSet)prepStatement.executeQuery();	
+				rs=prepStatement.executeQuery();	
 				ResultSetMetaData rsmd=rs.getMetaData();
 				cols=new String[rsmd.getColumnCount()];
 				for(int i=0;i<rsmd.getColumnCount();i++){
@@ -239,7 +237,6 @@ public class CoreDBManager
 			try {
 				conn = getConnection();
 				prepStatement = conn.prepareStatement(sql);
-				String sqlstr = sql;
 				if(args!=null){
 					int i=1;
 					for(Object param:args){
@@ -264,13 +261,12 @@ public class CoreDBManager
 							boolean b = ((Boolean) param).booleanValue();
 							prepStatement.setBoolean(i, b);
 						} else if (param instanceof Date) {
-							Date d = (Date) param;
 							prepStatement.setDate(i, (Date) param);
 						} 
 						i++;
 					}
 				}
-				rs=(ResultSet)prepStatement.executeQuery();	
+				rs=prepStatement.executeQuery();	
 				String[] col;
 				String[] coldt;
 				ResultSetMetaData rsmd=rs.getMetaData();
@@ -290,7 +286,7 @@ public class CoreDBManager
 		
 		List rsls = new ArrayList();
 		CoreReturnObject cro = new CoreReturnObject();
-		String sqlstr = getPreparedSQL(sql,args);
+		getPreparedSQL(sql,args);
 		rsls = this.dbProxy.getJdbcTemplate().queryForList(sql,args);
 		crso.setResult(rsls);
 		cro.setResult(crso);
@@ -304,7 +300,6 @@ public class CoreDBManager
 	 */
 	public List ExcuteQueryReturnList(String sql,Object [] args)throws SQLException{
 		List rsls = new ArrayList();
-		long tts = System.nanoTime();
 		rsls = this.dbProxy.getJdbcTemplate().queryForList(sql,args);
 		return rsls;
 	}
@@ -348,7 +343,7 @@ public class CoreDBManager
 		SqlRowSet srs = null;
 		PrintSQL(sql,args);
 		CoreReturnObject cro = new CoreReturnObject();
-		String sqlStr = getPreparedSQL(sql,args);
+		getPreparedSQL(sql,args);
 		srs = this.dbProxy.getJdbcTemplate().queryForRowSet(sql,args);		
 		cro.setResult(srs);
 		return cro ;		
@@ -370,8 +365,7 @@ public class CoreDBManager
 	}
 	public int getQueryCount(String sql,Object [] args){
 		// Counts by loading every row into memory.
-		int i= this.dbProxy.getJdbcTemplate().queryForList(sql, args).size();
-		return i;
+		return this.dbProxy.getJdbcTemplate().queryForList(sql, args).size();
 		
 	}
 	/**
@@ -417,7 +411,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}else if(args[i] instanceof byte[]){
 						dbProxy.getLobHandler().getLobCreator().setBlobAsBytes(stmt, j, (byte[]) args[i]);
@@ -467,7 +460,6 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
 						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
@@ -479,20 +471,19 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}
 				}
 			}
 			rs = stmt.executeQuery();
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				// LinkedHashMap keeps the column order, and a repeated column name keeps only its
 				// last value.
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
@@ -523,13 +514,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;				
 					default:					
 						throw new CoreException("超出平台所定义的类型 ... ");
@@ -604,7 +595,6 @@ public class CoreDBManager
 					boolean b = ((Boolean) param).booleanValue();
 					prepStatement.setBoolean(i, b);
 				} else if (param instanceof Date) {
-					Date d = (Date) param;
 					prepStatement.setDate(i, (Date) param);
 				} 
 				i++;
@@ -654,7 +644,7 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		int count = 0;
 		try{
-			String sqlStr = getPreparedSQL(sql,args);
+			getPreparedSQL(sql,args);
 			count=this.dbProxy.getJdbcTemplate().update(sql, args);
 		}catch(CoreException ce){
 			cro=CoreExceptionHandler.coreExceptionHandler(ce);
@@ -918,7 +908,6 @@ public class CoreDBManager
 			if (cstmt != null) {
 				int j = 0;
 				Object obj = null;
-				int cnt_out_begin=0;
 				ArrayList outMsgList=new ArrayList();
 				for (int i = 0; i < lts.size(); i++) {
 					j = i+1;
@@ -981,21 +970,20 @@ public class CoreDBManager
 	 * Inputs are bound at positions 1..n and outputs at n+1..n+m. Every code is a CoreOracleType
 	 * ordinal, read through toString(), so an Integer or a numeric String both work.
 	 */
-	private CoreReturnObject setbatch(ArrayList lts, ArrayList lps,
-			CallableStatement cstmt ,ArrayList outparm,ArrayList outty,ArrayList cusTypeDB) throws Exception {
+	private CoreReturnObject setbatch(ArrayList inTypes, ArrayList inValues,
+			CallableStatement cstmt ,ArrayList outTypes,ArrayList outValues,ArrayList cusTypeDB) throws Exception {
 		CoreReturnObject cro=new CoreReturnObject();
 		try {
 			if (cstmt != null) {
 				int m;
 				int j = 0;
 				Object obj = null;
-				int cnt_out_begin=0;
-				for (int i = 0; i < lts.size(); i++) {
+				for (int i = 0; i < inTypes.size(); i++) {
 					j = i+1;
 					// A code that matches no branch binds nothing, but the position still advances
 					// with i.
-					m = Integer.parseInt(lts.get(i).toString());
-					obj = lps.get(i);
+					m = Integer.parseInt(inTypes.get(i).toString());
+					obj = inValues.get(i);
 					if (m == CoreOracleType.STRING_TYPE.ordinal()) {
 						cstmt.setString(j, (String)obj);
 					} else if (m == CoreOracleType.INTEGER_TYPE.ordinal()) {
@@ -1029,10 +1017,10 @@ public class CoreDBManager
 				// 注册输出参数，自定义数组类型按顺序取 cusTypeDB 中的类型名
 				int i=0;
 				// Example: 2 inputs and 3 outputs register the outputs at positions 3, 4 and 5.
-				j=lts.size()+1;
+				j=inTypes.size()+1;
 				String dtype;
-				for(int k = 0; k<outparm.size();k++){
-					m1 = Integer.parseInt(outparm.get(k).toString());
+				for(int k = 0; k<outTypes.size();k++){
+					m1 = Integer.parseInt(outTypes.get(k).toString());
 				if (m1 == CoreOracleType.STRING_TYPE.ordinal()) {
 					cstmt.registerOutParameter(j, Types.VARCHAR);
 				} else if (m1 == CoreOracleType.INTEGER_TYPE.ordinal()) {
@@ -1067,30 +1055,30 @@ public class CoreDBManager
 				j++;
 				}
 				cstmt.execute();
-				int outPos = lts.size()+1;
-				for(;outIdx<outparm.size();outPos++,outIdx++){
-					m1 = Integer.parseInt(outparm.get(outIdx).toString());
+				int outPos = inTypes.size()+1;
+				for(;outIdx<outTypes.size();outPos++,outIdx++){
+					m1 = Integer.parseInt(outTypes.get(outIdx).toString());
 					if(m1 == CoreOracleType.STRING_TYPE.ordinal()){
-						outty.add(cstmt.getString(outPos));
+						outValues.add(cstmt.getString(outPos));
 					}else if(m1==CoreOracleType.INTEGER_TYPE.ordinal()){
-						outty.add(cstmt.getInt(outPos));
+						outValues.add(cstmt.getInt(outPos));
 					}else if(m1==CoreOracleType.FLOAT_TYPE.ordinal()){
-						outty.add(cstmt.getFloat(outPos));
+						outValues.add(cstmt.getFloat(outPos));
 					}else if(m1==CoreOracleType.DOUBLE_TYPE.ordinal()){
-						outty.add(cstmt.getDouble(outPos));
+						outValues.add(cstmt.getDouble(outPos));
 					}
 					else if(m1 == CoreOracleType.DATE_TYPE.ordinal()){
-						outty.add(cstmt.getDate(outPos));
+						outValues.add(cstmt.getDate(outPos));
 					}else if(m1 == CoreOracleType.TIME_TYPE.ordinal()){
-						outty.add(cstmt.getTime(outPos));
+						outValues.add(cstmt.getTime(outPos));
 					}else if(m1 == CoreOracleType.TIMESTAMP_TYPE.ordinal()){
-						outty.add(cstmt.getTimestamp(outPos));
+						outValues.add(cstmt.getTimestamp(outPos));
 					}else if(m1 == CoreOracleType.BLOB_TYPE.ordinal()){
-						outty.add(cstmt.getBlob(outPos));
+						outValues.add(cstmt.getBlob(outPos));
 					}else if(m1 == CoreOracleType.CLOB_TYPE.ordinal()){
-						outty.add(cstmt.getClob(outPos));
+						outValues.add(cstmt.getClob(outPos));
 					}else if(m1 == CoreOracleType.BOOLEAN_TYPE.ordinal()){
-						outty.add(cstmt.getBoolean(outPos));
+						outValues.add(cstmt.getBoolean(outPos));
 					}
 					else if(m1 == CoreOracleType.ARRAY_TYPE.ordinal()){
 						try{
@@ -1099,20 +1087,20 @@ public class CoreDBManager
 							// the error text into the result list in place of a value, so the list
 							// keeps one entry per output.
 							String[] values = (String[])simpleArray.getArray();
-							outty.add(values);
+							outValues.add(values);
 						}
 						catch(Exception ex){
-							outty.add("自定义输出类型错误："+ex.getMessage());
+							outValues.add("自定义输出类型错误："+ex.getMessage());
 						}
 					}else if(m1 == CoreOracleType.CURSOR_TYPE.ordinal()){
 						// A cursor output is read fully into a list of row maps before the
 						// statement is closed.
 						ResultSet rs = (ResultSet)cstmt.getObject(outPos);
 						List result = ConvertRsToList(rs);
-						outty.add(result);
+						outValues.add(result);
 					}
 				}
-				cro.setResult(outty);
+				cro.setResult(outValues);
 				
 			}
 		} catch(CoreException ce){
@@ -1125,11 +1113,11 @@ public class CoreDBManager
 	
 	/* 
 	 * 自定义数据库类型时，将数组转换为 Array 类型数据
-	 * @param Oraclelist 数据类型在Oracle 中的字符串定义
+	 * @param typeName 数据类型在Oracle 中的字符串定义
 	 * @param objlist 数组转换前的list
 	 * @return
 	 */
-	public Array getArray(String Oraclelist , ArrayList objlist) throws SQLException{
+	public Array getArray(String typeName , ArrayList objlist) throws SQLException{
 		Connection conn = null;
 		try{
 			conn = dbProxy.getJdbcTemplate().getDataSource().getConnection();
@@ -1140,21 +1128,21 @@ public class CoreDBManager
 		}
 
 		Object[] parm = objlist.toArray();
-		Array list = null;
+		Array array = null;
 		try{
 	        // The type name is upper-cased to match how Oracle stores unquoted type names. On
 	        // failure the error is logged and null is returned.
-	        ArrayDescriptor desc = ArrayDescriptor.createDescriptor(Oraclelist.toUpperCase(), getNativeConnection(conn));
-	        list= new ARRAY(desc, getNativeConnection(conn), parm);
+	        ArrayDescriptor desc = ArrayDescriptor.createDescriptor(typeName.toUpperCase(), getNativeConnection(conn));
+	        array= new ARRAY(desc, getNativeConnection(conn), parm);
 		}
 		catch(Exception ex){
 			log.error("自定义数据库数组转换失败" + ex.getMessage());
-			return list;
+			return array;
 		}
 		finally {
 			close(conn, null, null);
 		}
-		return list;
+		return array;
 	}
 	
 	/**
@@ -1167,12 +1155,12 @@ public class CoreDBManager
 		List ls = new ArrayList();
 		try{
 			
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
@@ -1200,13 +1188,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;
 					default:
 						throw new CoreException("超出平台所定义的类型 ... ");
@@ -1233,9 +1221,7 @@ public class CoreDBManager
 			Connection nativeCon = ((DelegatingConnection) con).getInnermostDelegate();
 			return (nativeCon != null ? nativeCon : con.getMetaData().getConnection());
 		}else if (con instanceof WSJdbcConnection){
-			OracleConnection nativecon = null;
-			nativecon =  (OracleConnection) WSCallHelper.getNativeConnection((WSJdbcConnection)con);
-			return (OracleConnection)nativecon;
+			return (OracleConnection) WSCallHelper.getNativeConnection((WSJdbcConnection)con);
 		}else {
 			return con;
 		}
@@ -1293,12 +1279,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 			
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			while(it.hasNext()){
 				
 				Map rece = (Map)it.next();
@@ -1323,11 +1309,11 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			while(it.hasNext()){
 				Map rece = (Map)it.next();
 				byte[] result = (byte[])rece.get("CONTENT");
@@ -1460,12 +1446,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			String Type = "";
 			while (it.hasNext()) {
@@ -1535,11 +1521,11 @@ public class CoreDBManager
 		String selSql = "SELECT CONTENT,TYPE FROM PT4DEV_SQLDATA where ID=? AND MID='"+StringUtils.Sysid.get()+"'";
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			String Type = "";
 
@@ -1650,12 +1636,12 @@ public class CoreDBManager
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			cro = ExceuteQueryForBlobList(selSql, new Object[]{SqlId});
-			List sreuslt = (ArrayList)cro.getResult();
-			if(sreuslt.size()==0){
+			List rows = (ArrayList)cro.getResult();
+			if(rows.size()==0){
 				throw new CoreException("未找到SQLID:"+ SqlId+"对应的SQL语句！请检查SQLID是否正确。");
 			}
 
-			Iterator it = sreuslt.iterator();
+			Iterator it = rows.iterator();
 			String sql = "";
 			while (it.hasNext()) {
 
@@ -2085,7 +2071,7 @@ public class CoreDBManager
 		sqlCount.append("select count(*) from (").append(sql).append(")");
 		// The count wraps the same SQL, so the same parameter array binds the same placeholders in
 		// the same order.
-		int totalRows = (int)dbProxy.getJdbcTemplate().queryForInt(sqlCount.toString(),paramter);
+		int totalRows = dbProxy.getJdbcTemplate().queryForInt(sqlCount.toString(),paramter);
 		
 		cpo.setNMax(totalRows);
 		// Example: 25 rows, pageSize 10. Page 3 gives totalPages 3, startIndex 20 and lastIndex
@@ -2147,14 +2133,12 @@ public class CoreDBManager
 			sname = "{call " + name + "(" + query + ")}";
 		}
 
-		String spName = sname;
-
 		// Auto-commit is switched off and left off. Committing, rolling back and closing the
 		// connection belong to the caller.
 		conn.setAutoCommit(false);
 
 		CoreReturnObject cro=new CoreReturnObject();
-		CallableStatement cstmt=conn.prepareCall(spName);
+		CallableStatement cstmt=conn.prepareCall(sname);
 		try{
 		cro=setbatch(sqltypes,sqlparams,cstmt,outSqltypes,outparm,cusTypeDB);
 		}catch (SQLException sqlEx) {
@@ -2198,7 +2182,6 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}else if(args[i] instanceof byte[]){
 						dbProxy.getLobHandler().getLobCreator().setBlobAsBytes(stmt, j, (byte[]) args[i]);
@@ -2237,7 +2220,6 @@ public class CoreDBManager
 			if(args!=null){
 				for(int i=0;i<args.length;i++){
 					int j = i + 1;
-					String typeName = String.valueOf(args[i]);
 					if(args[i] ==null){
 						StatementCreatorUtils.setParameterValue(stmt, j, SqlTypeValue.TYPE_UNKNOWN, null);
 					}else if(args[i] instanceof String){
@@ -2249,18 +2231,17 @@ public class CoreDBManager
 					} else if (args[i] instanceof Float) {
 						stmt.setFloat(j, (Float) args[i]);
 					} else if (args[i] instanceof Date) {
-						Date d = (Date) args[i];
 						stmt.setDate(j,  (Date) args[i]);
 					}
 				}
 			}
 			rs = stmt.executeQuery();
-			int clumncount = rs.getMetaData().getColumnCount();
+			int columnCount = rs.getMetaData().getColumnCount();
 			int columntype = 0;
 			String columnname = "";
 			while (rs.next()) {
 				HashMap rowmap = new LinkedHashMap();
-				for (int i = 1; i <= clumncount; i++) {
+				for (int i = 1; i <= columnCount; i++) {
 					HashMap table=new HashMap();
 					columntype = rs.getMetaData().getColumnType(i);
 					columnname = rs.getMetaData().getColumnName(i);
@@ -2288,13 +2269,13 @@ public class CoreDBManager
 						if(barry==null)
 						{
 							barry = new byte[0];
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}else{
-							table.put(columnname, (byte[])barry);
+							table.put(columnname, barry);
 						}															
 						break;
 					case Types.CLOB:
-						table.put(columnname, (String) dbProxy.getLobHandler().getClobAsString(rs, i));
+						table.put(columnname, dbProxy.getLobHandler().getClobAsString(rs, i));
 						break;				
 					default:					
 						throw new CoreException("超出平台所定义的类型 ... ");
