@@ -19,7 +19,7 @@ import LanvoTec.CoreTestServer;
 import LanvoTec.SA01.CoreIComponent;
 
 /**
- * F2: the jBPM 3 runtime with the handlers CoreAssignment and CoreDecision (QingJia of data.sql), reached
+ * The jBPM 3 runtime with the handlers CoreAssignment and CoreDecision (QingJia of data.sql), reached
  * as components reach it: CoreIComponent.getbpm() (its methods return no CoreReturnObject for the dispatcher)
  */
 public class CoreBasicWorkFlowTest {
@@ -45,30 +45,30 @@ public class CoreBasicWorkFlowTest {
 	@Test
 	public void leaveRequestTakesTheTransitionTheDecisionReturns() throws Exception {
 		assertEquals(0, CoreTestServer.call("LanvoTec.Util.CoreWorkFlowUtil", "Deploy", "QingJia").getV_errCode().intValue());
-		Long three = start("F2-user", "3", "F2-3");
-		Long six = start("F2-user", "6", "F2-6");
+		Long three = start("leave-user", "3", "leave-3");
+		Long six = start("leave-user", "6", "leave-6");
 		assertTrue(three > 0 && six > three);
 
 		// CoreAssignment gave the applicant's tasks to UserId
-		List tasks = bpm().getTaskList("F2-user");
-		assertEquals(Arrays.asList("F2-3", "F2-6"), tasks);
-		assertEquals("申请", state("F2-3"));
+		List tasks = bpm().getTaskList("leave-user");
+		assertEquals(Arrays.asList("leave-3", "leave-6"), tasks);
+		assertEquals("申请", state("leave-3"));
 
-		bpm().completeTask(new ArrayList(Arrays.asList("F2-3", "F2-6")), "F2-user");
+		bpm().completeTask(new ArrayList(Arrays.asList("leave-3", "leave-6")), "leave-user");
 		// CoreDecision: dayCount 3 takes Tr_End1 to the end, 6 takes Tr_Need to the approval of Plan
-		assertEquals("结束", state("F2-3"));
-		assertEquals("审批", state("F2-6"));
+		assertEquals("结束", state("leave-3"));
+		assertEquals("审批", state("leave-6"));
 		List planTasks = bpm().getTaskList("Plan");
-		assertTrue(planTasks.contains("F2-6"));
-		assertFalse(planTasks.contains("F2-3"));
+		assertTrue(planTasks.contains("leave-6"));
+		assertFalse(planTasks.contains("leave-3"));
 
-		bpm().completeTask(new ArrayList(Arrays.asList("F2-6")), "Plan", "Tr_End2");
-		assertEquals("结束", state("F2-6"));
+		bpm().completeTask(new ArrayList(Arrays.asList("leave-6")), "Plan", "Tr_End2");
+		assertEquals("结束", state("leave-6"));
 	}
 
 	@Test
 	public void readAsciiFileGivesTheCharsOfAMultiByteFile() throws Exception {
-		File f = new File("target/f2-read.txt");
+		File f = new File("target/read-ascii.txt");
 		FileUtils.writeStringToFile(f, "请假三天", Charset.defaultCharset().name());
 		assertEquals("请假三天", bpm().readAsciiFile(f.getPath()));
 	}

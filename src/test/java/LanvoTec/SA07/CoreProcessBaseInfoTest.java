@@ -15,13 +15,13 @@ import LanvoTec.CoreTestServer;
 import LanvoTec.SA01.CoreIComponent;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** F3: jBPM 4 designs in CORE_APP_JBPM, deployed and run on the jBPM 4 stand-in through CoreJbpmUtil */
+/** jBPM 4 designs in CORE_APP_JBPM, deployed and run on the jBPM 4 stand-in through CoreJbpmUtil */
 public class CoreProcessBaseInfoTest {
 	private static final String PBI = "LanvoTec.SA07.CoreProcessBaseInfo";
 	private static final String MON = "LanvoTec.SA07.CoreProcessBaseInfoMonitoring";
-	private static final String XML = "<process name=\"F3trip\" xmlns=\"http://jbpm.org/4.4/jpdl\"><start name=\"s\"><transition to=\"apply\"/></start>"
+	private static final String XML = "<process name=\"businessTrip\" xmlns=\"http://jbpm.org/4.4/jpdl\"><start name=\"s\"><transition to=\"apply\"/></start>"
 			+ "<task name=\"apply\" assignee=\"#{staff}\"><transition name=\"submit\" to=\"approve\"/></task>"
-			+ "<task name=\"approve\" assignee=\"F3-boss\"><transition name=\"yes\" to=\"done\"/><transition name=\"no\" to=\"done\"/></task>"
+			+ "<task name=\"approve\" assignee=\"trip-boss\"><transition name=\"yes\" to=\"done\"/><transition name=\"no\" to=\"done\"/></task>"
 			+ "<end name=\"done\"/></process>";
 
 	static Map design(String name) throws Exception {
@@ -33,21 +33,21 @@ public class CoreProcessBaseInfoTest {
 
 	@Test
 	public void designIsSavedDeployedStartedAndItsHistoryRead() throws Exception {
-		String id = (String) CoreTestServer.call(PBI, "saveProcess", "", "F3trip", "<process/>", "draft").getResult();
-		assertEquals("draft", design("F3trip").get("NOTES"));
-		assertEquals(0, CoreTestServer.call(PBI, "modifyProcess", "F3trip", XML, "trip", id).getV_errCode().intValue());
-		assertEquals("trip", design("F3trip").get("NOTES"));
-		String xml = (String) ((Map) ((List) CoreTestServer.call(MON, "queryProcessXml", "F3trip").getResult()).get(0)).get("CONTENT");
+		String id = (String) CoreTestServer.call(PBI, "saveProcess", "", "businessTrip", "<process/>", "draft").getResult();
+		assertEquals("draft", design("businessTrip").get("NOTES"));
+		assertEquals(0, CoreTestServer.call(PBI, "modifyProcess", "businessTrip", XML, "trip", id).getV_errCode().intValue());
+		assertEquals("trip", design("businessTrip").get("NOTES"));
+		String xml = (String) ((Map) ((List) CoreTestServer.call(MON, "queryProcessXml", "businessTrip").getResult()).get(0)).get("CONTENT");
 		assertEquals(XML, xml);
-		assertEquals("布署成功", CoreTestServer.call(PBI, "deployProcess", "F3trip", xml).getResult());
+		assertEquals("布署成功", CoreTestServer.call(PBI, "deployProcess", "businessTrip", xml).getResult());
 
 		CoreTestServer.start();
 		CoreJbpmUtil jbpm = new CoreIComponent().getCorejbpmUtil();
 		Map<String, String> staff = new HashMap<String, String>();
-		staff.put("staff", "F3-staff");
-		String pi = jbpm.startPIByKey("F3trip", "7", staff).getId();
-		assertEquals("F3trip.7", pi);
-		List<Task> tasks = jbpm.findPersonalTasks("F3-staff");
+		staff.put("staff", "trip-staff");
+		String pi = jbpm.startPIByKey("businessTrip", "7", staff).getId();
+		assertEquals("businessTrip.7", pi);
+		List<Task> tasks = jbpm.findPersonalTasks("trip-staff");
 		assertEquals(1, tasks.size());
 		jbpm.completeTask(tasks.get(0).getId(), "submit");
 
@@ -58,20 +58,20 @@ public class CoreProcessBaseInfoTest {
 		assertEquals("", approve.getEndDate());
 		assertNull(approve.getTransitionName());
 
-		jbpm.completeTask(jbpm.findPersonalTasks("F3-boss").get(0).getId(), "no");
+		jbpm.completeTask(jbpm.findPersonalTasks("trip-boss").get(0).getId(), "no");
 		Map ended = (Map) CoreTestServer.call(MON, "queryActiveTask", pi).getResult();
 		assertEquals("ended", ended.get("ISEND"));
 		assertEquals("no", ((CoreHositoryBean) ended.get("approve")).getTransitionName());
 		assertTrue(ended.containsKey("done"));
 
 		assertEquals(0, CoreTestServer.call(PBI, "deleteProcess", id).getV_errCode().intValue());
-		assertNull(design("F3trip"));
+		assertNull(design("businessTrip"));
 	}
 
 	@Test
 	public void designThatIsNoProcessIsNotDeployed() throws Exception {
-		CoreReturnObject cro = CoreTestServer.call(PBI, "deployProcess", "F3bad", "<process name=\"F3bad\"><end name=\"e\"/></process>");
+		CoreReturnObject cro = CoreTestServer.call(PBI, "deployProcess", "noStart", "<process name=\"noStart\"><end name=\"e\"/></process>");
 		assertEquals(-1, cro.getV_errCode().intValue());
-		assertEquals(0, new CoreIComponent().getCorejbpmUtil().getPdByName("F3bad").size());
+		assertEquals(0, new CoreIComponent().getCorejbpmUtil().getPdByName("noStart").size());
 	}
 }

@@ -15,7 +15,7 @@ import org.junit.Test;
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** F1: the jBPM 3 console over the process of PT4DEV_JBPMDATA */
+/** The jBPM 3 console over the process of PT4DEV_JBPMDATA */
 public class CoreWFManagerTest {
 	private static final String WFM = "LanvoTec.SA07.CoreWFManager";
 
@@ -45,17 +45,17 @@ public class CoreWFManagerTest {
 		String pdid = (String) pd.get("ID");
 
 		HashMap variables = new HashMap();
-		variables.put("UserId", "F1-user");
+		variables.put("UserId", "console-user");
 		variables.put("dayCount", "6");
-		String piid = CoreBasicWorkFlowTest.bpm().createProcessInstance("QingJia", variables, "F1-1").toString();
+		String piid = CoreBasicWorkFlowTest.bpm().createProcessInstance("QingJia", variables, "console-1").toString();
 
 		List tree = rows("getTreeData");
-		assertTrue(row(tree, "LVL", "1", "ID", "F1-user", "PID", pdid) != null);
-		assertTrue(row(tree, "LVL", "2", "ID", piid, "NAME", "F1-1", "PID", "F1-user") != null);
+		assertTrue(row(tree, "LVL", "1", "ID", "console-user", "PID", pdid) != null);
+		assertTrue(row(tree, "LVL", "2", "ID", piid, "NAME", "console-1", "PID", "console-user") != null);
 
-		assertTrue(row(rows("getProcessDefinitionInfo", pdid), "TYPE", "pinstance", "ID", piid, "NAME", "F1-1") != null);
+		assertTrue(row(rows("getProcessDefinitionInfo", pdid), "TYPE", "pinstance", "ID", piid, "NAME", "console-1") != null);
 		List info = rows("getProcessInstanceInfo", piid, pdid);
-		String tiid = (String) row(info, "TYPE", "task", "NAME", "填写请假单", "ACTORID", "F1-user", "HASEND", "false").get("ID");
+		String tiid = (String) row(info, "TYPE", "task", "NAME", "填写请假单", "ACTORID", "console-user", "HASEND", "false").get("ID");
 		assertTrue(row(info, "TYPE", "task", "NAME", "审批请假单", "HASEND", "False") != null);
 
 		CoreTestServer.call(WFM, "ProcessInstaceSuspend", new ArrayList(Arrays.asList(piid)), 1);

@@ -28,30 +28,30 @@ public class CoreXmlIvokeBeanTest {
 	@Test
 	public void functionIdRunsItsComponentAndUnknownIdIsRefused() throws Exception {
 		JdbcTemplate jdbc = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
-		jdbc.update("insert into PT_DEFIND_MODELS (MID, ENG_NAME, PARENT_ID) values ('A3-P', 'client', null)");
-		jdbc.update("insert into PT_DEFIND_MODELS (MID, ENG_NAME, PARENT_ID) values ('A3-C', 'DBTest', 'A3-P')");
-		jdbc.update("insert into PT_DEFIND_FUNS (FID, ENG_NAME, MID, DEMAND_FID) values ('A3-RUN', 'doquery', 'A3-C', null)");
+		jdbc.update("insert into PT_DEFIND_MODELS (MID, ENG_NAME, PARENT_ID) values ('call-P', 'client', null)");
+		jdbc.update("insert into PT_DEFIND_MODELS (MID, ENG_NAME, PARENT_ID) values ('call-C', 'DBTest', 'call-P')");
+		jdbc.update("insert into PT_DEFIND_FUNS (FID, ENG_NAME, MID, DEMAND_FID) values ('call-RUN', 'doquery', 'call-C', null)");
 		// the id called names through DEMAND_FID the function that runs
-		jdbc.update("insert into PT_DEFIND_FUNS (FID, ENG_NAME, MID, DEMAND_FID) values ('A3-F', 'menu entry', null, 'A3-RUN')");
+		jdbc.update("insert into PT_DEFIND_FUNS (FID, ENG_NAME, MID, DEMAND_FID) values ('call-F', 'menu entry', null, 'call-RUN')");
 
-		CoreReturnObject cro = byId("A3-F", "SELECT HOOKID FROM BT_HOOK ORDER BY HOOKID");
+		CoreReturnObject cro = byId("call-F", "SELECT HOOKID FROM BT_HOOK ORDER BY HOOKID");
 		assertEquals(0, cro.getV_errCode().intValue());
 		List rows = (List) cro.getResult();
 		assertEquals(2, rows.size());
 		assertEquals("H1", ((Map) rows.get(0)).get("HOOKID"));
 
-		cro = byId("A3-NONE", "SELECT HOOKID FROM BT_HOOK");
+		cro = byId("call-NONE", "SELECT HOOKID FROM BT_HOOK");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals("找不到对应的服务id...", cro.getV_errMsg());
 	}
 
 	@Test
 	public void xmlRegistryFileThatExistsIsRead() throws Exception {
-		File xml = new File("target/A3-CoreDesignBean.xml").getAbsoluteFile();
-		FileUtils.writeStringToFile(xml, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rows><row><ID>A3-X</ID>"
+		File xml = new File("target/call-CoreDesignBean.xml").getAbsoluteFile();
+		FileUtils.writeStringToFile(xml, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><rows><row><ID>call-X</ID>"
 				+ "<SERVERNAME>client.DBTest</SERVERNAME><SERVERMETHODNAME>doquery</SERVERMETHODNAME></row></rows>", "UTF-8");
 
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SB03.CoreXmlIvokeBean", "callActivity1", xml.getPath(), "A3-X",
+		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SB03.CoreXmlIvokeBean", "callActivity1", xml.getPath(), "call-X",
 				new Object[] { "SELECT HOOKID FROM BT_HOOK" });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 		assertEquals(2, ((List) cro.getResult()).size());

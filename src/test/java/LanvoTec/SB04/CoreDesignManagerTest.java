@@ -11,7 +11,7 @@ import org.junit.Test;
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** A11: the service design registry in CoreDesignBean.xml and DesignMain.xml. */
+/** The service design registry in CoreDesignBean.xml and DesignMain.xml. */
 public class CoreDesignManagerTest {
 
 	private static CoreDesignBean design(String id, String caption) {
@@ -29,20 +29,20 @@ public class CoreDesignManagerTest {
 
 	@Test
 	public void designsAddedFoundUpdatedDeleted() throws Exception {
-		call("CoreDesignManager", "add", design("i5d1", "i5 policies"));
-		call("CoreDesignManager", "add", design("i5d2", "i5 users"));
-		CoreReturnObject twice = CoreTestServer.call("LanvoTec.SB04.CoreDesignManager", "add", design("i5d1", "other"));
+		call("CoreDesignManager", "add", design("design1", "demo policies"));
+		call("CoreDesignManager", "add", design("design2", "demo users"));
+		CoreReturnObject twice = CoreTestServer.call("LanvoTec.SB04.CoreDesignManager", "add", design("design1", "other"));
 		assertEquals(-1, twice.getV_errCode().intValue());
 
-		assertEquals(2, ((List) call("CoreDesignManager", "findByParams", "", "i5 ")).size());
-		call("CoreDesignManager", "update", design("i5d2", "i5 people"));
-		List found = (List) call("CoreDesignManager", "findByParams", "i5d2", "people");
+		assertEquals(2, ((List) call("CoreDesignManager", "findByParams", "", "demo ")).size());
+		call("CoreDesignManager", "update", design("design2", "demo people"));
+		List found = (List) call("CoreDesignManager", "findByParams", "design2", "people");
 		assertEquals(1, found.size());
 		assertEquals("GetSecurites", ((Map) found.get(0)).get("SERVERMETHODNAME"));
-		call("CoreDesignManager", "delete", "i5d1");
-		assertEquals(0, ((List) call("CoreDesignManager", "findByParams", "i5d1", "")).size());
+		call("CoreDesignManager", "delete", "design1");
+		assertEquals(0, ((List) call("CoreDesignManager", "findByParams", "design1", "")).size());
 
-		call("DesignMainManager", "SaveDesignMainXml", "DesignMain", "<rowData><row><ID>i5d2</ID></row></rowData>");
-		assertTrue(((String) call("DesignMainManager", "XmlToString")).contains("<ID>i5d2</ID>"));
+		call("DesignMainManager", "SaveDesignMainXml", "DesignMain", "<rowData><row><ID>design2</ID></row></rowData>");
+		assertTrue(((String) call("DesignMainManager", "XmlToString")).contains("<ID>design2</ID>"));
 	}
 }

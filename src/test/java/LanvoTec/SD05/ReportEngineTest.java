@@ -24,7 +24,7 @@ public class ReportEngineTest {
 		jdbc.update("insert into BB_TASK_DE values (91001, '执行数据方法', 'GP_TASK_DEMO', sysdate, '1', '', '', '0', 1)");
 		jdbc.update("insert into BB_TASK_DE values (91002, '执行数据方法', 'GP_TASK_DEMO', sysdate, '1', '周循环', '', '0', 1)");
 		jdbc.update("insert into BB_TASK_DE values (91003, '执行数据方法', 'NO_SUCH_PROC', sysdate, '1', '', '', '0', 1)");
-		jdbc.update("insert into BB_TASK_PARAM values (91001, 'VARCHAR2', 'D5 task ran')");
+		jdbc.update("insert into BB_TASK_PARAM values (91001, 'VARCHAR2', 'task ran')");
 		// NUMBER parameters go as numbers: a decimal as a float, a whole number as an integer
 		jdbc.update("CREATE PROCEDURE GP_TASK_NUM(IN V_NUM DECIMAL(10,2), IN V_INT INTEGER) MODIFIES SQL DATA "
 				+ "INSERT INTO BB_TASK_DEMO (MSG, INS_TIME) VALUES (CAST(V_NUM AS VARCHAR(20)) || '/' || CAST(V_INT AS VARCHAR(20)), SYSDATE)");
@@ -56,7 +56,7 @@ public class ReportEngineTest {
 			while (jdbc.queryForInt("select count(distinct TASK_ID) from BB_TASK_LOG where TASK_ID in (91001, 91003, 91004)") < 3 && System.currentTimeMillis() < end)
 				Thread.sleep(100);
 			assertEquals("1", jdbc.queryForObject("select max(ISSUCCESS) from BB_TASK_LOG where TASK_ID = 91001", String.class));
-			assertTrue(jdbc.queryForInt("select count(*) from BB_TASK_DEMO where MSG = 'D5 task ran'") >= 1);
+			assertTrue(jdbc.queryForInt("select count(*) from BB_TASK_DEMO where MSG = 'task ran'") >= 1);
 			assertEquals("1", jdbc.queryForObject("select max(ISSUCCESS) from BB_TASK_LOG where TASK_ID = 91004", String.class));
 			assertTrue(jdbc.queryForInt("select count(*) from BB_TASK_DEMO where MSG = '2.50/3'") >= 1);
 			// a procedure that does not exist is logged as failed, with its error
