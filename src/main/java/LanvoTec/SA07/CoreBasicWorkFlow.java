@@ -212,7 +212,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	 public String readAsciiFile( String fileName ) throws IOException
 	  {
 	    FileReader fr = null;
-	    char[] thechars = (char[]) null;
+	    char[] thechars = null;
 	    try
 	    {
 	      File thefile = new File(fileName);

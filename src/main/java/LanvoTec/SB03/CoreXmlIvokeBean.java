@@ -168,7 +168,7 @@ public class CoreXmlIvokeBean extends CoreIComponent
 			// call.
 			instance = Class.forName(className).newInstance(); 		
 		
-			Class[] types = (Class[])null;			
+			Class[] types = null;			
 			
 			// With null params, types stays null and getMethod looks up a no-argument method.
 			if(!"".equals(strParms) && strParms != null)
