@@ -89,7 +89,7 @@ public class CoreWFManager extends CoreIComponent {
                             + " order by task.id asc";            
             List ls = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
             
-            org.jbpm.taskmgmt.def.Task task = (org.jbpm.taskmgmt.def.Task) ls.get(0);
+            Task task = (Task) ls.get(0);
             
             hql = "from org.jbpm.taskmgmt.exe.TaskInstance as ti where  ti.task.id='" + task.getId() + "'";
             List lss = session.createQuery(hql).list();
