@@ -197,10 +197,10 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		//返回流程ID
 		return pid;
 	}
-	public void Deploy(String xmlname)
+	public void Deploy(String processXml)
 	{
 	    // The argument is the XML text itself, not a file name.
-	    ProcessDefinition pro = ProcessDefinition.parseXmlString(xmlname);
+	    ProcessDefinition pro = ProcessDefinition.parseXmlString(processXml);
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 		try{
         jbpmContext.deployProcessDefinition(pro);
