@@ -158,7 +158,7 @@ public class CoreXmlIvokeBean extends CoreIComponent
 	
 		String className = ctx.v_serviceName;
 		String methodName = ctx.v_method;
-		Object[] strParms = ctx.v_reqParameters;
+		Object[] params = ctx.v_reqParameters;
 		Object instance = null;
 		Method method = null;
 		String errmsg = null;
@@ -171,22 +171,22 @@ public class CoreXmlIvokeBean extends CoreIComponent
 			Class[] types = null;			
 			
 			// With null params, types stays null and getMethod looks up a no-argument method.
-			if(!"".equals(strParms) && strParms != null)
+			if(!"".equals(params) && params != null)
 			{ 
-				int len = strParms.length;
+				int len = params.length;
 				types = new Class[len];
 
 				for(int i=0; i < len; i++)
 				{
 					// Types are the arguments' runtime classes, so getMethod finds only a method
 					// declared with exactly those classes; a null element throws here.
-					types[i] = strParms[i].getClass();
+					types[i] = params[i].getClass();
 				}
 			}
 			
  			method = instance.getClass().getMethod(methodName, types);
  			// The method must return a CoreReturnObject, otherwise the cast throws.
- 			rtnContext = (CoreReturnObject)method.invoke(instance, strParms);
+ 			rtnContext = (CoreReturnObject)method.invoke(instance, params);
 		}
 		catch(Exception e)
 		{ 
