@@ -143,7 +143,7 @@ public class ReportEngine extends CoreIComponent {
 			String taskId = rece.get("ID_").toString();
 			Ctask.setTaskId(taskId);
 			Ctask.setTaskMethod(rece.get("DBFUN_NAME").toString());
-			Date dt1 = (Date) (rece.get("BEGINTIME"));
+			Date beginTime = (Date) (rece.get("BEGINTIME"));
 			String tasklooptime = "";
 			String loopType = "";
 			if (!StringUtils.isEmpty((String) rece.get("LOOP_TYPE")))
@@ -187,13 +187,13 @@ public class ReportEngine extends CoreIComponent {
 			default:
 				// 不循环
 				// 按开始时间的分钟对齐，每隔INTERVAL分钟执行一次
-				int min1 = dt1.getMinutes();
+				int beginMinute = beginTime.getMinutes();
 				// Example: BEGINTIME minute 47 with INTERVAL 15 gives 47 % 15 = 2, so "0 2/15 * ?
 				// * * *" fires at minutes 2, 17, 32 and 47. An INTERVAL of 0 throws
 				// ArithmeticException.
-				int beignmin1 = min1 % Integer.parseInt(rece.get("INTERVAL")
+				int firstMinute = beginMinute % Integer.parseInt(rece.get("INTERVAL")
 						.toString());
-				tasklooptime = "0 " + beignmin1 + "/"
+				tasklooptime = "0 " + firstMinute + "/"
 						+ rece.get("INTERVAL").toString() + " * ? * * *";
 				Ctask.setTasksetTimer(tasklooptime);
 				break;
