@@ -40,7 +40,7 @@ import org.springframework.stereotype.Service;
 		CoreJobTask Cjob=StringUtils.temptask.get(triggerName);
 		CoreReturnObject cro=new CoreReturnObject();
 		if (Cjob.getTaskType().equals("Procedure")){
-			String proceureName=Cjob.getTaskMethod();
+			String procedureName=Cjob.getTaskMethod();
 			Iterator it=taskparm.iterator();
 			ArrayList sqltypes=new ArrayList();
 			ArrayList sqlparams = new ArrayList();
@@ -79,22 +79,22 @@ import org.springframework.stereotype.Service;
 			}
 			try {
 				// The same empty list is passed for both trailing arguments.
-				cro=getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(proceureName, sqltypes, sqlparams, temp, temp);
+				cro=getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(procedureName, sqltypes, sqlparams, temp, temp);
 			} catch (SQLException e) {
 				logger.error(e);	
 				cro=cro.SetErrInfo(e.getMessage());
 						}
-			String issucucess="1";
+			String isSuccess="1";
 			String Memo="";
 			// Error code 0 is logged as "1" with an empty memo; anything else is logged as "0"
 			// with the error message.
 			if (cro.getV_errCode()==0)
 			{
-				  issucucess="1";
+				  isSuccess="1";
 			}
 			else
 			{
-				 issucucess="0";
+				 isSuccess="0";
 				 Memo=cro.getV_errMsg();
 			}
 			// Positional insert: task id, current time, success flag, memo. It relies on the
@@ -102,7 +102,7 @@ import org.springframework.stereotype.Service;
 			String LogSql="insert into bb_task_log values(?,sysdate,?,?)";
 			try {
 				getDao(CoreConstantData.sysbeanstr).ExcuteNonQuery(LogSql,
-						new Object[] { triggerName, issucucess, Memo });
+						new Object[] { triggerName, isSuccess, Memo });
 			} catch (SQLException e) {
 				logger.error(e);
 			}
