@@ -32,7 +32,7 @@ public class ReportEngine extends CoreIComponent {
 		Map<String, CoreJobTask> taskMap = null;
 		// 服务器启动时 
 		
-		if (isfirst==true)
+		if (isfirst)
 		{
 			isfirst=false;
 			// 初始化任务数据

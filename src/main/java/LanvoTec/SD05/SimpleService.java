@@ -60,7 +60,7 @@ import org.springframework.stereotype.Service;
 			else if (ARG2.equals("NUMBER"))
 			{
 				String ARG5=rece.get("ARG5").toString();
-				if (ARG5.contains(".")==true)
+				if (ARG5.contains("."))
 				{
 					sqltypes.add(CoreSqlType.CoreOracleType.FLOAT_TYPE.ordinal());
 					rece.put("ARG5", Float.valueOf(ARG5));
