@@ -28,8 +28,7 @@ public class CoreDecision extends CoreIComponent implements DecisionHandler {
 	 * The returned string is the name of the transition jBPM takes out of this decision node.
 	 */
 	public String decide(ExecutionContext execution) throws Exception {
-		String result =Load(execution);
-		return result;
+		return Load(execution);
 	}
 	private String Load(ExecutionContext execution){
 		String className = "";

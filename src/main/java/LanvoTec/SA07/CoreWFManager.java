@@ -170,8 +170,7 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.graph.exe.ProcessInstance as pi where  pi.id=:id"
                                                     + " order by pi.start desc";
-            List lss = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
-            return lss;
+            return session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
         }
         catch (Exception ex)
         {
@@ -616,8 +615,7 @@ public class CoreWFManager extends CoreIComponent {
         // Creates a new context from the shared configuration on every call. The caller owns it
         // and has to close it.
         JbpmConfiguration jbpmConfiguration = JbpmConfiguration.getInstance();
-        JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
-        return jbpmContext;
+        return jbpmConfiguration.createJbpmContext();
     }
  
     public static void main(String[] args)

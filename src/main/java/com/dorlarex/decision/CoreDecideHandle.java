@@ -34,9 +34,7 @@ public class CoreDecideHandle extends CoreDelegateBase
 
     public String wftest()
     {
-        String ts = this.getVariable("UserId").toString();
-
-        return ts;
+        return this.getVariable("UserId").toString();
     }
 
 }

@@ -13,10 +13,8 @@ public class Decision extends DecisionParent
 
     public String business()
     {
-        String strreturn = "";
         this.getVariable("");
-        strreturn = "right";
-        return strreturn;
+        return "right";
     }
 
 }

@@ -25,8 +25,7 @@ public class DecisionParent
      */
     public Object getVariable(String Key)
     {
-    	Object reval = execution.getContextInstance().getVariable(Key);
-        return reval;
+        return execution.getContextInstance().getVariable(Key);
     }
  
     
