@@ -45,8 +45,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		// in al; unmatched keys are ignored.
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 	    try {
-	      List taskInstances =null;
-	      taskInstances = jbpmContext.getTaskList(actorId);
+	      List taskInstances = jbpmContext.getTaskList(actorId);
 	      for (int i = 0 ; i <taskInstances.size();i++){
 	    	  TaskInstance task= (TaskInstance) taskInstances.get(i);
 	        String key =task.getProcessInstance().getKey();	 
@@ -70,8 +69,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		// Same as above, but each task leaves through the transition named by result.
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 	    try {
-	      List taskInstances =null;
-	      taskInstances = jbpmContext.getTaskList(actorId);
+	      List taskInstances = jbpmContext.getTaskList(actorId);
 	      for (int i = 0 ; i <taskInstances.size();i++){
 	    	  TaskInstance task= (TaskInstance) taskInstances.get(i);
 	        String key =task.getProcessInstance().getKey();	 

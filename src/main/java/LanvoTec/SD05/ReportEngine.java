@@ -96,8 +96,7 @@ public class ReportEngine extends CoreIComponent {
 	 * @param dateStr
 	 */
 	private static Date parse(String dateStr) {
-		SimpleDateFormat format = null;
-		format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			return format.parse(dateStr);
 		} catch (ParseException e) {
