@@ -91,7 +91,6 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	
 	public ArrayList getTaskList(String actorId) throws SQLException {
 		JbpmContext jbpmContext=jbpmConfiguration.createJbpmContext();
-		CoreReturnObject cro = new CoreReturnObject();
 	    List taskInstances =null;
 	    ArrayList al = new ArrayList();
 	    try {

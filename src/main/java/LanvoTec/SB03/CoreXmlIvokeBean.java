@@ -103,7 +103,6 @@ public class CoreXmlIvokeBean extends CoreIComponent
 	public CoreReturnObject callActivity(String id, Object[] params){
 		CoreParamObject cpo = new CoreParamObject();
 		CoreReturnObject cro = new CoreReturnObject();
-		CoreFileOperation cfo=new CoreFileOperation();
 		// Follows DEMAND_FID of the given FID to the function, its class model and that model's
 		// parent project model.
 		String sql = "select A.PARENT_ID slnID, A.ENG_NAME Project_Name, B.ENG_NAME class_Name, C.ENG_NAME function_Name FROM (select MID,ENG_NAME,PARENT_ID from PT_DEFIND_MODELS) A right join (select MID,ENG_NAME,PARENT_ID from PT_DEFIND_MODELS) B on A.MID=B.PARENT_ID right join (select FID,ENG_NAME,MID from PT_DEFIND_FUNS where FID=(select DEMAND_FID from pt_defind_funs where FID=?)) C on B.MID=C.MID";

@@ -98,7 +98,6 @@ public class CoreDesignManager implements CoreIDesignManager{
 	 * @返回类型 CoreReturnObject
 	 */
 	public CoreReturnObject findByParams(String id, String caption) {
-		int likeflag = 0;
 		String err="";
 		CoreReturnObject crb =new CoreReturnObject();
 		try {

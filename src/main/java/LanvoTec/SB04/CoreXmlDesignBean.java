@@ -151,7 +151,6 @@ public class CoreXmlDesignBean extends CoreAbsXmlBean{
 	 */
 	public ArrayList<CoreDesignBean> list2Beans(ArrayList ls){
 		Map m = new HashMap();
-		HashMap rowMap = new HashMap();
 		ArrayList<CoreDesignBean> lb = new ArrayList<CoreDesignBean>();
 		for(int i = 0 ; i<ls.size() ; i++ ){
 			if(ls.get(i) instanceof Map){
