@@ -79,7 +79,7 @@ public class CoreWFManager extends CoreIComponent {
      * the lowest id is examined. A definition without tasks makes get(0) throw, which is passed to
      * the caller.
      */
-    private ArrayList getActorIDForTree(String processId,ArrayList result) throws Exception
+    private ArrayList getActorIDForTree(String pdid,ArrayList result) throws Exception
     {
         JbpmContext jbpm = this.getJbpmContext();
         Session session = jbpm.getSessionFactory().openSession();
@@ -87,7 +87,7 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.taskmgmt.def.Task as task where  task.processDefinition.id=:id"
                             + " order by task.id asc";            
-            List ls = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
+            List ls = session.createQuery(hql).setLong("id", Long.parseLong(pdid)).list();
             
             Task task = (Task) ls.get(0);
             
@@ -141,7 +141,7 @@ public class CoreWFManager extends CoreIComponent {
                 table.put("ID", entry.getKey());
                 table.put("NAME", entry.getKey());
                 table.put("LVL", "1");
-                table.put("PID", processId);
+                table.put("PID", pdid);
                 table.put("HASEND", "");
                 result.add(table);
             }
@@ -394,7 +394,7 @@ public class CoreWFManager extends CoreIComponent {
         return cro;
     }
     
-    private ArrayList getProcessInfo(String processId,ArrayList result) throws Exception
+    private ArrayList getProcessInfo(String pdid,ArrayList result) throws Exception
     {
         JbpmContext jbpm = this.getJbpmContext();
         Session session = jbpm.getSessionFactory().openSession();
@@ -402,7 +402,7 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.graph.exe.ProcessInstance as pi where  pi.processDefinition.id=:id"
                             + " order by pi.start desc";
-            List ls = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
+            List ls = session.createQuery(hql).setLong("id", Long.parseLong(pdid)).list();
             for (int i = 0; i < ls.size(); i++)
             {
                 ProcessInstance pi = (ProcessInstance) ls.get(i);
@@ -411,7 +411,7 @@ public class CoreWFManager extends CoreIComponent {
                 table.put("ID", id.toString());
                 table.put("NAME", pi.getKey());
                 table.put("LVL", "1");
-                table.put("PID", processId);
+                table.put("PID", pdid);
                 table.put("DESCRIPTION", "");
                 table.put("VERSION", Integer.toString(pi.getVersion()));
                 table.put("START", pi.getStart());
