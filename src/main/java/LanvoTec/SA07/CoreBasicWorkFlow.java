@@ -154,14 +154,14 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	}
 	    
 	}
-	public Long createProcessInstance(String key,HashMap variable,String id) {
+	public Long createProcessInstance(String processName,HashMap variable,String businessKey) {
 		
 		// A failure before the ID is read is logged, and 0 is returned.
 		Long pid =0l;
 		JbpmContext jbpmContext=jbpmConfiguration.createJbpmContext();
 		try {
 			GraphSession graphSession = jbpmContext.getGraphSession();
-			ProcessDefinition pdf = graphSession.findLatestProcessDefinition(key);
+			ProcessDefinition pdf = graphSession.findLatestProcessDefinition(processName);
 			ProcessInstance pi = pdf.createProcessInstance();
 				 	Iterator iterRec = variable.entrySet().iterator(); 
 				 	Map.Entry entry = null;
@@ -176,7 +176,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 						pi.getContextInstance().createVariable(vkey, value);
 					}
 			///实例KEY作为业务主键
-			pi.setKey(id);
+			pi.setKey(businessKey);
 				// The key is set before signal so the instance already carries the business key
 				// when it leaves the start state.
 				pi.signal();
