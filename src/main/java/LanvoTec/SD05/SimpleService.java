@@ -36,7 +36,7 @@ import org.springframework.stereotype.Service;
 		} catch (SQLException e) {
 			logger.error(e);
 		}
-		ArrayList temp=new ArrayList();
+		ArrayList noOutParams=new ArrayList();
 		CoreJobTask Cjob=StringUtils.temptask.get(triggerName);
 		CoreReturnObject cro=new CoreReturnObject();
 		if (Cjob.getTaskType().equals("Procedure")){
@@ -79,7 +79,7 @@ import org.springframework.stereotype.Service;
 			}
 			try {
 				// The same empty list is passed for both trailing arguments.
-				cro=getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(procedureName, sqltypes, sqlparams, temp, temp);
+				cro=getDao(CoreConstantData.sysbeanstr).ExcuteProcedure(procedureName, sqltypes, sqlparams, noOutParams, noOutParams);
 			} catch (SQLException e) {
 				logger.error(e);	
 				cro=cro.SetErrInfo(e.getMessage());
