@@ -47,7 +47,7 @@ public class ReportEngineTest {
 			CronTrigger weekly = (CronTrigger) scheduler.getTrigger(new TriggerKey("91002"));
 			assertTrue(weekly.getNextFireTime().getTime() - System.currentTimeMillis() <= 7 * 24 * 3600 * 1000L + 60000);
 
-			// fire tasks 91001 and 91003 now through the scheduler instead of waiting for their minute
+			// fire tasks 91001, 91003 and 91004 now through the scheduler instead of waiting for their minute
 			for (String task : new String[] { "91001", "91003", "91004" }) {
 				schedulerService.removeJob(task);
 				schedulerService.schedule(task, new Date());
