@@ -45,8 +45,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		// in al; unmatched keys are ignored.
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 	    try {
-	      List taskInstances =null;
-	      taskInstances = jbpmContext.getTaskList(actorId);
+	      List taskInstances = jbpmContext.getTaskList(actorId);
 	      for (int i = 0 ; i <taskInstances.size();i++){
 	    	  TaskInstance task= (TaskInstance) taskInstances.get(i);
 	        String key =task.getProcessInstance().getKey();	 
@@ -70,8 +69,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		// Same as above, but each task leaves through the transition named by result.
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 	    try {
-	      List taskInstances =null;
-	      taskInstances = jbpmContext.getTaskList(actorId);
+	      List taskInstances = jbpmContext.getTaskList(actorId);
 	      for (int i = 0 ; i <taskInstances.size();i++){
 	    	  TaskInstance task= (TaskInstance) taskInstances.get(i);
 	        String key =task.getProcessInstance().getKey();	 
@@ -93,7 +91,6 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	
 	public ArrayList getTaskList(String actorId) throws SQLException {
 		JbpmContext jbpmContext=jbpmConfiguration.createJbpmContext();
-		CoreReturnObject cro = new CoreReturnObject();
 	    List taskInstances =null;
 	    ArrayList al = new ArrayList();
 	    try {
@@ -157,14 +154,14 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	}
 	    
 	}
-	public Long createProcessInstance(String key,HashMap variable,String id) {
+	public Long createProcessInstance(String processName,HashMap variable,String businessKey) {
 		
 		// A failure before the ID is read is logged, and 0 is returned.
 		Long pid =0l;
 		JbpmContext jbpmContext=jbpmConfiguration.createJbpmContext();
 		try {
 			GraphSession graphSession = jbpmContext.getGraphSession();
-			ProcessDefinition pdf = graphSession.findLatestProcessDefinition(key);
+			ProcessDefinition pdf = graphSession.findLatestProcessDefinition(processName);
 			ProcessInstance pi = pdf.createProcessInstance();
 				 	Iterator iterRec = variable.entrySet().iterator(); 
 				 	Map.Entry entry = null;
@@ -179,7 +176,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 						pi.getContextInstance().createVariable(vkey, value);
 					}
 			///实例KEY作为业务主键
-			pi.setKey(id);
+			pi.setKey(businessKey);
 				// The key is set before signal so the instance already carries the business key
 				// when it leaves the start state.
 				pi.signal();
@@ -197,10 +194,10 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 		//返回流程ID
 		return pid;
 	}
-	public void Deploy(String xmlname)
+	public void Deploy(String processXml)
 	{
 	    // The argument is the XML text itself, not a file name.
-	    ProcessDefinition pro = ProcessDefinition.parseXmlString(xmlname);
+	    ProcessDefinition pro = ProcessDefinition.parseXmlString(processXml);
 		JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
 		try{
         jbpmContext.deployProcessDefinition(pro);
@@ -212,7 +209,7 @@ public class CoreBasicWorkFlow extends CoreIComponent {
 	 public String readAsciiFile( String fileName ) throws IOException
 	  {
 	    FileReader fr = null;
-	    char[] thechars = (char[]) null;
+	    char[] thechars = null;
 	    try
 	    {
 	      File thefile = new File(fileName);

@@ -79,7 +79,7 @@ public class CoreWFManager extends CoreIComponent {
      * the lowest id is examined. A definition without tasks makes get(0) throw, which is passed to
      * the caller.
      */
-    private ArrayList getActorIDForTree(String processId,ArrayList result) throws Exception
+    private ArrayList getActorIDForTree(String pdid,ArrayList result) throws Exception
     {
         JbpmContext jbpm = this.getJbpmContext();
         Session session = jbpm.getSessionFactory().openSession();
@@ -87,9 +87,9 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.taskmgmt.def.Task as task where  task.processDefinition.id=:id"
                             + " order by task.id asc";            
-            List ls = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
+            List ls = session.createQuery(hql).setLong("id", Long.parseLong(pdid)).list();
             
-            org.jbpm.taskmgmt.def.Task task = (org.jbpm.taskmgmt.def.Task) ls.get(0);
+            Task task = (Task) ls.get(0);
             
             hql = "from org.jbpm.taskmgmt.exe.TaskInstance as ti where  ti.task.id='" + task.getId() + "'";
             List lss = session.createQuery(hql).list();
@@ -141,7 +141,7 @@ public class CoreWFManager extends CoreIComponent {
                 table.put("ID", entry.getKey());
                 table.put("NAME", entry.getKey());
                 table.put("LVL", "1");
-                table.put("PID", processId);
+                table.put("PID", pdid);
                 table.put("HASEND", "");
                 result.add(table);
             }
@@ -170,8 +170,7 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.graph.exe.ProcessInstance as pi where  pi.id=:id"
                                                     + " order by pi.start desc";
-            List lss = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
-            return lss;
+            return session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
         }
         catch (Exception ex)
         {
@@ -395,7 +394,7 @@ public class CoreWFManager extends CoreIComponent {
         return cro;
     }
     
-    private ArrayList getProcessInfo(String processId,ArrayList result) throws Exception
+    private ArrayList getProcessInfo(String pdid,ArrayList result) throws Exception
     {
         JbpmContext jbpm = this.getJbpmContext();
         Session session = jbpm.getSessionFactory().openSession();
@@ -403,7 +402,7 @@ public class CoreWFManager extends CoreIComponent {
         {
             String hql = "from org.jbpm.graph.exe.ProcessInstance as pi where  pi.processDefinition.id=:id"
                             + " order by pi.start desc";
-            List ls = session.createQuery(hql).setLong("id", Long.parseLong(processId)).list();
+            List ls = session.createQuery(hql).setLong("id", Long.parseLong(pdid)).list();
             for (int i = 0; i < ls.size(); i++)
             {
                 ProcessInstance pi = (ProcessInstance) ls.get(i);
@@ -412,7 +411,7 @@ public class CoreWFManager extends CoreIComponent {
                 table.put("ID", id.toString());
                 table.put("NAME", pi.getKey());
                 table.put("LVL", "1");
-                table.put("PID", processId);
+                table.put("PID", pdid);
                 table.put("DESCRIPTION", "");
                 table.put("VERSION", Integer.toString(pi.getVersion()));
                 table.put("START", pi.getStart());
@@ -616,8 +615,7 @@ public class CoreWFManager extends CoreIComponent {
         // Creates a new context from the shared configuration on every call. The caller owns it
         // and has to close it.
         JbpmConfiguration jbpmConfiguration = JbpmConfiguration.getInstance();
-        JbpmContext jbpmContext = jbpmConfiguration.createJbpmContext();
-        return jbpmContext;
+        return jbpmConfiguration.createJbpmContext();
     }
  
     public static void main(String[] args)

@@ -103,7 +103,6 @@ public class CoreXmlIvokeBean extends CoreIComponent
 	public CoreReturnObject callActivity(String id, Object[] params){
 		CoreParamObject cpo = new CoreParamObject();
 		CoreReturnObject cro = new CoreReturnObject();
-		CoreFileOperation cfo=new CoreFileOperation();
 		// Follows DEMAND_FID of the given FID to the function, its class model and that model's
 		// parent project model.
 		String sql = "select A.PARENT_ID slnID, A.ENG_NAME Project_Name, B.ENG_NAME class_Name, C.ENG_NAME function_Name FROM (select MID,ENG_NAME,PARENT_ID from PT_DEFIND_MODELS) A right join (select MID,ENG_NAME,PARENT_ID from PT_DEFIND_MODELS) B on A.MID=B.PARENT_ID right join (select FID,ENG_NAME,MID from PT_DEFIND_FUNS where FID=(select DEMAND_FID from pt_defind_funs where FID=?)) C on B.MID=C.MID";
@@ -158,7 +157,7 @@ public class CoreXmlIvokeBean extends CoreIComponent
 	
 		String className = ctx.v_serviceName;
 		String methodName = ctx.v_method;
-		Object[] strParms = ctx.v_reqParameters;
+		Object[] params = ctx.v_reqParameters;
 		Object instance = null;
 		Method method = null;
 		String errmsg = null;
@@ -168,25 +167,25 @@ public class CoreXmlIvokeBean extends CoreIComponent
 			// call.
 			instance = Class.forName(className).newInstance(); 		
 		
-			Class[] types = (Class[])null;			
+			Class[] types = null;			
 			
 			// With null params, types stays null and getMethod looks up a no-argument method.
-			if(!"".equals(strParms) && strParms != null)
+			if(!"".equals(params) && params != null)
 			{ 
-				int len = strParms.length;
+				int len = params.length;
 				types = new Class[len];
 
 				for(int i=0; i < len; i++)
 				{
 					// Types are the arguments' runtime classes, so getMethod finds only a method
 					// declared with exactly those classes; a null element throws here.
-					types[i] = strParms[i].getClass();
+					types[i] = params[i].getClass();
 				}
 			}
 			
  			method = instance.getClass().getMethod(methodName, types);
  			// The method must return a CoreReturnObject, otherwise the cast throws.
- 			rtnContext = (CoreReturnObject)method.invoke(instance, strParms);
+ 			rtnContext = (CoreReturnObject)method.invoke(instance, params);
 		}
 		catch(Exception e)
 		{ 
