@@ -37,29 +37,29 @@ public class CoreFTPClientTest {
 
 	@Test
 	public void uploadsDownloadsAndDeletes() throws Exception {
-		byte[] b = "E4 over FTP".getBytes("UTF-8");
-		CoreFTPClient.Upload(b, "e4.txt", BASE + "/e4/up/a");
-		assertArrayEquals(b, CoreFTPClient.Download(BASE + "/e4/up/a/e4.txt"));
-		assertTrue(CoreFTPClient.delFile(BASE + "/e4/up/a/e4.txt"));
-		assertFalse(new File(BASE, "e4/up/a/e4.txt").exists());
+		byte[] b = "a file over FTP".getBytes("UTF-8");
+		CoreFTPClient.Upload(b, "up.txt", BASE + "/up/a");
+		assertArrayEquals(b, CoreFTPClient.Download(BASE + "/up/a/up.txt"));
+		assertTrue(CoreFTPClient.delFile(BASE + "/up/a/up.txt"));
+		assertFalse(new File(BASE, "up/a/up.txt").exists());
 	}
 
 	@Test
 	public void prunesTheOldestBeyondTheCountAndThoseOlderThanTheGap() throws Exception {
 		// imagePath.properties: maxBackupIndex=10, gapTime=30 (days)
-		File count = folder("e4/count", 13);
-		CoreFTPClient.delFileByCount(BASE + "/e4/count/");
+		File count = folder("count", 13);
+		CoreFTPClient.delFileByCount(BASE + "/count/");
 		String[] left = count.list();
 		Arrays.sort(left);
 		assertEquals(Arrays.asList("old0.txt", "old1.txt", "old2.txt", "old3.txt", "old4.txt", "old5.txt", "old6.txt",
 				"old7.txt", "old8.txt", "old9.txt"), Arrays.asList(left));
 
-		File date = folder("e4/date", 0);
+		File date = folder("date", 0);
 		FileUtils.writeByteArrayToFile(new File(date, "new.txt"), new byte[] { 1 });
 		File old = new File(date, "old.txt");
 		FileUtils.writeByteArrayToFile(old, new byte[] { 2 });
 		old.setLastModified(System.currentTimeMillis() - 40 * DAY);
-		CoreFTPClient.delFileByDate(BASE + "/e4/date/");
+		CoreFTPClient.delFileByDate(BASE + "/date/");
 		assertEquals(Arrays.asList("new.txt"), Arrays.asList(date.list()));
 	}
 }

@@ -35,7 +35,7 @@ public class CoreFileRollDeleteTest {
 	static void store(String key, String name) throws Exception {
 		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E5', ?)",
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('PRUNED', ?)",
 						CoreFileStorageImplTest.files(key, name, new byte[] { 5 }) });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 	}
@@ -43,26 +43,26 @@ public class CoreFileRollDeleteTest {
 	@Test
 	public void prunesByDateAndByCountAfterAWrite() throws Exception {
 		// imagePath.properties: maxBackupIndex=10, gapTime=30 (days)
-		File byDate = datedFolder("e5date");
+		File byDate = datedFolder("bydate");
 		File stale = old(byDate, "stale.txt", 40);
 		File recent = old(byDate, "recent.txt", 20);
-		store("e5date", "e5-new.txt");
+		store("bydate", "new.txt");
 		assertFalse(stale.exists());
 		assertTrue(recent.exists());
-		assertTrue(new File(byDate, "e5-new.txt").exists());
+		assertTrue(new File(byDate, "new.txt").exists());
 
-		File byCount = datedFolder("e5count");
+		File byCount = datedFolder("bycount");
 		for (int i = 0; i < 11; i++)
 			old(byCount, "f" + i + ".txt", 11 - i);
 		CoreConstantData.delCondition = true;
 		try {
-			store("e5count", "e5-new.txt");
+			store("bycount", "new.txt");
 		} finally {
 			CoreConstantData.delCondition = false;
 		}
 		assertEquals(10, byCount.list().length);
 		assertFalse(new File(byCount, "f0.txt").exists());
 		assertFalse(new File(byCount, "f1.txt").exists());
-		assertTrue(new File(byCount, "e5-new.txt").exists());
+		assertTrue(new File(byCount, "new.txt").exists());
 	}
 }

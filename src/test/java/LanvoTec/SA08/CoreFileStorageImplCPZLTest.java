@@ -20,51 +20,51 @@ public class CoreFileStorageImplCPZLTest {
 
 	@Test
 	public void storesTwoFilesTakesThemBackAndDeletesThem() throws Exception {
-		File root = new File("target/storage/e3/").getAbsoluteFile();
+		File root = new File("target/storage/cpzl/").getAbsoluteFile();
 		FileUtils.deleteDirectory(root);
 		root.mkdirs();
-		CoreFileParsersFactory.getPro().setProperty("e3", root.getPath() + "/");
+		CoreFileParsersFactory.getPro().setProperty("cpzl", root.getPath() + "/");
 		CoreFileParsersFactory.getPro().setProperty("path", root.getPath() + "/");
 		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
-		byte[] a = "E3 first".getBytes("UTF-8");
-		byte[] b = "E3 second".getBytes("UTF-8");
+		byte[] a = "CPZL first".getBytes("UTF-8");
+		byte[] b = "CPZL second".getBytes("UTF-8");
 		CoreStorageTestServer.startFtp();
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E3', ?, ?)",
-						CoreFileStorageImplTest.files("e3", "e3-a.txt", a, "e3-b.txt", b) });
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('CPZL', ?, ?)",
+						CoreFileStorageImplTest.files("cpzl", "a.txt", a, "b.txt", b) });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 		String dir = root.getPath() + "/" + CoreFileStorageImplTest.today + "/";
-		assertTrue(service.isExist(dir + "e3-a.txt"));
+		assertTrue(service.isExist(dir + "a.txt"));
 
-		CoreXmlSqlParsersFactory.putSql("issue6_cpzl_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
-		List<byte[]> back = service.fileTake("issue6_cpzl_paths", "E3");
+		CoreXmlSqlParsersFactory.putSql("cpzl_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+		List<byte[]> back = service.fileTake("cpzl_paths", "CPZL");
 		assertEquals(2, back.size());
 		assertArrayEquals(a, back.get(0));
 		assertArrayEquals(b, back.get(1));
-		assertTrue(service.fileTake("", "E3").isEmpty());
+		assertTrue(service.fileTake("", "CPZL").isEmpty());
 		// an empty path column gives an empty file
 		cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E3-ONE', ?)", CoreFileStorageImplTest.files("e3", "e3-c.txt", a) });
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('CPZL-ONE', ?)", CoreFileStorageImplTest.files("cpzl", "c.txt", a) });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-		back = service.fileTake("issue6_cpzl_paths", "E3-ONE");
+		back = service.fileTake("cpzl_paths", "CPZL-ONE");
 		assertEquals(2, back.size());
 		assertArrayEquals(a, back.get(0));
 		assertEquals(0, back.get(1).length);
 
 		Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
-				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E3'").getResult()).get(0);
+				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'CPZL'").getResult()).get(0);
 		service.delFile(Arrays.asList((String) row.get("PATH1"), (String) row.get("PATH2")));
-		assertFalse(service.isExist(dir + "e3-a.txt"));
-		assertFalse(service.isExist(dir + "e3-b.txt"));
+		assertFalse(service.isExist(dir + "a.txt"));
+		assertFalse(service.isExist(dir + "b.txt"));
 	}
 
 	@Test
 	public void aMissingRootIsReportedWhenNoOtherStorageHasIt() throws Exception {
-		CoreFileParsersFactory.getPro().setProperty("e3gone", new File("target/storage/no-such-disk").getAbsolutePath() + "/");
+		CoreFileParsersFactory.getPro().setProperty("gone", new File("target/storage/no-such-disk").getAbsolutePath() + "/");
 		CoreFileStorageCPZL service = CoreStorageTestServer.service(CoreFileStorageCPZL.class, "fileStorageCPZLService");
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E3-GONE', ?)",
-						CoreFileStorageImplTest.files("e3gone", "e3-x.txt", new byte[] { 1 }) });
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('GONE', ?)",
+						CoreFileStorageImplTest.files("gone", "x.txt", new byte[] { 1 }) });
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals("一直读取不到根目录，请检查磁盘连接！", cro.getV_errMsg());
 	}

@@ -29,7 +29,7 @@ public class CoreFileStorageImplTest {
 	public static void start() throws Exception {
 		CoreStorageTestServer.startFtp();
 		service = CoreStorageTestServer.service(CoreFileStorage.class, "fileStorageService");
-		CoreXmlSqlParsersFactory.putSql("issue6_file_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+		CoreXmlSqlParsersFactory.putSql("file_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
 	}
 
 	static ArrayList<CoreFileBean> files(String pathName, Object... nameAndBytes) {
@@ -46,20 +46,20 @@ public class CoreFileStorageImplTest {
 
 	@Test
 	public void storesFilesOnFtpRecordsTheirPathsAndTakesThemBack() throws Exception {
-		byte[] a = "E1 first file".getBytes("UTF-8");
+		byte[] a = "first file".getBytes("UTF-8");
 		byte[] b = new byte[] { 0, 1, 2, (byte) 0xff, 10, 13 };
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('E1-FTP', ?, ?)",
-						files("file", "文件-1.txt", a, "e1-b.bin", b) });
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1, PATH2) values ('FTP', ?, ?)",
+						files("file", "文件-1.txt", a, "b.bin", b) });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 
 		Map row = (Map) ((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
-				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'E1-FTP'").getResult()).get(0);
+				"select PATH1, PATH2 from CORE_FILE_PATH where FILEID = 'FTP'").getResult()).get(0);
 		String dir = CoreFileParsersFactory.getPro().getProperty("file") + today;
 		assertEquals(dir + "/文件-1.txt", row.get("PATH1"));
 		assertTrue(new File((String) row.get("PATH1")).isFile());
 
-		List<byte[]> back = service.fileTake("issue6_file_paths", "E1-FTP");
+		List<byte[]> back = service.fileTake("file_paths", "FTP");
 		assertEquals(2, back.size());
 		assertArrayEquals(a, back.get(0));
 		assertArrayEquals(b, back.get(1));
@@ -67,19 +67,19 @@ public class CoreFileStorageImplTest {
 
 	@Test
 	public void storesOnDiskInTheDatedFolderUnderTheFileName() throws Exception {
-		File root = new File("target/storage/e1/").getAbsoluteFile();
-		CoreFileParsersFactory.getPro().setProperty("e1disk", root.getPath() + "/");
-		byte[] a = "E1 on disk".getBytes("UTF-8");
+		File root = new File("target/storage/disk/").getAbsoluteFile();
+		CoreFileParsersFactory.getPro().setProperty("disk", root.getPath() + "/");
+		byte[] a = "on disk".getBytes("UTF-8");
 		CoreConstantData.isFTP = false;
 		try {
 			CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E1-DISK', ?)", files("e1disk", "文件-e1.txt", a) });
+					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('DISK', ?)", files("disk", "文件-2.txt", a) });
 			assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
-			assertTrue(new File(root, today + "/文件-e1.txt").isFile());
-			CoreXmlSqlParsersFactory.putSql("issue6_file_path1", "select PATH1 from CORE_FILE_PATH where FILEID = ?");
-			assertArrayEquals(a, service.fileTake("issue6_file_path1", "E1-DISK").get(0));
+			assertTrue(new File(root, today + "/文件-2.txt").isFile());
+			CoreXmlSqlParsersFactory.putSql("file_path1", "select PATH1 from CORE_FILE_PATH where FILEID = ?");
+			assertArrayEquals(a, service.fileTake("file_path1", "DISK").get(0));
 			// an empty path column gives an empty file, as over FTP
-			List<byte[]> both = service.fileTake("issue6_file_paths", "E1-DISK");
+			List<byte[]> both = service.fileTake("file_paths", "DISK");
 			assertEquals(2, both.size());
 			assertArrayEquals(a, both.get(0));
 			assertEquals(0, both.get(1).length);
@@ -91,10 +91,10 @@ public class CoreFileStorageImplTest {
 	@Test
 	public void aFailedCallbackRemovesTheStoredFilesAndAnEmptyListIsRefused() throws Exception {
 		CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into NO_SUCH_TABLE (PATH1) values (?)", files("file", "e1-gone.txt", new byte[] { 7 }) });
+				new Object[] { "insert into NO_SUCH_TABLE (PATH1) values (?)", files("file", "gone.txt", new byte[] { 7 }) });
 		assertEquals(-1, cro.getV_errCode().intValue());
 		String dir = CoreFileParsersFactory.getPro().getProperty("file") + today;
-		assertFalse(new File(dir + "/e1-gone.txt").exists());
+		assertFalse(new File(dir + "/gone.txt").exists());
 
 		cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob", new Object[] { INSERT, new ArrayList<CoreFileBean>() });
 		assertEquals(-1, cro.getV_errCode().intValue());
@@ -103,19 +103,19 @@ public class CoreFileStorageImplTest {
 
 	@Test
 	public void aRefusedFtpLoginIsAnError() throws Exception {
-		CoreFTPClient.delFile("/e1-none"); // reads the FTP settings
+		CoreFTPClient.delFile("/none"); // reads the FTP settings
 		Field pwd = CoreFTPClient.class.getDeclaredField("PWD");
 		pwd.setAccessible(true);
 		Object right = pwd.get(null);
 		pwd.set(null, "wrong");
 		try {
 			CoreReturnObject cro = service.storageFile("QuadaRio.Authentication", "CommonInsertBlob",
-					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E1-LOGIN', ?)", files("file", "e1-login.txt", new byte[] { 3 }) });
+					new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('LOGIN', ?)", files("file", "login.txt", new byte[] { 3 }) });
 			assertEquals(-1, cro.getV_errCode().intValue());
 		} finally {
 			pwd.set(null, right);
 		}
 		assertTrue(((List) CoreTestServer.call("QuadaRio.Authentication", "CommonQuery",
-				"select PATH1 from CORE_FILE_PATH where FILEID = 'E1-LOGIN'").getResult()).isEmpty());
+				"select PATH1 from CORE_FILE_PATH where FILEID = 'LOGIN'").getResult()).isEmpty());
 	}
 }

@@ -22,19 +22,19 @@ public class CoreImageStorageImplTest {
 		CoreImageStorage service = CoreStorageTestServer.service(CoreImageStorage.class, "imageStorageService");
 		byte[] png = new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0 };
 		ArrayList<CoreImageBean> images = new ArrayList<CoreImageBean>();
-		images.add(new CoreImageBean(null, "e2-image.png", png));
+		images.add(new CoreImageBean(null, "image.png", png));
 
 		CoreReturnObject cro = service.storageImage("QuadaRio.Authentication", "CommonInsertBlob",
-				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('E2', ?)", images });
+				new Object[] { "insert into CORE_FILE_PATH (FILEID, PATH1) values ('IMAGE', ?)", images });
 		assertEquals(cro.getV_errMsg(), 0, cro.getV_errCode().intValue());
 
-		CoreXmlSqlParsersFactory.putSql("issue6_image_path", "select PATH1 from CORE_FILE_PATH where FILEID = ?");
-		List<byte[]> back = service.imageTake("issue6_image_path", "E2");
+		CoreXmlSqlParsersFactory.putSql("image_path", "select PATH1 from CORE_FILE_PATH where FILEID = ?");
+		List<byte[]> back = service.imageTake("image_path", "IMAGE");
 		assertEquals(1, back.size());
 		assertArrayEquals(png, back.get(0));
 		// an empty path column gives an empty image, as in CoreFileStorageImpl
-		CoreXmlSqlParsersFactory.putSql("issue25_image_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
-		back = service.imageTake("issue25_image_paths", "E2");
+		CoreXmlSqlParsersFactory.putSql("image_paths", "select PATH1, PATH2 from CORE_FILE_PATH where FILEID = ?");
+		back = service.imageTake("image_paths", "IMAGE");
 		assertEquals(2, back.size());
 		assertEquals(0, back.get(1).length);
 	}

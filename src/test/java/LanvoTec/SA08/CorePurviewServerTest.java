@@ -17,7 +17,7 @@ public class CorePurviewServerTest {
 
 	@Test
 	public void sqlDefinitionFilesLoadAndRun() throws Exception {
-		CoreTestServer.call("LanvoTec.SD01.CoreSqlStatementQuery", "insSqlStatement", "B8-1", "query", "select 1 from dual", "b8", "B8 statement");
+		CoreTestServer.call("LanvoTec.SD01.CoreSqlStatementQuery", "insSqlStatement", "PURVIEW-1", "query", "select 1 from dual", "purview", "purview statement");
 		// the files of WEB-INF/query are (re)loaded, as the servlet does at start
 		assertEquals("1", CoreTestServer.call("LanvoTec.SA08.CoreSqlServlet", "initXml").getResult());
 		assertTrue(CoreXmlSqlParsersFactory.getSql("query_business_0001").contains("CORE_APP_SQLMANAGER"));
@@ -26,7 +26,7 @@ public class CorePurviewServerTest {
 		List ids = new ArrayList();
 		for (Object row : rows)
 			ids.add(((Map) row).get("SQLID"));
-		assertTrue(ids.contains("B8-1"));
+		assertTrue(ids.contains("PURVIEW-1"));
 		CoreReturnSortObject sorted = (CoreReturnSortObject) CoreTestServer.call("LanvoTec.SA08.CorePurviewServer", "queryBusiness", "1").getResult();
 		assertEquals("SQLID", sorted.getColIdx()[0]);
 

@@ -17,17 +17,17 @@ public class CoreDBLogTest {
 	@Test
 	public void loggedErrorIsReadBackByDate() throws Exception {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-		CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "log2DB", "D2-PGM", "D2_TABLE", "INSERT", "D2 error text", "D2 operation");
+		CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "log2DB", "DBLOG-PGM", "DBLOG_TABLE", "INSERT", "db log error text", "db log operation");
 
 		List rows = (List) CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "getDBLogInfo", today).getResult();
 		Map row = null;
 		for (Object o : rows)
-			if ("D2-PGM".equals(((Map) o).get("PGMID")))
+			if ("DBLOG-PGM".equals(((Map) o).get("PGMID")))
 				row = (Map) o;
-		assertEquals("D2_TABLE", row.get("TABLE_ID"));
+		assertEquals("DBLOG_TABLE", row.get("TABLE_ID"));
 		assertEquals("INSERT", row.get("TABLE_MODE"));
-		assertEquals("D2 error text", row.get("ERR_DESC"));
-		assertEquals("D2 operation", row.get("OPR_DESC"));
+		assertEquals("db log error text", row.get("ERR_DESC"));
+		assertEquals("db log operation", row.get("OPR_DESC"));
 		assertEquals(today, new SimpleDateFormat("yyyy-MM-dd").format((Date) row.get("INS_DTIME")));
 
 		// another day's prefix finds none of today's rows

@@ -43,9 +43,9 @@ public class CoreLogFileReaderTest {
 
 	@Test
 	public void serverLogIsReadWholeAndByPageAsItIs() throws Exception {
-		Logger.getLogger(CoreLogFileReaderTest.class).info("D3 marker line");
+		Logger.getLogger(CoreLogFileReaderTest.class).info("reader marker line");
 		String whole = readWhole();
-		assertTrue(whole.contains("D3 marker line"));
+		assertTrue(whole.contains("reader marker line"));
 
 		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "security", Integer.valueOf(0));
 		String page = (String) cro.getResult();
@@ -100,31 +100,31 @@ public class CoreLogFileReaderTest {
 
 	@Test
 	public void missingLogIsAnErrorAndNotCreated() throws Exception {
-		assertEquals(-1, CoreTestServer.call("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "D3-nosuch").getV_errCode().intValue());
-		assertEquals(-1, CoreTestServer.call("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "D3-nosuch", Integer.valueOf(0)).getV_errCode().intValue());
-		assertFalse(new File(log.getParentFile(), "D3-nosuch.log").exists());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "nosuch").getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD03.CoreLogFileReader", "readLog", "", "nosuch", Integer.valueOf(0)).getV_errCode().intValue());
+		assertFalse(new File(log.getParentFile(), "nosuch.log").exists());
 	}
 
 	@Test
 	public void failedDBLogGoesToTheServerLogThroughTheLogAdapter() throws Exception {
 		// a table mode longer than the procedure takes: the procedure fails, CoreDBLog logs it through logAdapter.filelogger
-		CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "log2DB", "D4-PGM", "D4_TABLE", "A TABLE MODE FAR TOO LONG FOR IT", "D4 marker", "");
-		assertTrue(readWhole().contains("D4 marker GP_ERROR PROCESS ERROR"));
+		CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "log2DB", "ADAPTER-PGM", "ADAPTER_TABLE", "A TABLE MODE FAR TOO LONG FOR IT", "adapter marker", "");
+		assertTrue(readWhole().contains("adapter marker GP_ERROR PROCESS ERROR"));
 		List rows = (List) CoreTestServer.call("LanvoTec.SD03.CoreDBLog", "getDBLogInfo", "").getResult();
 		for (Object o : rows)
-			assertFalse("D4-PGM".equals(((Map) o).get("PGMID")));
+			assertFalse("ADAPTER-PGM".equals(((Map) o).get("PGMID")));
 	}
 
 	@Test
 	public void simpleLoggerKeepsItsLinesInBufferedLog() {
 		CoreSimpleLogger.bufferedLog = new StringBuffer();
 		try {
-			CoreFileLog simple = CoreLogFactory.getLogger("CoreSimpleLogger", "D4-simple");
-			simple.logError("D4 simple line", new IllegalStateException("D4 boom"));
+			CoreFileLog simple = CoreLogFactory.getLogger("CoreSimpleLogger", "simple");
+			simple.logError("simple line", new IllegalStateException("boom"));
 			String line = CoreSimpleLogger.bufferedLog.toString();
 			assertTrue(line.contains("ERROR: "));
-			assertTrue(line.contains("D4 simple line"));
-			assertTrue(line.contains("java.lang.IllegalStateException: D4 boom"));
+			assertTrue(line.contains("simple line"));
+			assertTrue(line.contains("java.lang.IllegalStateException: boom"));
 		} finally {
 			CoreSimpleLogger.bufferedLog = null;
 		}

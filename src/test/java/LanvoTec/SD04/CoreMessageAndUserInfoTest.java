@@ -37,24 +37,24 @@ public class CoreMessageAndUserInfoTest {
 		CoreTestServer.start();
 		ClientWindow window = new ClientWindow("127.0.0.1");
 		try {
-			ClientWindow.online("D1-to", "127.0.0.1");
-			assertEquals(1, CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "AddMessage", "D1-1", "D1-from", "D1-to", "hello D1").getResult());
+			ClientWindow.online("msg-to", "127.0.0.1");
+			assertEquals(1, CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "AddMessage", "msg-1", "msg-from", "msg-to", "hello").getResult());
 
 			List messages = waitForMessages(window, 1);
 			assertEquals(1, messages.size());
 			Map message = (Map) messages.get(0);
-			assertEquals("D1-1", message.get("ID"));
-			assertEquals("hello D1", message.get("MESSAGE"));
+			assertEquals("msg-1", message.get("ID"));
+			assertEquals("hello", message.get("MESSAGE"));
 
 			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-			assertEquals(1, CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "updMessageState", "D1-1", "D1-from", "D1-to", "hello D1", now).getResult());
+			assertEquals(1, CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "updMessageState", "msg-1", "msg-from", "msg-to", "hello", now).getResult());
 			assertEquals(0, waitForMessages(window, 0).size());
-			List history = (List) CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "queryHositoryMessage", "D1-to", "D1-from",
+			List history = (List) CoreTestServer.call("LanvoTec.SD04.CoreMessageAndUserInfo", "queryHositoryMessage", "msg-to", "msg-from",
 					"2000-01-01 00:00:00", "2999-01-01 00:00:00").getResult();
 			assertEquals(1, history.size());
 			assertEquals("1", ((Map) history.get(0)).get("MESSAGESTATE"));
 		} finally {
-			StoreFactory.getStore().logoff("D1-to");
+			StoreFactory.getStore().logoff("msg-to");
 			window.close();
 		}
 	}
