@@ -45,7 +45,7 @@ public class CoreXmlSqlParsersFactory
 		{
 			// An unknown sqlID gives null from get, so toString throws; the catch logs it and null
 			// is returned.
-			sql = (String) fMap.get(sqlID).toString();
+			sql = fMap.get(sqlID).toString();
 		} 
 		catch (Exception e) 
 		{	//捕获以sqlID为key取sql语句时的异常

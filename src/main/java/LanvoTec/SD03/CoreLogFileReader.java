@@ -100,7 +100,7 @@ public class CoreLogFileReader {
                         }
 
 			if (!(path.equals(""))) {
-                            final int BUFFER_SIZE = (int)1024 * (int)1024 * 3; // 3M
+                            final int BUFFER_SIZE = 1024 * 1024 * 3; // 3M
                             pageContents.setLength(0);
                             logFile = new File(path);
                             
@@ -212,7 +212,7 @@ public class CoreLogFileReader {
 
 			
 			if (!(path.equals(""))) {
-                            final int BUFFER_SIZE = (int)1024 * (int)1024 * 3; // 3M
+                            final int BUFFER_SIZE = 1024 * 1024 * 3; // 3M
                             pageContents.setLength(0);
                             logFile = new File(path);
 
