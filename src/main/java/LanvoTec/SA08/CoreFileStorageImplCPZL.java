@@ -102,7 +102,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 							// After each write, old files in the dated folder are pruned.
 							// delCondition chooses pruning by count or by date.
 							CoreFileRollDelete ird = new CoreFileRollDelete();
-							if(CoreConstantData.delCondition == true){
+							if(CoreConstantData.delCondition){
 								//按文件个数
 								ird.deleteImageByCount(file);
 							}else{
@@ -192,7 +192,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 							continue;
 						}
 						String path = map.getValue(i).toString();
-						if(CoreConstantData.isFTP == false){
+						if(!CoreConstantData.isFTP){
 							//读文件
 						    InputStream is = new FileInputStream(new File(path)); 
 							byte[] bytess =CoreUtil.toByteArray(is);
@@ -238,7 +238,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 			// Each path is deleted on its own, and a failure is logged without stopping the rest.
 			for(int i=0;i<pathlist.size();i++){
 	    		try {   
-	    			if(CoreConstantData.isFTP == false){
+	    			if(!CoreConstantData.isFTP){
 		    			File myFilePath = new File(pathlist.get(i));   //根据文件路径创建文件。
 		    			// The boolean result is ignored, so a missing file is skipped silently.
 		    			myFilePath.delete();          //删除这个文件！

@@ -108,7 +108,7 @@ public class CoreLoopApp {
 				// are loaded as A$B.
 				String name = filename.substring(0,filename.length() - 6);
 				
-				if(pglist.contains(packageName) == false){
+				if(!pglist.contains(packageName)){
 					// Class.forName initializes the class, so its static initializers run during
 					// the scan.
 					Class obj = Class.forName(packageName + name);
@@ -117,7 +117,7 @@ public class CoreLoopApp {
 					List<String> list = new ArrayList<String>();
 					for (int j = 0; j < methods.length; j++) {
 						// Overloaded methods appear only once, by name.
-						if(list.contains(methods[j].getName()) == false){
+						if(!list.contains(methods[j].getName())){
 							list.add(methods[j].getName());
 						}
 					}	

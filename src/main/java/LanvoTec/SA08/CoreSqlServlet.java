@@ -103,7 +103,7 @@ public class CoreSqlServlet extends HttpServlet {
 				} catch (UnsupportedEncodingException e) {
 					logger.error(e);
 				}
-			} else if(CoreConstantData.isEncryption == false){
+			} else if(!CoreConstantData.isEncryption){
 				if(stri.equalsIgnoreCase("xml")){
 					CoreDomParserFactory dpf = new CoreDomParserFactory(files[i].getAbsolutePath(),null);
 					CoreDomParser xdp = new CoreDomParser();
