@@ -1,7 +1,6 @@
 package LanvoTec.SA08;
 
 import java.io.ByteArrayInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -9,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -49,12 +47,8 @@ public class CoreFTPClient {
 			port = Integer.parseInt(pro.getProperty("Port", "21"));
 			userName = pro.getProperty("UserName");
 			PWD = pro.getProperty("PWD");
-			String maxBackupIndexStr = null;
-			String gapTimeStr = null;
-			maxBackupIndexStr = pro.getProperty("maxBackupIndex");
-			gapTimeStr = pro.getProperty("gapTime");
-			maxBackupIndex = Integer.parseInt(maxBackupIndexStr);
-			gapTime = Long.parseLong(gapTimeStr);
+			maxBackupIndex = Integer.parseInt(pro.getProperty("maxBackupIndex"));
+			gapTime = Long.parseLong(pro.getProperty("gapTime"));
 		} catch (IOException e) {
 			logger.error(e);
 		}
@@ -123,7 +117,6 @@ public class CoreFTPClient {
 	public static void Upload(byte[] b, String name, String path) {
 		boolean changed = false;
 		FTPClient ftpClient = null;
-		FileInputStream fis = null;
 		try {
 			ftpClient = open();
 			ByteArrayInputStream stream = new ByteArrayInputStream(b);
@@ -144,7 +137,6 @@ public class CoreFTPClient {
 		} catch (IOException e) {
 			throw new RuntimeException("FTP客户端出错！", e);
 		} finally {
-			IOUtils.closeQuietly(fis);
 			try {
 				if (ftpClient != null) {
 					ftpClient.logout();

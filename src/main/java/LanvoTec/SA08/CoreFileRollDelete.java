@@ -77,12 +77,8 @@ public class CoreFileRollDelete {
 			Properties pro = new Properties();
 			pro.load(CoreFileStorageImpl.class
 					.getResourceAsStream("/imagePath.properties"));
-			String maxBackupIndexStr = null;
-			String gapTimeStr = null;
-			maxBackupIndexStr = pro.getProperty("maxBackupIndex");
-			gapTimeStr = pro.getProperty("gapTime");
-			maxBackupIndex = Integer.parseInt(maxBackupIndexStr);
-			gapTime = Long.parseLong(gapTimeStr);
+			maxBackupIndex = Integer.parseInt(pro.getProperty("maxBackupIndex"));
+			gapTime = Long.parseLong(pro.getProperty("gapTime"));
 		} catch (Exception e) {
 			log.error("读取图片配置文件[imagePath.properties]错误 ");
 		}

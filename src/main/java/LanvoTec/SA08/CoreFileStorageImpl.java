@@ -63,8 +63,7 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 
 		// 全路径名集合
 		List<String> pathlist = new ArrayList<String>();
-		Object o = param[param.length - 1];
-		List<CoreFileBean> list = (List<CoreFileBean>) o;
+		List<CoreFileBean> list = (List<CoreFileBean>) param[param.length - 1];
 
 		// 图片参数为空
 		if (list == null || list.size() == 0) {
@@ -99,7 +98,6 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 					bos.flush();
 					bos.close();
 					pathlist.add(target);
-					new File(path);
 					// 构造时重新读取删除配置
 					new CoreFileRollDelete();
 
@@ -133,9 +131,8 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 		CoreParamObject ctx = new CoreParamObject();
 		ctx.setV_serviceName(classname);
 		ctx.setV_method(methodname);
-		Object[] params = param;
-		params[params.length - 1] = pathlist;
-		ctx.setV_reqParameters(params);
+		param[param.length - 1] = pathlist;
+		ctx.setV_reqParameters(param);
 		return hessionService.runActivtity(ctx);
 	}
 

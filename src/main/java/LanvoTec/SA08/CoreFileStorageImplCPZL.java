@@ -145,10 +145,9 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 		CoreParamObject ctx =  new CoreParamObject();
 		ctx.setV_serviceName(classname);
 		ctx.setV_method(methodname);
-		Object [] params = param;
 		// This writes into the caller's array, so the caller's last element becomes the path list.
-		params[params.length - 1] = pathlist;
-		ctx.setV_reqParameters(params);
+		param[param.length - 1] = pathlist;
+		ctx.setV_reqParameters(param);
 		CoreICommunicationService cic  = new CoreCommunicationService();
 		return cic.runActivtity(ctx);
 	}

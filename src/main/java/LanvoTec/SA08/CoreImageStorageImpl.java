@@ -91,10 +91,9 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		CoreParamObject ctx =  new CoreParamObject();
 		ctx.setV_serviceName(classname);
 		ctx.setV_method(methodname);
-		Object [] params = param;
 		// The caller's array is changed in place, so its last element becomes the path list.
-		params[params.length - 1] = pathlist;
-		ctx.setV_reqParameters(params);
+		param[param.length - 1] = pathlist;
+		ctx.setV_reqParameters(param);
 		CoreICommunicationService cic  = new CoreCommunicationService();
 		return cic.runActivtity(ctx);
 	}
