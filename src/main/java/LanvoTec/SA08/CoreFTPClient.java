@@ -150,7 +150,7 @@ public class CoreFTPClient {
 
 	public static byte[] Download(String fileName) {
 		FTPClient ftpClient = null;
-		byte[] bytess = null;
+		byte[] bytes = null;
 		InputStream is = null;
 		try {
 			ftpClient = open();
@@ -161,7 +161,7 @@ public class CoreFTPClient {
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			// 读取文件
 			is = ftpClient.retrieveFileStream(fileName);
-			bytess = CoreUtil.toByteArray(is);
+			bytes = CoreUtil.toByteArray(is);
 		} catch (Exception e) {
 			throw new RuntimeException("FTP客户端出错--读取图片失败！", e);
 		} finally {
@@ -182,15 +182,15 @@ public class CoreFTPClient {
 			}
 
 		}
-		return bytess;
+		return bytes;
 	}
 
 	public static boolean delFile(String path) {
 		FTPClient ftpClient = null;
-		boolean falg = false;
+		boolean deleted = false;
 		try {
 			ftpClient = open();
-			falg = ftpClient.deleteFile(path);
+			deleted = ftpClient.deleteFile(path);
 		} catch (SocketException e) {
 			logger.error(e);
 		} catch (IOException e) {
@@ -204,7 +204,7 @@ public class CoreFTPClient {
 				throw new RuntimeException("关闭FTP连接发生异常！", e);
 			}
 		}
-		return falg;
+		return deleted;
 	}
 
 	public static void delFileByCount(String path) {
@@ -257,10 +257,10 @@ public class CoreFTPClient {
 		try {
 			ftpClient = open();
 			FTPFile[] ftpFiles = ftpClient.listFiles(path);
-			long nextCheck = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			for (int i = 0; i < ftpFiles.length; i++) {
-				long dateCurrent = ftpFiles[i].getTimestamp().getTimeInMillis();
-				if ((nextCheck - dateCurrent) >= (gapTime * 1000 * 3600 * 24)) {
+				long modified = ftpFiles[i].getTimestamp().getTimeInMillis();
+				if ((now - modified) >= (gapTime * 1000 * 3600 * 24)) {
 					ftpClient.deleteFile(path + ftpFiles[i].getName());
 				}
 			}

@@ -23,7 +23,7 @@ public class CoreFileRollDelete {
 	protected final Log log = LogFactory.getLog(getClass()); // 新建一个logger
 
 	public CoreFileRollDelete() {
-		depositPath();
+		loadPro();
 	}
 
 	// 根据图片数量来删除图片
@@ -48,10 +48,10 @@ public class CoreFileRollDelete {
 
 		// 获取指定文件夹子文件下所有的文件列表
 		File[] files = file.listFiles();
-		long nextCheck = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		for (int i = 0; i < files.length; i++) {
-			long dateCurrent = files[i].lastModified();
-			if ((nextCheck - dateCurrent) >= (gapTime * 24 * 60 * 60 * 1000)) {
+			long modified = files[i].lastModified();
+			if ((now - modified) >= (gapTime * 24 * 60 * 60 * 1000)) {
 				files[i].delete();
 			}
 		}
@@ -72,7 +72,7 @@ public class CoreFileRollDelete {
 	}
 
 	// 读取配置文件
-	private void depositPath() {
+	private void loadPro() {
 		try {
 			Properties pro = new Properties();
 			pro.load(CoreFileStorageImpl.class

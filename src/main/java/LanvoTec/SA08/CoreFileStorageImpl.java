@@ -164,13 +164,13 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 
 						InputStream is = new FileInputStream(new File(map
 								.getValue(i).toString()));
-						byte[] bytess = CoreUtil.toByteArray(is);
+						byte[] bytes = CoreUtil.toByteArray(is);
 						is.close();
-						list.add(bytess);
+						list.add(bytes);
 					} else {
-						byte[] bytess = CoreFTPClient.Download(map.getValue(i)
+						byte[] bytes = CoreFTPClient.Download(map.getValue(i)
 								.toString());
-						list.add(bytess);
+						list.add(bytes);
 					}
 				}
 			}
@@ -183,9 +183,9 @@ public class CoreFileStorageImpl extends CoreIComponent implements
 
 	private List<String> Sql(String sqlID, String ID) {
 		String sql = CoreXmlSqlParsersFactory.getSql(sqlID);
-		CoreReturnObject path = getDao(CoreConstantData.sysbeanstr)
+		CoreReturnObject cro = getDao(CoreConstantData.sysbeanstr)
 				.ExcuteQuery(sql, new Object[] { ID });
-		return (List<String>) path.getResult();
+		return (List<String>) cro.getResult();
 	}
 
 	/**

@@ -142,14 +142,14 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
      */
 	@SuppressWarnings({ "static-access", "deprecation" })
 	private  CoreReturnObject storagepath(String classname,String methodname,Object[] param,List<String> pathlist){
-		CoreParamObject ctx =  new CoreParamObject();
-		ctx.setV_serviceName(classname);
-		ctx.setV_method(methodname);
+		CoreParamObject cpo =  new CoreParamObject();
+		cpo.setV_serviceName(classname);
+		cpo.setV_method(methodname);
 		// This writes into the caller's array, so the caller's last element becomes the path list.
 		param[param.length - 1] = pathlist;
-		ctx.setV_reqParameters(param);
+		cpo.setV_reqParameters(param);
 		CoreICommunicationService cic  = new CoreCommunicationService();
-		return cic.runActivtity(ctx);
+		return cic.runActivtity(cpo);
 	}
 	
 	/** 
@@ -194,12 +194,12 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 						if(!CoreConstantData.isFTP){
 							//读文件
 						    InputStream is = new FileInputStream(new File(path)); 
-							byte[] bytess =CoreUtil.toByteArray(is);
+							byte[] bytes =CoreUtil.toByteArray(is);
 							is.close();
-							list.add(bytess);
+							list.add(bytes);
 						}else{
-							byte[]  bytess =  CoreFTPClient.Download(map.getValue(i).toString());
-							list.add(bytess);
+							byte[]  bytes =  CoreFTPClient.Download(map.getValue(i).toString());
+							list.add(bytes);
 						}
 					}	
 				} catch (Exception e) {
@@ -220,9 +220,9 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 	@SuppressWarnings("unchecked")
 	private  List<String> Sql(String sqlID,String ID){
 		String sql = CoreXmlSqlParsersFactory.getSql(sqlID);
-		CoreReturnObject path = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
+		CoreReturnObject cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
 		// The caller uses the elements as ListOrderedMap rows despite this declared type.
-		return  (List<String>)path.getResult();
+		return  (List<String>)cro.getResult();
 	}
 	
 	/** 

@@ -120,10 +120,10 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 					}
 					//读文件
 				    InputStream is = new FileInputStream(new File(map.getValue(i).toString())); 
-					byte[] bytess =new byte[is.available()];  
-					is.read(bytess);
+					byte[] bytes =new byte[is.available()];  
+					is.read(bytes);
 					is.close();
-					list.add(bytess);
+					list.add(bytes);
 				}	
 			} catch (Exception e) {
 				logger.error(e);
@@ -141,8 +141,8 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 	@SuppressWarnings("unchecked")
 	private  List<String> Sql(String sqlID,String ID){
 		String sql = CoreXmlSqlParsersFactory.getSql(sqlID);
-		CoreReturnObject path = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
-		return  (List<String>)path.getResult();
+		CoreReturnObject cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
+		return  (List<String>)cro.getResult();
 	}
 	
 	/** 
