@@ -111,8 +111,8 @@ public class CoreLoopApp {
 				if(!pglist.contains(packageName)){
 					// Class.forName initializes the class, so its static initializers run during
 					// the scan.
-					Class obj = Class.forName(packageName + name);
-					Method[] methods = obj.getDeclaredMethods();
+					Class clazz = Class.forName(packageName + name);
+					Method[] methods = clazz.getDeclaredMethods();
 					
 					List<String> list = new ArrayList<String>();
 					for (int j = 0; j < methods.length; j++) {
@@ -121,7 +121,7 @@ public class CoreLoopApp {
 							list.add(methods[j].getName());
 						}
 					}	
-					map.put(obj.getName(), list);
+					map.put(clazz.getName(), list);
 				}else{
 					return;
 				}

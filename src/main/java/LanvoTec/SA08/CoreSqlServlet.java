@@ -94,7 +94,7 @@ public class CoreSqlServlet extends HttpServlet {
 			int leng = files[i].getAbsolutePath().length();
 			// The extension is the last three characters of the path, compared without case, so
 			// a.XML counts as xml.
-			String stri = files[i].getAbsolutePath().substring(leng-3, leng);
+			String suffix = files[i].getAbsolutePath().substring(leng-3, leng);
 			if (files[i].isDirectory()) {
 				//递归调用
 				try {
@@ -104,12 +104,12 @@ public class CoreSqlServlet extends HttpServlet {
 					logger.error(e);
 				}
 			} else if(!CoreConstantData.isEncryption){
-				if(stri.equalsIgnoreCase("xml")){
+				if(suffix.equalsIgnoreCase("xml")){
 					CoreDomParserFactory dpf = new CoreDomParserFactory(files[i].getAbsolutePath(),null);
 					CoreDomParser xdp = new CoreDomParser();
 					CoreXmlSqlParsersFactory.putAll(xdp.parserEl(dpf.getElement(), files[i].getAbsolutePath()));
 				}
-			}else if(stri.equalsIgnoreCase("dat")){
+			}else if(suffix.equalsIgnoreCase("dat")){
 				try {
 					BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(files[i].getAbsolutePath())),"UTF-8"));
 					String str = null;

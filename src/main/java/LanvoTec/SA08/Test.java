@@ -25,15 +25,15 @@ public class Test
 		
 	}
 		/**
-		 * Each call builds and initialises a new servlet, then hands falg back unchanged as the
+		 * Each call builds and initialises a new servlet, then hands flag back unchanged as the
 		 * result.
 		 */
-		public CoreReturnObject inits(String falg) throws ServletException
+		public CoreReturnObject inits(String flag) throws ServletException
 		{
 			CoreReturnObject cor= new CoreReturnObject();
 			CoreSqlServlet css = new CoreSqlServlet();
 			css.init();
-			cor.setResult(falg);
+			cor.setResult(flag);
 			return cor;
 		}
 	/**
