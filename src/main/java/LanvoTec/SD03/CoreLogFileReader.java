@@ -186,7 +186,7 @@ public class CoreLogFileReader {
 		File logFile = null;
 		int beg = cpo.getCurrentPage();
 		MappedByteBuffer inputBuffer = null;
-		FileChannel fc1 = null;
+		FileChannel fc = null;
 		ArrayList result = new ArrayList();
 
 		try {
@@ -225,8 +225,8 @@ public class CoreLogFileReader {
                                 throw new FileNotFoundException(path);
                             }
 
-                            fc1 = new RandomAccessFile(logFile, "r").getChannel();
-                            inputBuffer = fc1.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
+                            fc = new RandomAccessFile(logFile, "r").getChannel();
+                            inputBuffer = fc.map(FileChannel.MapMode.READ_ONLY, begin, Math.min(2048000, logFile.length() - begin));
                             byte[] chunk = new byte[BUFFER_SIZE];    
                             for(int begIndex=0; begIndex < inputBuffer.capacity();){
                                 if((inputBuffer.capacity()-begIndex)>=BUFFER_SIZE){
@@ -261,7 +261,7 @@ public class CoreLogFileReader {
                 finally{
                     inputBuffer = null;
                     logFile = null;
-                    try { if (fc1 != null) fc1.close(); } catch (IOException e) { logger.error(e); }
+                    try { if (fc != null) fc.close(); } catch (IOException e) { logger.error(e); }
                 }
 		return cro;
 	}
