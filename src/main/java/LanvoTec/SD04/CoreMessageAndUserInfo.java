@@ -90,17 +90,17 @@ public class CoreMessageAndUserInfo extends CoreIComponent {
 			cro.setV_formkey("UserAndDept");
 
 			// 向每个在线用户信息进行发送一条信息
-			List<CoreLoginRecord> OnlineUser = StoreFactory.getStore()
+			List<CoreLoginRecord> onlineUsers = StoreFactory.getStore()
 					.getOnlineUsers();
 			// Serialized once; the same bytes go to every online user.
 			byte[] res = StringUtils.Serializationparm(cro);
-			for (CoreLoginRecord object : OnlineUser) {
+			for (CoreLoginRecord user : onlineUsers) {
 				// 状态为1表示发送错误
-				int status = cic.SendMessage(object.getStrMachineIP(), res);
+				int status = cic.SendMessage(user.getStrMachineIP(), res);
 				// A send status of 1 drops that user from the online store.
 				if (status == 1) {
 					StoreFactory.getStore().removeErrorUser(
-							object.getStrUserID());
+							user.getStrUserID());
 				}
 			}
 		} catch (SQLException e) {
@@ -115,7 +115,7 @@ public class CoreMessageAndUserInfo extends CoreIComponent {
 	/**
 	 * Selects only messages still in state '0', the state AddMessage writes.
 	 */
-	String sql11 = "SELECT ID,FROMUSERID,TOUSERID,MESSAGE,MESSAGETYPEID,MESSAGESTATE,MESSAGETIME from CORE_APP_MESSAGES WHERE MESSAGESTATE='0'";
+	String messageSql = "SELECT ID,FROMUSERID,TOUSERID,MESSAGE,MESSAGETYPEID,MESSAGESTATE,MESSAGETIME from CORE_APP_MESSAGES WHERE MESSAGESTATE='0'";
 
 	/**
 	 * 消息
@@ -124,21 +124,21 @@ public class CoreMessageAndUserInfo extends CoreIComponent {
 		CoreReturnObject cro = new CoreReturnObject();
 		try {
 			// 获取消息
-			List MessageResult = getDao(
-					CoreConstantData.sysbeanstr).ExcuteQueryReturnList(sql11,null);
+			List messageResult = getDao(
+					CoreConstantData.sysbeanstr).ExcuteQueryReturnList(messageSql,null);
 
 			// 向每个在线用户信息进行发送一条信息
-			List<CoreLoginRecord> OnlineUser = StoreFactory.getStore()
+			List<CoreLoginRecord> onlineUsers = StoreFactory.getStore()
 					.getOnlineUsers();
 			// Each online user gets only the messages whose TOUSERID equals their user id. A user
 			// with none still receives an empty list.
-			for (CoreLoginRecord object : OnlineUser) {
+			for (CoreLoginRecord user : onlineUsers) {
 				List result = new ArrayList();
-				for (int i = 0; i < MessageResult.size(); i++) {
-					ListOrderedMap record = (ListOrderedMap) MessageResult
+				for (int i = 0; i < messageResult.size(); i++) {
+					ListOrderedMap record = (ListOrderedMap) messageResult
 							.get(i);
 					if (record.get("TOUSERID").toString().equals(
-							object.getStrUserID())) {
+							user.getStrUserID())) {
 						result.add(record);
 					}
 				}
@@ -148,10 +148,10 @@ public class CoreMessageAndUserInfo extends CoreIComponent {
 				cro.setV_formkey("Message");
 				byte[] res = StringUtils.Serializationparm(cro);
 				// 状态为1表示发送错误
-				int status = cic.SendMessage(object.getStrMachineIP(), res);
+				int status = cic.SendMessage(user.getStrMachineIP(), res);
 				if (status == 1) {
 					StoreFactory.getStore().removeErrorUser(
-							object.getStrUserID());
+							user.getStrUserID());
 
 				}
 			}
