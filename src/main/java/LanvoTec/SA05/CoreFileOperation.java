@@ -191,9 +191,9 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         for (int s = 0; s < dbList.getLength(); s++) {
 
-            Node firstNode = dbList.item(s);
-            if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
-                Element dbElement = (Element) firstNode;
+            Node node = dbList.item(s);
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
+                Element dbElement = (Element) node;
 
                 map = new HashMap();
 
@@ -201,18 +201,18 @@ public class CoreFileOperation implements CoreIFileOperation {
                 // args {"a","b","c"} and no <b>, the Map holds only "a".
                 for (int i = 0; i < args.length; i++) {
 
-                    NodeList urlList = dbElement.getElementsByTagName(args[i]);
-                    Element urlElement = (Element) urlList.item(0);
+                    NodeList fieldList = dbElement.getElementsByTagName(args[i]);
+                    Element fieldElement = (Element) fieldList.item(0);
 
-                    if (urlElement == null) {
+                    if (fieldElement == null) {
                         break;
                     }
 
-                    NodeList texturlList = urlElement.getChildNodes();
+                    NodeList textList = fieldElement.getChildNodes();
                     // Only the first child node is read, and an empty element gives "". The
                     // earlier normalize() merges adjacent text nodes, so plain text arrives here
                     // as a single node.
-                    String value = (texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    String value = (textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                     value = value.trim();
 
                     log.error("args : " + args[i].toString() + "  >>" + value);
@@ -263,18 +263,18 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         for (int s = 0; s < dbList.getLength(); s++) {
 
-            Node firstNode = dbList.item(s);
-            if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
-                Element dbElement = (Element) firstNode;
+            Node node = dbList.item(s);
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
+                Element dbElement = (Element) node;
 
                 map = new HashMap();
                 boolean addflag = false;
                 for (int i = 0; i < args.length; i++) {
 
-                    NodeList urlList = dbElement.getElementsByTagName(args[i]);
-                    Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList fieldList = dbElement.getElementsByTagName(args[i]);
+                    Element fieldElement = (Element) fieldList.item(0);
+                    NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                    String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                     value = value.trim();
 
                     log.info("args : " + args[i].toString() + "  >>" + value);
@@ -344,19 +344,19 @@ public class CoreFileOperation implements CoreIFileOperation {
 
         for (int s = 0; s < dbList.getLength(); s++) {
 
-            Node firstNode = dbList.item(s);
-            if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
-                Element dbElement = (Element) firstNode;
+            Node node = dbList.item(s);
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
+                Element dbElement = (Element) node;
 
                 map = new HashMap();
                 boolean updflag = false;
                 int flgcnt = 0;
                 for (int i = 0; i < args.length; i++) {
 
-                    NodeList urlList = dbElement.getElementsByTagName(args[i]);
-                    Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList fieldList = dbElement.getElementsByTagName(args[i]);
+                    Element fieldElement = (Element) fieldList.item(0);
+                    NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                    String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                     value = value.trim();
 
                     log.info("args : " + args[i].toString() + "  >>" + value);
@@ -440,21 +440,21 @@ public class CoreFileOperation implements CoreIFileOperation {
         NodeList dbList = doc.getElementsByTagName(parNode);
         for (int s = 0; s < dbList.getLength(); s++) {
 
-            Node firstNode = dbList.item(s);
+            Node node = dbList.item(s);
             Map map = null;
-            if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
 
                 boolean isfind = false;
-                Element dbElement = (Element) firstNode;
+                Element dbElement = (Element) node;
                 int m = 0;
                 // A record matches only when every quyparams field, trimmed, equals the quyvalues
                 // entry at the same index. With an empty quyparams, isfind stays false and no
                 // record is returned.
                 for (int j = 0; j < quyparams.length; j++) {
-                    NodeList urlList = dbElement.getElementsByTagName(quyparams[j]);
-                    Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList fieldList = dbElement.getElementsByTagName(quyparams[j]);
+                    Element fieldElement = (Element) fieldList.item(0);
+                    NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                    String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
   
                     value = value.trim();
                     if (value.equals(quyvalues[j])) {
@@ -472,10 +472,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                     map = new HashMap();
                     for (int i = 0; i < args.length; i++) {
 
-                        NodeList urlList = dbElement.getElementsByTagName(args[i]);
-                        Element urlElement = (Element) urlList.item(0);
-                        NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                        String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                        NodeList fieldList = dbElement.getElementsByTagName(args[i]);
+                        Element fieldElement = (Element) fieldList.item(0);
+                        NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                        String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                         value = value.trim();
 
                         log.info("args : " + args[i].toString() + "  >>" + value);
@@ -539,10 +539,10 @@ public class CoreFileOperation implements CoreIFileOperation {
         for (int s = 0; s < dbList.getLength(); s++) {
 
             Map map = null;
-            Node firstNode = dbList.item(s);
-            if (firstNode.getNodeType() == Node.ELEMENT_NODE) {
+            Node node = dbList.item(s);
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
 
-                Element dbElement = (Element) firstNode;
+                Element dbElement = (Element) node;
                 int m = 0;
                 boolean isfind = false;
                 for (int j = 0; j < paramMap.size(); j++) {
@@ -551,10 +551,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                     // result.
                     Set keyset = paramMap.keySet();
                     Object[] keyarr = keyset.toArray();
-                    NodeList urlList = dbElement.getElementsByTagName(keyarr[j].toString());
-                    Element urlElement = (Element) urlList.item(0);
-                    NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                    String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                    NodeList fieldList = dbElement.getElementsByTagName(keyarr[j].toString());
+                    Element fieldElement = (Element) fieldList.item(0);
+                    NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                    String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                     value = value.trim();
                     if(paramMapType.get(keyarr[j]).equals("1")){ //完全一致
                         if (value.equals(paramMap.get(keyarr[j]))) {
@@ -586,10 +586,10 @@ public class CoreFileOperation implements CoreIFileOperation {
                     map = new HashMap();
                     for (int i = 0; i < args.length; i++) {
 
-                        NodeList urlList = dbElement.getElementsByTagName(args[i]);
-                        Element urlElement = (Element) urlList.item(0);
-                        NodeList texturlList = (urlElement == null) ? null : urlElement.getChildNodes();
-                        String value = (texturlList == null || texturlList.item(0) == null) ? "" : texturlList.item(0).getNodeValue();
+                        NodeList fieldList = dbElement.getElementsByTagName(args[i]);
+                        Element fieldElement = (Element) fieldList.item(0);
+                        NodeList textList = (fieldElement == null) ? null : fieldElement.getChildNodes();
+                        String value = (textList == null || textList.item(0) == null) ? "" : textList.item(0).getNodeValue();
                         value = value.trim();
 
                         log.info("args : " + args[i].toString() + "  >>" + value);
