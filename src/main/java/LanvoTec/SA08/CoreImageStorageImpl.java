@@ -161,10 +161,6 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		}
 	}	
 	
-	/**
-     * 获取保存路径
-     * @return   String path 返回路径
-     */
 	private static File fileInFolder(String folder, String name) throws IOException {
 		// The canonical check rejects names that climb out of folder. The separator added to the
 		// prefix stops C:\img2\ from matching C:\img.
@@ -183,6 +179,10 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		return target;
 	}
 
+	/**
+     * 获取保存路径
+     * @return   String path 返回路径
+     */
 	@SuppressWarnings("deprecation")
 	private String depositPath(){
 		String path = null;
