@@ -87,28 +87,20 @@ public class CoreFTPClient {
 	public static FTPClient open() throws IOException {
 
 		FTPClient ftpClient = new FTPClient();
-		try {
+		// 如果三个属性中有一个为空则就重新获取
+		if (IP == null || userName == null || PWD == null) {
+			loadPro();
+		}
 
-			// 如果三个属性中有一个为空则就重新获取
-			if (IP == null || userName == null || PWD == null) {
-				loadPro();
-			}
-
-			// 编码在连接前设置，连接时据此建立命令通道
-			ftpClient.setControlEncoding("UTF-8");
-			ftpClient.connect(IP, port);
-			// 连接被拒绝或登录失败时断开并报错
-			if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
-					|| !ftpClient.login(userName, PWD)) {
-				String reply = ftpClient.getReplyString();
-				ftpClient.disconnect();
-				throw new IOException("FTP连接或登录失败: " + reply);
-			}
-
-		} catch (SocketException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
+		// 编码在连接前设置，连接时据此建立命令通道
+		ftpClient.setControlEncoding("UTF-8");
+		ftpClient.connect(IP, port);
+		// 连接被拒绝或登录失败时断开并报错
+		if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
+				|| !ftpClient.login(userName, PWD)) {
+			String reply = ftpClient.getReplyString();
+			ftpClient.disconnect();
+			throw new IOException("FTP连接或登录失败: " + reply);
 		}
 
 		return ftpClient;
