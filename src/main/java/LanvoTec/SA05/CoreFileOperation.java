@@ -659,7 +659,7 @@ public class CoreFileOperation implements CoreIFileOperation {
      */
     public boolean isFileContentNull(String path) {
         File f = new File(path);
-        Long l = f.length();
+        long l = f.length();
         boolean contentIsNull = false;
         if (l == 0) {
             contentIsNull = true;
@@ -677,8 +677,7 @@ public class CoreFileOperation implements CoreIFileOperation {
      */
     public String getWebDir(String path) {
         // the file path of the resource URL, its escapes (such as %20 for a space) decoded
-        String dir = new File(URI.create(CoreFileOperation.class.getClassLoader().getResource(path).toString())).getPath();
-        return dir;
+        return new File(URI.create(CoreFileOperation.class.getClassLoader().getResource(path).toString())).getPath();
     }
 
     /**
