@@ -1,7 +1,6 @@
 package LanvoTec.SA08;
 
 import java.io.ByteArrayInputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
@@ -9,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -49,12 +47,8 @@ public class CoreFTPClient {
 			port = Integer.parseInt(pro.getProperty("Port", "21"));
 			userName = pro.getProperty("UserName");
 			PWD = pro.getProperty("PWD");
-			String maxBackupIndexStr = null;
-			String gapTimeStr = null;
-			maxBackupIndexStr = pro.getProperty("maxBackupIndex");
-			gapTimeStr = pro.getProperty("gapTime");
-			maxBackupIndex = Integer.parseInt(maxBackupIndexStr);
-			gapTime = Long.parseLong(gapTimeStr);
+			maxBackupIndex = Integer.parseInt(pro.getProperty("maxBackupIndex"));
+			gapTime = Long.parseLong(pro.getProperty("gapTime"));
 		} catch (IOException e) {
 			logger.error(e);
 		}
@@ -93,28 +87,20 @@ public class CoreFTPClient {
 	public static FTPClient open() throws IOException {
 
 		FTPClient ftpClient = new FTPClient();
-		try {
+		// 如果三个属性中有一个为空则就重新获取
+		if (IP == null || userName == null || PWD == null) {
+			loadPro();
+		}
 
-			// 如果三个属性中有一个为空则就重新获取
-			if (IP == null || userName == null || PWD == null) {
-				loadPro();
-			}
-
-			// 编码在连接前设置，连接时据此建立命令通道
-			ftpClient.setControlEncoding("UTF-8");
-			ftpClient.connect(IP, port);
-			// 连接被拒绝或登录失败时断开并报错
-			if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
-					|| !ftpClient.login(userName, PWD)) {
-				String reply = ftpClient.getReplyString();
-				ftpClient.disconnect();
-				throw new IOException("FTP连接或登录失败: " + reply);
-			}
-
-		} catch (SocketException e) {
-			throw e;
-		} catch (IOException e) {
-			throw e;
+		// 编码在连接前设置，连接时据此建立命令通道
+		ftpClient.setControlEncoding("UTF-8");
+		ftpClient.connect(IP, port);
+		// 连接被拒绝或登录失败时断开并报错
+		if (!FTPReply.isPositiveCompletion(ftpClient.getReplyCode())
+				|| !ftpClient.login(userName, PWD)) {
+			String reply = ftpClient.getReplyString();
+			ftpClient.disconnect();
+			throw new IOException("FTP连接或登录失败: " + reply);
 		}
 
 		return ftpClient;
@@ -123,7 +109,6 @@ public class CoreFTPClient {
 	public static void Upload(byte[] b, String name, String path) {
 		boolean changed = false;
 		FTPClient ftpClient = null;
-		FileInputStream fis = null;
 		try {
 			ftpClient = open();
 			ByteArrayInputStream stream = new ByteArrayInputStream(b);
@@ -144,7 +129,6 @@ public class CoreFTPClient {
 		} catch (IOException e) {
 			throw new RuntimeException("FTP客户端出错！", e);
 		} finally {
-			IOUtils.closeQuietly(fis);
 			try {
 				if (ftpClient != null) {
 					ftpClient.logout();
@@ -158,7 +142,7 @@ public class CoreFTPClient {
 
 	public static byte[] Download(String fileName) {
 		FTPClient ftpClient = null;
-		byte[] bytess = null;
+		byte[] bytes = null;
 		InputStream is = null;
 		try {
 			ftpClient = open();
@@ -169,7 +153,7 @@ public class CoreFTPClient {
 			ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
 			// 读取文件
 			is = ftpClient.retrieveFileStream(fileName);
-			bytess = CoreUtil.toByteArray(is);
+			bytes = CoreUtil.toByteArray(is);
 		} catch (Exception e) {
 			throw new RuntimeException("FTP客户端出错--读取图片失败！", e);
 		} finally {
@@ -190,15 +174,15 @@ public class CoreFTPClient {
 			}
 
 		}
-		return bytess;
+		return bytes;
 	}
 
 	public static boolean delFile(String path) {
 		FTPClient ftpClient = null;
-		boolean falg = false;
+		boolean deleted = false;
 		try {
 			ftpClient = open();
-			falg = ftpClient.deleteFile(path);
+			deleted = ftpClient.deleteFile(path);
 		} catch (SocketException e) {
 			logger.error(e);
 		} catch (IOException e) {
@@ -212,7 +196,7 @@ public class CoreFTPClient {
 				throw new RuntimeException("关闭FTP连接发生异常！", e);
 			}
 		}
-		return falg;
+		return deleted;
 	}
 
 	public static void delFileByCount(String path) {
@@ -265,10 +249,10 @@ public class CoreFTPClient {
 		try {
 			ftpClient = open();
 			FTPFile[] ftpFiles = ftpClient.listFiles(path);
-			long nextCheck = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			for (int i = 0; i < ftpFiles.length; i++) {
-				long dateCurrent = ftpFiles[i].getTimestamp().getTimeInMillis();
-				if ((nextCheck - dateCurrent) >= (gapTime * 1000 * 3600 * 24)) {
+				long modified = ftpFiles[i].getTimestamp().getTimeInMillis();
+				if ((now - modified) >= (gapTime * 1000 * 3600 * 24)) {
 					ftpClient.deleteFile(path + ftpFiles[i].getName());
 				}
 			}

@@ -102,7 +102,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 							// After each write, old files in the dated folder are pruned.
 							// delCondition chooses pruning by count or by date.
 							CoreFileRollDelete ird = new CoreFileRollDelete();
-							if(CoreConstantData.delCondition == true){
+							if(CoreConstantData.delCondition){
 								//按文件个数
 								ird.deleteImageByCount(file);
 							}else{
@@ -142,15 +142,14 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
      */
 	@SuppressWarnings({ "static-access", "deprecation" })
 	private  CoreReturnObject storagepath(String classname,String methodname,Object[] param,List<String> pathlist){
-		CoreParamObject ctx =  new CoreParamObject();
-		ctx.setV_serviceName(classname);
-		ctx.setV_method(methodname);
-		Object [] params = param;
+		CoreParamObject cpo =  new CoreParamObject();
+		cpo.setV_serviceName(classname);
+		cpo.setV_method(methodname);
 		// This writes into the caller's array, so the caller's last element becomes the path list.
-		params[params.length - 1] = pathlist;
-		ctx.setV_reqParameters(params);
+		param[param.length - 1] = pathlist;
+		cpo.setV_reqParameters(param);
 		CoreICommunicationService cic  = new CoreCommunicationService();
-		return cic.runActivtity(ctx);
+		return cic.runActivtity(cpo);
 	}
 	
 	/** 
@@ -192,15 +191,15 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 							continue;
 						}
 						String path = map.getValue(i).toString();
-						if(CoreConstantData.isFTP == false){
+						if(!CoreConstantData.isFTP){
 							//读文件
 						    InputStream is = new FileInputStream(new File(path)); 
-							byte[] bytess =CoreUtil.toByteArray(is);
+							byte[] bytes =CoreUtil.toByteArray(is);
 							is.close();
-							list.add(bytess);
+							list.add(bytes);
 						}else{
-							byte[]  bytess =  CoreFTPClient.Download(map.getValue(i).toString());
-							list.add(bytess);
+							byte[]  bytes =  CoreFTPClient.Download(map.getValue(i).toString());
+							list.add(bytes);
 						}
 					}	
 				} catch (Exception e) {
@@ -221,9 +220,9 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 	@SuppressWarnings("unchecked")
 	private  List<String> Sql(String sqlID,String ID){
 		String sql = CoreXmlSqlParsersFactory.getSql(sqlID);
-		CoreReturnObject path = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
+		CoreReturnObject cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
 		// The caller uses the elements as ListOrderedMap rows despite this declared type.
-		return  (List<String>)path.getResult();
+		return  (List<String>)cro.getResult();
 	}
 	
 	/** 
@@ -238,7 +237,7 @@ public class CoreFileStorageImplCPZL extends CoreIComponent implements
 			// Each path is deleted on its own, and a failure is logged without stopping the rest.
 			for(int i=0;i<pathlist.size();i++){
 	    		try {   
-	    			if(CoreConstantData.isFTP == false){
+	    			if(!CoreConstantData.isFTP){
 		    			File myFilePath = new File(pathlist.get(i));   //根据文件路径创建文件。
 		    			// The boolean result is ignored, so a missing file is skipped silently.
 		    			myFilePath.delete();          //删除这个文件！

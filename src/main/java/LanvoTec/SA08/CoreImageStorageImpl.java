@@ -91,10 +91,9 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		CoreParamObject ctx =  new CoreParamObject();
 		ctx.setV_serviceName(classname);
 		ctx.setV_method(methodname);
-		Object [] params = param;
 		// The caller's array is changed in place, so its last element becomes the path list.
-		params[params.length - 1] = pathlist;
-		ctx.setV_reqParameters(params);
+		param[param.length - 1] = pathlist;
+		ctx.setV_reqParameters(param);
 		CoreICommunicationService cic  = new CoreCommunicationService();
 		return cic.runActivtity(ctx);
 	}
@@ -121,10 +120,10 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 					}
 					//读文件
 				    InputStream is = new FileInputStream(new File(map.getValue(i).toString())); 
-					byte[] bytess =new byte[is.available()];  
-					is.read(bytess);
+					byte[] bytes =new byte[is.available()];  
+					is.read(bytes);
 					is.close();
-					list.add(bytess);
+					list.add(bytes);
 				}	
 			} catch (Exception e) {
 				logger.error(e);
@@ -142,8 +141,8 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 	@SuppressWarnings("unchecked")
 	private  List<String> Sql(String sqlID,String ID){
 		String sql = CoreXmlSqlParsersFactory.getSql(sqlID);
-		CoreReturnObject path = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
-		return  (List<String>)path.getResult();
+		CoreReturnObject cro = getDao(CoreConstantData.sysbeanstr).ExcuteQuery(sql, new Object[] { ID });
+		return  (List<String>)cro.getResult();
 	}
 	
 	/** 
@@ -162,10 +161,6 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		}
 	}	
 	
-	/**
-     * 获取保存路径
-     * @return   String path 返回路径
-     */
 	private static File fileInFolder(String folder, String name) throws IOException {
 		// The canonical check rejects names that climb out of folder. The separator added to the
 		// prefix stops C:\img2\ from matching C:\img.
@@ -184,6 +179,10 @@ public class CoreImageStorageImpl extends CoreIComponent implements CoreImageSto
 		return target;
 	}
 
+	/**
+     * 获取保存路径
+     * @return   String path 返回路径
+     */
 	@SuppressWarnings("deprecation")
 	private String depositPath(){
 		String path = null;

@@ -94,7 +94,7 @@ public class CoreSqlServlet extends HttpServlet {
 			int leng = files[i].getAbsolutePath().length();
 			// The extension is the last three characters of the path, compared without case, so
 			// a.XML counts as xml.
-			String stri = files[i].getAbsolutePath().substring(leng-3, leng);
+			String suffix = files[i].getAbsolutePath().substring(leng-3, leng);
 			if (files[i].isDirectory()) {
 				//递归调用
 				try {
@@ -103,13 +103,13 @@ public class CoreSqlServlet extends HttpServlet {
 				} catch (UnsupportedEncodingException e) {
 					logger.error(e);
 				}
-			} else if(CoreConstantData.isEncryption == false){
-				if(stri.equalsIgnoreCase("xml")){
+			} else if(!CoreConstantData.isEncryption){
+				if(suffix.equalsIgnoreCase("xml")){
 					CoreDomParserFactory dpf = new CoreDomParserFactory(files[i].getAbsolutePath(),null);
 					CoreDomParser xdp = new CoreDomParser();
 					CoreXmlSqlParsersFactory.putAll(xdp.parserEl(dpf.getElement(), files[i].getAbsolutePath()));
 				}
-			}else if(stri.equalsIgnoreCase("dat")){
+			}else if(suffix.equalsIgnoreCase("dat")){
 				try {
 					BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(new File(files[i].getAbsolutePath())),"UTF-8"));
 					String str = null;
