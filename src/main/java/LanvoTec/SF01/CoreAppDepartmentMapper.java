@@ -5,7 +5,7 @@ import LanvoTec.SE01.GenericMapper;
 import java.util.List;
 
 public interface CoreAppDepartmentMapper extends GenericMapper<CoreAppDepartment, String> {
-    List<CoreAppDepartment> findDepartmentsByRoles(List<CoreAppSrole> roles, String function);
+    List<CoreAppDepartment> findDepartmentsByRoles(List<CoreAppSrole> roles, String userId);
 
     /**
      * 查找角色下所有部门

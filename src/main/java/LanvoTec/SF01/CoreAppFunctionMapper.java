@@ -17,10 +17,10 @@ public interface CoreAppFunctionMapper extends GenericMapper<CoreAppFunction, St
     /**
      * Two unannotated parameters; the SQL sees param1 and param2 unless compiled with -parameters.
      */
-    List<CoreAppFunction> SelectFunction(String sid, String p_id);
+    List<CoreAppFunction> SelectFunction(String sysidColumn, String roleId);
 
 
-    List<CoreAppFunction> OtherSelectFunction(String sid, String pid);
+    List<CoreAppFunction> OtherSelectFunction(String sysidColumn, String roleId);
 
 
     void updateSysid(String sid);

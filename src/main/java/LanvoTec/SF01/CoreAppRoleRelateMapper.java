@@ -9,20 +9,20 @@ import java.util.List;
  */
 public interface CoreAppRoleRelateMapper extends GenericMapper<CoreAppRoleRelate, String> {
 
-    List<CoreAppRoleRelate> IfRelateIdIsNull(String functionId);
+    List<CoreAppRoleRelate> IfRelateIdIsNull(String roleId);
 
-    List<CoreAppRoleRelate> IfRelateIdNotNull(String functionId);
+    List<CoreAppRoleRelate> IfRelateIdNotNull(String roleId);
 
     void insertRelate(CoreAppRoleRelate coreAppRoleRelate);
 
-    void deleteRelate(String id);
+    void deleteRelate(String roleId);
 
     void deleteByFunId(String funId);
 
     void deleteByParentId(String pFunId);
 
     //更新一级菜单目录
-    void updateLevelOneParentId(String updateFunIds, String newparentId);
+    void updateLevelOneParentId(String parentId, String newParentId);
 
     /**
      * Two unannotated parameters; see the binding rule on the four-argument method below.
@@ -33,5 +33,5 @@ public interface CoreAppRoleRelateMapper extends GenericMapper<CoreAppRoleRelate
 
     void updateLevelOneIfParentNotNull(CoreAppRoleRelate coreAppRoleRelate);
 
-    void updateLevelOtherIfParentNotNull(String updateFunIds, String parentId, String newParentId, String funid);
+    void updateLevelOtherIfParentNotNull(String parentId, String cycid, String funid, String newParentId);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface CoreAppServerMapper extends GenericMapper<CoreAppServer, String> {
 
-    List<CoreAppServer> SelectServer(String sysid);
+    List<CoreAppServer> SelectServer(String roleId);
 
     List<CoreAppServer> OtherSelectServer();
 
@@ -19,5 +19,5 @@ public interface CoreAppServerMapper extends GenericMapper<CoreAppServer, String
     /**
      * One object parameter, so the SQL reads its properties by name.
      */
-    void updateServer(CoreAppServer getParams);
+    void updateServer(CoreAppServer server);
 }

@@ -10,7 +10,7 @@ public interface CoreAppUserMapper extends GenericMapper<CoreAppUser, String> {
     CoreAppUser login(String loginId, String password);
 
 
-    void deleteUserRole(String id);
+    void deleteUserRole(String userId);
 
     void insertUserRole(String userId, String roleId);
 
