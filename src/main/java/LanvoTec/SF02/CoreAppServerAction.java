@@ -19,10 +19,10 @@ public class CoreAppServerAction extends CoreIComponent {
 	 */
 	public CoreReturnObject LoadSysInfo(){
 		CoreReturnObject cro = new CoreReturnObject();
-		List<CoreAppServer> deptList = null;
+		List<CoreAppServer> serverList = null;
 		try{
-		deptList = this.getMapper(CoreAppServerMapper.class).findWithCondition(null,null, " IDX,ID ASC", 0, 0);
-		cro.setResult(deptList);
+		serverList = this.getMapper(CoreAppServerMapper.class).findWithCondition(null,null, " IDX,ID ASC", 0, 0);
+		cro.setResult(serverList);
 		}
 		catch(Exception e)
 		{

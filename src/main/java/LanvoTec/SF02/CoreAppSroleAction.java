@@ -28,10 +28,10 @@ public class CoreAppSroleAction extends CoreIComponent {
      */
 	public CoreReturnObject adminRole(){
 		CoreReturnObject cro = new CoreReturnObject();
-		List<CoreAppSrole> deptList = null;
+		List<CoreAppSrole> roleList = null;
 		try{
-			deptList = this.getMapper(CoreAppSroleMapper.class).findWithCondition(null,null, " NAME DESC", 0, 0);
-			cro.setResult(deptList);
+			roleList = this.getMapper(CoreAppSroleMapper.class).findWithCondition(null,null, " NAME DESC", 0, 0);
+			cro.setResult(roleList);
 		}
 		catch(Exception e)
 		{
@@ -90,7 +90,7 @@ public class CoreAppSroleAction extends CoreIComponent {
 		CoreReturnObject cro=new CoreReturnObject();
 		try{
 			StringBuffer buffStr=new StringBuffer();
-			List<CoreAppSrole> deptList = null;
+			List<CoreAppSrole> roleList = null;
 			if (null!=listdept&&listdept.size()>0) {
 				for (int i = 0; i < listdept.size(); i++) {
 					if (i==0) {
@@ -100,8 +100,8 @@ public class CoreAppSroleAction extends CoreIComponent {
 				}
 			}		
 			String whereCondtion=buffStr.toString();
-			deptList = this.getMapper(CoreAppSroleMapper.class).findWithCondition(null,whereCondtion, " NAME DESC", 0, 0);
-			cro.setResult(deptList);
+			roleList = this.getMapper(CoreAppSroleMapper.class).findWithCondition(null,whereCondtion, " NAME DESC", 0, 0);
+			cro.setResult(roleList);
 		}
 		}catch(Exception e){
 			log.error(e);
@@ -121,8 +121,8 @@ public class CoreAppSroleAction extends CoreIComponent {
 		try{
 			CoreAppSrole role=new CoreAppSrole();
 			role.setRoleId(userRole);
-			List<CoreAppSrole> deptList = this.getMapper(CoreAppSroleMapper.class).find(role, 0, 0);
-			cro.setResult(deptList);
+			List<CoreAppSrole> roleList = this.getMapper(CoreAppSroleMapper.class).find(role, 0, 0);
+			cro.setResult(roleList);
 		}
 		catch(Exception e){
 			log.error(e);
