@@ -37,10 +37,10 @@ public class CoreDepartmentManage implements CoreIDepartmentManage {
 	/**
 	 * 删除部门数据
 	 */
-	public CoreReturnObject delete(String dname) {
+	public CoreReturnObject delete(String did) {
 		CoreReturnObject crb=new CoreReturnObject();
 		try {
-			crb = getXmlbean().delete(CoreGlobalConstants.DEPARTMENTBEAN_REMOTEXMLCONFIGPATH, dname);
+			crb = getXmlbean().delete(CoreGlobalConstants.DEPARTMENTBEAN_REMOTEXMLCONFIGPATH, did);
 		} catch (CoreException ce) {
 			crb = CoreExceptionHandler.coreExceptionHandler(ce);
 		} catch (Exception e) {

@@ -146,11 +146,11 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 	/**
 	 * delete department infomation
 	 * 
-	 * @param dname
+	 * @param did
 	 *            the department id
 	 * @return an empty CoreReturnObject
 	 */
-	public CoreReturnObject delete(String path,String dname) {
+	public CoreReturnObject delete(String path,String did) {
 		CoreReturnObject crb = new CoreReturnObject();
 		CoreFileOperation cfo = new CoreFileOperation();
 		Field[] fields = CoreDepartmentBean.class.getDeclaredFields();
@@ -160,7 +160,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		for (int i = 0; i < fields.length; i++) {
 			args[i] = fields[i].getName();
 		}
-		as = (ArrayList<String>) cfo.delXmlById(path, "row", args, "DEPARTMENTID", dname);
+		as = (ArrayList<String>) cfo.delXmlById(path, "row", args, "DEPARTMENTID", did);
 		lu = this.list2Beans(as);
 		createDepartmentListXml(path, lu);
 		return crb;
