@@ -9,24 +9,24 @@ import LanvoTec.SA06.CoreReturnObject;
 public interface CoreIUserManage {
   /**
    * 验证用户是否可以登录系统
-   * @param userId String
+   * @param username String
    * @param password String
-   * @param domain String
-   * @param language String
+   * @param hostname String
+   * @param ipadress String
    * @return CoreReturnObject
    */
-  public CoreReturnObject login(String userId, String password, String domain,
-                                String language);
+  public CoreReturnObject login(String username, String password, String hostname,
+                                String ipadress);
 
   /**
    * 根据userName、userDepart、userRole查找用户
    * @param userName String
+   * @param role String
    * @param department String
-   * @param roles String
    * @return CoreReturnObject
    */
-  public CoreReturnObject findByParams(String userName, String department,
-                                       String roles);
+  public CoreReturnObject findByParams(String userName, String role,
+                                       String department);
 
   /**
    * 客户端提供界面修改了用户基本信息的保存

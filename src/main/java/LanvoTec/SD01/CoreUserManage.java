@@ -66,10 +66,10 @@ public class CoreUserManage implements CoreIUserManage {
         return crb;
     }
 
-    public CoreReturnObject findByParams(String username, String role, String DEPARTMENT) {
+    public CoreReturnObject findByParams(String username, String role, String department) {
         CoreReturnObject crb= new CoreReturnObject();
         try {
-            crb = this.getXmlbean().findByParamsMap(CoreGlobalConstants.USERBEAN_REMOTEXMLCONFIGPATH, username, role, DEPARTMENT);
+            crb = this.getXmlbean().findByParamsMap(CoreGlobalConstants.USERBEAN_REMOTEXMLCONFIGPATH, username, role, department);
         } catch (CoreException ce) {
             crb = CoreExceptionHandler.coreExceptionHandler(ce);
         } catch (Exception e) {

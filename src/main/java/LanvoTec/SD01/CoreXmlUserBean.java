@@ -368,12 +368,12 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 *            String
 	 * @param role
 	 *            String
-	 * @param DEPARTMENT
+	 * @param department
 	 *            String
 	 * @return CoreReturnObject
 	 */
 	public CoreReturnObject findByParamsMap(String path, String username,
-			String role, String DEPARTMENT)
+			String role, String department)
 	{
 		CoreReturnObject cro = new CoreReturnObject();
 		ArrayList<String> ls = new ArrayList<String>();
@@ -386,9 +386,9 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 			paramMapType.put("USERNAME", "2");
 		}
 
-		if (!"".equals(DEPARTMENT) && (DEPARTMENT != null))
+		if (!"".equals(department) && (department != null))
 		{
-			paramMap.put("DEPARTMENTID", DEPARTMENT);
+			paramMap.put("DEPARTMENTID", department);
 			paramMapType.put("DEPARTMENTID", "1");
 		}
 
