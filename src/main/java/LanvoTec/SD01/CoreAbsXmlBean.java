@@ -349,7 +349,7 @@ public abstract class CoreAbsXmlBean {
 			lb = new ArrayList<Object>();
 			ls = (ArrayList<String>) findAllStr(c, path);
 			if (ls != null && ls.size() != 0) {
-				lb = (ArrayList<Object>) list2Beans(ls, c, bean);
+				lb = list2Beans(ls, c, bean);
 			}
 		} catch (Exception e) {
 			logger.error(e);

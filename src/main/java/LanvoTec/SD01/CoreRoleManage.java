@@ -85,7 +85,7 @@ public class CoreRoleManage extends CoreIComponent implements CoreIRoleManage  {
 	    try{	
 	    	XmlUtil xu = new XmlUtil();
 	        Document doc = xu.getDoc(CoreGlobalConstants.ROLE_REMOTEXMLCONFIGPATH);
-	        Element re = (Element)doc.getDocumentElement();
+	        Element re = doc.getDocumentElement();
 	        NodeList list = re.getElementsByTagName("Row");
 	        List rolelist = new ArrayList();
 	        for (int i = 0; i < list.getLength(); i++) {

@@ -194,7 +194,7 @@ public class CoreSystemLogin extends CoreIComponent {
 				List<CoreAppDepartment> deptList = null;
 				List<CoreAppFunction> functionList = null;
 				if (username != null && username.trim().equals("admin")) {
-					deptList = (List<CoreAppDepartment>) getMapper(
+					deptList = getMapper(
 							CoreAppDepartmentMapper.class).findWithCondition(
 							null, null, "DEPARTID", 0, 0);
 					
@@ -217,10 +217,10 @@ public class CoreSystemLogin extends CoreIComponent {
 				} else {
 					List<CoreAppSrole> userRoles = user.getRoles();
 					if (userRoles != null && userRoles.size() > 0) {
-						deptList = (List<CoreAppDepartment>) getMapper(
+						deptList = getMapper(
 								CoreAppDepartmentMapper.class)
 								.findDepartmentsByRoles(userRoles, username);
-						functionList = (List<CoreAppFunction>) getMapper(
+						functionList = getMapper(
 								CoreAppFunctionMapper.class)
 								.findFunctionsByRoles(userRoles);
 						for (int i = 0; i < userRoles.size(); i++) {
@@ -302,8 +302,8 @@ public class CoreSystemLogin extends CoreIComponent {
 		boolean loginable = false;
 		try {
 			XmlUtil xu = new XmlUtil();
-			Document doc = (Document) xu.getDoc(cfgpath + "/CD01_USER.xml");
-			Element re = (Element) doc.getDocumentElement();
+			Document doc = xu.getDoc(cfgpath + "/CD01_USER.xml");
+			Element re = doc.getDocumentElement();
 			NodeList rlist = re.getElementsByTagName("Row");
 			String roleid = "";
 			String deptid = "";
@@ -350,8 +350,8 @@ public class CoreSystemLogin extends CoreIComponent {
 			throws ParserConfigurationException, SAXException, IOException {
 		String deptname = "";
 		XmlUtil xu = new XmlUtil();
-		Document doc = (Document) xu.getDoc(cfgpath + "/CD01_ORG.xml");
-		Element re = (Element) doc.getDocumentElement();
+		Document doc = xu.getDoc(cfgpath + "/CD01_ORG.xml");
+		Element re = doc.getDocumentElement();
 		NodeList rlist = re.getElementsByTagName("Row");
 		for (int i = 0; i < rlist.getLength(); i++) {
 			Node nd = rlist.item(i);
@@ -470,13 +470,13 @@ public class CoreSystemLogin extends CoreIComponent {
 			if (userId != null && userId.trim().equals("admin")) {
 				functionList = getMapper(CoreAppFunctionMapper.class)
 						.findWithCondition(null, null, "ID", 0, 0);
-				deptList = (List<CoreAppDepartment>) getMapper(
+				deptList = getMapper(
 						CoreAppDepartmentMapper.class).findWithCondition(null,
 						null, "DEPARTID", 0, 0);
 			} else if (user.getRoles() != null && user.getRoles().size() > 0) {
 				functionList = getMapper(CoreAppFunctionMapper.class)
 						.findFunctionsByRoles(user.getRoles());
-				deptList = (List<CoreAppDepartment>) getMapper(
+				deptList = getMapper(
 						CoreAppDepartmentMapper.class).findDepartmentsByRoles(
 						user.getRoles(), userId);
 			}
@@ -486,7 +486,7 @@ public class CoreSystemLogin extends CoreIComponent {
 			userinfo.setFunctionPurviewIds(getFuncPurviewStr(functionList));
 			cro.setResult(userinfo);
 		} catch (Exception e) {
-			cro = CoreExceptionHandler.exceptionHandler((Exception) e);
+			cro = CoreExceptionHandler.exceptionHandler(e);
 		}
 		return cro;
 	}

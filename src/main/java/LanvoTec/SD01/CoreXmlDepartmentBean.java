@@ -57,7 +57,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		Element elements = null;
 		for (int i = 0; i < ld.size(); i++) {
 			elements = new Element("row");
-			CoreDepartmentBean d = (CoreDepartmentBean) ld.get(i);
+			CoreDepartmentBean d = ld.get(i);
 			super.setElementContents(elements, d);
 			root.addContent(elements);
 		}
