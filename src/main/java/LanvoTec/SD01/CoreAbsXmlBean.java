@@ -74,8 +74,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	protected boolean isRepeat(Class c, String path, String keyname,
 			String keyvalue) {
-		ArrayList al = new ArrayList();
-		al = (ArrayList) findAllStr(c, path);
+		ArrayList al = (ArrayList) findAllStr(c, path);
 		boolean isRepeat = false;
 		String rname = null;
 		HashMap hm = new HashMap();
@@ -103,8 +102,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	protected boolean isRepeat(Class c, String path, String idname,
 			String keyname, String idvalue, String keyvalue) {
-		ArrayList al = new ArrayList();
-		al = (ArrayList) findAllStr(c, path);
+		ArrayList al = (ArrayList) findAllStr(c, path);
 		boolean isRepeat = false;
 		String rname = null;
 		String rid = null;
@@ -120,8 +118,7 @@ public abstract class CoreAbsXmlBean {
 						break;
 					}
 					for (int j = 0; j < al.size(); j++) {
-						HashMap tempmap = new HashMap();
-						tempmap = (HashMap) al.get(j);
+						HashMap tempmap = (HashMap) al.get(j);
 						if (tempmap.get(keyname).equals(keyvalue)) {
 							isRepeat = true;
 							break;
@@ -158,7 +155,6 @@ public abstract class CoreAbsXmlBean {
 	 */
 	public List<String> findByParamsMap(Class c, String path, HashMap paramMap,
 			HashMap paramMapType) {
-		CoreReturnObject cao = new CoreReturnObject();
 		List<String> ls = new ArrayList<String>();
 		CoreFileOperation cfo = new CoreFileOperation();
 		Field[] fields = c.getDeclaredFields();
@@ -241,8 +237,7 @@ public abstract class CoreAbsXmlBean {
 			tempal = (ArrayList) instancelist;
 		for (int i = 0; i < tempal.size(); i++) {
 			elements = new Element("row");
-			Object obj = null;
-			obj = tempal.get(i);
+			Object obj = tempal.get(i);
 			setElementContents(elements, obj);
 			root.addContent(elements);
 		}
@@ -265,8 +260,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	@SuppressWarnings("unchecked")
 	public void add(String path, Object bean) {
-		ArrayList<Object> lu = new ArrayList();
-		lu = findAll(bean.getClass(), bean, path);
+		ArrayList<Object> lu = findAll(bean.getClass(), bean, path);
 		lu.add(bean);
 		createListXml(path, lu);
 	}
@@ -321,7 +315,7 @@ public abstract class CoreAbsXmlBean {
 						gmtd = c.getMethod(gms[j], null);
 						smtd = c.getMethod(sms[j], new Class[] { String.class });
 						Object gobj = m.get(fnames[j]);
-						Object sobj = smtd.invoke(obj,
+						smtd.invoke(obj,
 								new Object[] { gobj == null ? "" : gobj
 										.toString() });
 					}

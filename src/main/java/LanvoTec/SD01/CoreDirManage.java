@@ -62,8 +62,6 @@ public class CoreDirManage {
      */
     public CoreReturnObject WriteFile(String in, String path) {
         path = path.replace("\\", "/");
-        String s = "";
-        byte[] temp = new byte[1024];
         CoreReturnObject cro = new CoreReturnObject();
         try {
             File fso = new File(path);

@@ -46,20 +46,17 @@ public class CoreServerConfig {
 			Element el = dc.getRootElement();
 			List beansNode = el.getChildren();
 			for (Object object : beansNode) {
-				Element bean = null;
 				ListOrderedMap recode = new ListOrderedMap();
-				bean = (Element) object;
+				Element bean = (Element) object;
 				// A child element of the root without a class attribute makes this throw, so the
 				// whole read fails.
 				if (bean.getAttributeValue ("class").equals("org.apache.commons.dbcp.BasicDataSource")) {
 					String dataSource = bean.getAttributeValue("id");// 源名称
 					recode.put("dataSource", dataSource);
-					String jdbcTemp = "";
 					// Yields "" when no template refers to this source, and the DAO lookup then
 					// searches for ref "".
-					jdbcTemp = getJdbctemp(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
-					String Daoname = "";
-					Daoname = getJdbctemp(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
+					String jdbcTemp = getJdbctemp(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
+					String Daoname = getJdbctemp(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
 					recode.put("JdbcTemp", jdbcTemp);
 					recode.put("Dao", Daoname);
 					List beanNode = bean.getChildren();
@@ -112,8 +109,7 @@ public class CoreServerConfig {
 		String jdbctemp = "";
 		// 取最后一个引用该名称的元素的id
 		for (Object object : beansNode) {
-			Element bean = null;
-			bean = (Element) object;
+			Element bean = (Element) object;
 			if (bean.getAttributeValue("class").equals (querystr)) {
 				List beanCnode = bean.getChildren();
 				Iterator iterator = beanCnode.iterator();
@@ -161,17 +157,12 @@ public class CoreServerConfig {
 		String filePath = CoreGlobalConstants.SPRINGCONFIG_LOACLXMLCONFIGPATH;
 		filePath = filePath.replace("%20"," ");
 		SAXBuilder sh = new SAXBuilder();
-		@SuppressWarnings("unused")
-		ArrayList<Map> result = new ArrayList<Map>();
 		try {
 			Document dc = sh.build(new File(filePath));
 			Element el = dc.getRootElement();
 			List beansNode = el.getChildren();
 			Element bean = null;
 			for (Object object : beansNode) {
-				bean = null;
-				@SuppressWarnings("unused")
-				ListOrderedMap recode = new ListOrderedMap();
 				bean = (Element) object;
 				if (bean.getAttributeValue ("id").equals(parm)) {
 					isdel=true;
@@ -212,8 +203,7 @@ public class CoreServerConfig {
 			boolean isupdate = false;
 			String oldjdbc = "";
 			outer: for (Object object : beansNode) {
-				Element bean = null;
-				bean = (Element) object;
+				Element bean = (Element) object;
 				if (bean.getAttributeValue("id").equals(datasource)) {// 获得和数据源名称相等的值，然后从该值开始对其子元素赋值
 					isupdate = true;
 					// Sets the id to the value it already has.

@@ -106,12 +106,9 @@ public class CoreSystemLogin extends CoreIComponent {
 		CoreUserInfo userinfo = null;
 		CoreLoginRecord loginrecord = null;
 		try {
-			List rsls = new ArrayList();
-			rsls = getDao(CoreConstantData.sysbeanstr)
+			List rsls = getDao(CoreConstantData.sysbeanstr)
 					.ExcuteQueryReturnList(sql, new Object[] { username,
 							password });
-			String roleid = "";
-			String deptid = "";
 			ArrayList purviewList = new ArrayList();
 			ArrayList temp = new ArrayList();
 			if (rsls.size() > 0) {
@@ -318,8 +315,7 @@ public class CoreSystemLogin extends CoreIComponent {
 						loginable = true;
 						roleid = nnm.getNamedItem("c4").getNodeValue();
 						deptid = nnm.getNamedItem("c5").getNodeValue();
-						String path = "";
-						path = cfgpath + "/" + roleid + ".xml";
+						String path = cfgpath + "/" + roleid + ".xml";
 						purviewInfo = new CoreFileOperation().ReadText(path);
 						userinfo = new CoreUserInfo();
 						userinfo.setStrUserID(username);
@@ -373,8 +369,7 @@ public class CoreSystemLogin extends CoreIComponent {
 			throws ParserConfigurationException, SAXException, IOException,
 			SQLException {
 		String deptname = "";
-		String sql = "";
-		sql = "SELECT DEPARTNAME FROM CORE_APP_DEPARTMENT WHERE DEPARTID=?";
+		String sql = "SELECT DEPARTNAME FROM CORE_APP_DEPARTMENT WHERE DEPARTID=?";
 		ArrayList al = (ArrayList) getDao(CoreConstantData.sysbeanstr)
 				.ExcuteQueryReturnList(sql, new Object[] { deptid });
 		if (al.size() > 0 && ((Map) al.get(0)).get("DEPARTNAME") != null) {

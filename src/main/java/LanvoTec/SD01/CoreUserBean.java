@@ -16,7 +16,6 @@ public class CoreUserBean implements Serializable {
 	 * @return 编码解码实例
 	 */
 	public CoreEncryption getEncryInstance(CoreUserBean userbean) {
-		userbean = this;
 		CoreEncryption des = null;
 
 		if (des == null)//没有该对象，则新建一个

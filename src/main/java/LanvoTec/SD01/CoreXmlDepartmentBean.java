@@ -133,8 +133,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		if(isRepeat(d.getClass(), path, "DEPARTMENTNAME", d.getDEPARTMENTNAME())){
 			throw new CoreException("部门名称重复...");
 		}
-		ArrayList<CoreDepartmentBean> lu = new ArrayList<CoreDepartmentBean>();
-		lu = this.findAll(path);
+		ArrayList<CoreDepartmentBean> lu = this.findAll(path);
 		String maxid = this.getMaxid(d.getClass(), path, "DEPARTMENTID");
 		d.setDEPARTMENTID(maxid);
 		lu.add(d);
@@ -175,8 +174,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		Field[] fields = CoreDepartmentBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreDepartmentBean> lu = new ArrayList<CoreDepartmentBean>();
-		HashMap hm = new HashMap();
-		hm = setMap(bean);
+		HashMap hm = setMap(bean);
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++) {
 			args[i] = fields[i].getName();

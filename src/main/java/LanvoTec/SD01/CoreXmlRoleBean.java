@@ -110,8 +110,7 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 		if (isRepeat(r.getClass(), path, "ROLE", r.getROLE()))
 			throw new CoreException("角色名重复... ");
 
-		ArrayList<CoreRoleBean> lr = new ArrayList<CoreRoleBean>();
-		lr = findAll(path);
+		ArrayList<CoreRoleBean> lr = findAll(path);
 
 		//获得新的ROLEID,然后在添加记录时设置为新的ID.
 		String maxid = getMaxid(r.getClass(), path, "ROLEID");
@@ -302,9 +301,7 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 		Field[] fields = CoreRoleBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreRoleBean> lu = new ArrayList<CoreRoleBean>();
-		HashMap hm = new HashMap();
-
-		hm = this.setMap(bean);
+		HashMap hm = this.setMap(bean);
 
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++)

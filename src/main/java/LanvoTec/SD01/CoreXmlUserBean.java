@@ -177,8 +177,7 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 		if (this.isRepeat(u.getClass(), path, "USERNAME", u.getUSERNAME()))
 			throw new CoreException("用户名重复...CoreXmlUserBean.add");
 
-		ArrayList<CoreUserBean> lu = new ArrayList<CoreUserBean>();
-		lu = findAll(path);
+		ArrayList<CoreUserBean> lu = findAll(path);
 		lu.add(u);
 		this.createUserListXml(path, lu);
 		return cro;
@@ -234,9 +233,7 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 		Field[] fields = CoreUserBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreUserBean> lu = new ArrayList<CoreUserBean>();
-		HashMap hm = new HashMap();
-
-		hm = this.setMap(userbean);
+		HashMap hm = this.setMap(userbean);
 
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++)
@@ -262,7 +259,6 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 */
 	protected List<String> findAllStr(String path)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
 		List<String> lu = new ArrayList<String>();
 
 		Field[] fields = CoreUserBean.class.getDeclaredFields();
@@ -308,7 +304,6 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	public CoreReturnObject login(String path, String username, String password,
 			String hostname, String ipadress)
 	{
-		boolean loginable = false;
 		CoreReturnObject cro = new CoreReturnObject();
 
 		try
