@@ -46,8 +46,8 @@ public abstract class CoreAbsXmlBean {
 		Integer maxid = 0;
 		HashMap hm = new HashMap();
 		CoreFileOperation cfo = new CoreFileOperation();
-		if (cfo.isFileExists(path) != true
-				|| cfo.isFileContentNull(path) == true) {
+		if (!cfo.isFileExists(path)
+				|| cfo.isFileContentNull(path)) {
 			maxid = 1;
 		} else {
 			al = (ArrayList) findAllStr(c, path);
