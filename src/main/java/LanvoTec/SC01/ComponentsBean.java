@@ -28,8 +28,8 @@ public class ComponentsBean {
 	public int getUseTimes() {
 		return useTimes;
 	}
-	public void setUseTimes(int userTimes) {
-		this.useTimes = userTimes;
+	public void setUseTimes(int useTimes) {
+		this.useTimes = useTimes;
 	}
 	
 	

@@ -15,7 +15,7 @@ public interface IStatStore {
     public List<CoreLoginRecord> getOnlineUsers();
     public int getCount();
     public Boolean islogin(String username , String IP);
-    public void resetSaveTime(String username , Date sartime);
+    public void resetSaveTime(String username , Date saveTime);
     public void removeErrorUser();
     public void removeErrorUser(String username);
     public void AddComponents(String comName, Date callTime);

@@ -219,11 +219,11 @@ public class MemStat extends CoreIComponent implements IStatStore {
 
     public List getComponents() {
       List list = new ArrayList();
-      String components = null;
+      String comName = null;
       for(Iterator it = comMap.keySet().iterator(); it.hasNext();){
-        components = (String)it.next();
+        comName = (String)it.next();
         Map result = new ListOrderedMap();
-        ComponentsBean com = (ComponentsBean)comMap.get(components);
+        ComponentsBean com = (ComponentsBean)comMap.get(comName);
         result.put("COMPONENTS", com.getComName());
         result.put("CALLTIME", com.getCallTime());
         result.put("USETIMES", com.getUseTimes());
@@ -266,11 +266,11 @@ public class MemStat extends CoreIComponent implements IStatStore {
 
     public List getSqlInfo() {
       List list = new ArrayList();
-      String sqls = null;
+      String sql = null;
       for (Iterator it = sqlMap.keySet().iterator(); it.hasNext(); ) {
-        sqls = (String) it.next();
+        sql = (String) it.next();
         Map result = new ListOrderedMap();
-        CoreSqlInfoBean sqlinfo = (CoreSqlInfoBean)sqlMap.get(sqls);
+        CoreSqlInfoBean sqlinfo = (CoreSqlInfoBean)sqlMap.get(sql);
         result.put("SQL", sqlinfo.getSql());
         // The stored usetime is divided by 1,000,000, so 2500000 is reported as 2.5.
         result.put("USETIME",sqlinfo.getUsetime()/1000000.0);
