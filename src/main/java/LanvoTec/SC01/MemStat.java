@@ -94,7 +94,6 @@ public class MemStat extends CoreIComponent implements IStatStore {
     public List<CoreLoginRecord> getOnlineUsers(){
       List<CoreLoginRecord> list = new ArrayList<CoreLoginRecord>();
       for(Iterator it = userMap.values().iterator(); it.hasNext(); ){
-        Map result = new ListOrderedMap();
         CoreLoginRecord loginrecord = (CoreLoginRecord)it.next();
         list.add(loginrecord);
       }
@@ -175,8 +174,7 @@ public class MemStat extends CoreIComponent implements IStatStore {
      * The checker thread calls this every 2 seconds to expire users whose save time is stale.
      */
     public void removeErrorUser() {
-      long time = (new Date()).getTime();
-      Date datetime = new Date(time);
+      Date datetime = new Date();
       String user = null;
       for (Iterator it = userMap.entrySet().iterator(); it.hasNext(); ) {
         Map.Entry entry = (Map.Entry) it.next();
