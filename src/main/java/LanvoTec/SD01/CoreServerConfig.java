@@ -55,10 +55,10 @@ public class CoreServerConfig {
 					recode.put("dataSource", dataSource);
 					// Yields "" when no template refers to this source, and the DAO lookup then
 					// searches for ref "".
-					String jdbcTemp = getJdbctemp(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
-					String Daoname = getJdbctemp(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
+					String jdbcTemp = getReferringBeanId(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
+					String daoName = getReferringBeanId(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
 					recode.put("JdbcTemp", jdbcTemp);
-					recode.put("Dao", Daoname);
+					recode.put("Dao", daoName);
 					List beanNode = bean.getChildren();
 					// Properties are read by position, not by name, so they must stay in the order
 					// addDatasource writes them.
@@ -105,25 +105,25 @@ public class CoreServerConfig {
 	}
 
 	@SuppressWarnings("unchecked")
-	private String getJdbctemp(List beansNode, String DataSource, String querystr) {
-		String jdbctemp = "";
+	private String getReferringBeanId(List beansNode, String refId, String className) {
+		String beanId = "";
 		// 取最后一个引用该名称的元素的id
 		for (Object object : beansNode) {
 			Element bean = (Element) object;
-			if (bean.getAttributeValue("class").equals (querystr)) {
+			if (bean.getAttributeValue("class").equals (className)) {
 				List beanCnode = bean.getChildren();
 				Iterator iterator = beanCnode.iterator();
 				while (iterator.hasNext()) {
 					Object node = iterator.next();
 					Element node1 = (Element) node;
-					if (node1.getAttributeValue("ref").equals(DataSource)) {
-						jdbctemp = bean.getAttributeValue("id");// 获得父元素的属性值
+					if (node1.getAttributeValue("ref").equals(refId)) {
+						beanId = bean.getAttributeValue("id");// 获得父元素的属性值
 						break;
 					}
 				}
 			}
 		}
-		return jdbctemp;
+		return beanId;
 	}
 	
 	
@@ -424,7 +424,7 @@ public class CoreServerConfig {
 	}
 	
 	/**
-	 * Both properties carry ref attributes, so the ref comparisons in getJdbctemp and
+	 * Both properties carry ref attributes, so the ref comparisons in getReferringBeanId and
 	 * WriterConnect find no child without one. The nativeJdbcExtractor bean must be defined
 	 * elsewhere in the same file.
 	 */
