@@ -110,7 +110,7 @@ public class CoreSystemLogin extends CoreIComponent {
 					.ExcuteQueryReturnList(sql, new Object[] { username,
 							password });
 			ArrayList purviewList = new ArrayList();
-			ArrayList temp = new ArrayList();
+			ArrayList parentRows = new ArrayList();
 			if (rsls.size() > 0) {
 				userinfo = new CoreUserInfo();
 				String roleIds = null;
@@ -122,10 +122,10 @@ public class CoreSystemLogin extends CoreIComponent {
 						CoreConstantData.sysbeanstr).ExcuteQueryReturnList(
 						"SELECT ROLE_ID FROM CORE_APP_USER_ROLE WHERE USER_ID = ?",
 						new Object[] { username });
-				String Sql = "";
+				String purviewSql = "";
 				Object[] sqlParams = new Object[] {};
 				if (username.equals("admin")) {
-					Sql = "SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A ORDER BY IDX,ID";
+					purviewSql = "SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A ORDER BY IDX,ID";
 				} else if (roles != null && roles.size() > 0) {
 					for (Map map : roles) {
 						if (roleIds == null) {
@@ -136,24 +136,24 @@ public class CoreSystemLogin extends CoreIComponent {
 						}
 					}
 
-					temp = (ArrayList) getDao(
+					parentRows = (ArrayList) getDao(
 							CoreConstantData.sysbeanstr)
 							.ExcuteQueryReturnList(
 									"SELECT PARENTID FROM CORE_APP_ROLERELATE WHERE ROLEID in ("
 											+ roleIds + ")", new Object[] {});
 					String pid = "";
-					if (temp.size() > 0) {
-						pid = (String) ((Map) temp.get(0)).get("PARENTID");
+					if (parentRows.size() > 0) {
+						pid = (String) ((Map) parentRows.get(0)).get("PARENTID");
 					}
 					if (StringUtils.isEmpty(pid)) {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
 								+ roleIds + ")) ORDER BY IDX,ID";
 					} else if (systemid == null) {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
 								+ roleIds + ")) "
 								+ " ORDER BY IDX,ID";
 					} else {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND A.CYCID=B.CYCID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND A.CYCID=B.CYCID AND B.ROLEID(+) in ("
 								+ roleIds
 								+ ") AND B.CYCID(+)=?"
 								+ ") ORDER BY IDX";
@@ -161,10 +161,10 @@ public class CoreSystemLogin extends CoreIComponent {
 					}
 				}
 
-				if (!StringUtil.isEmpty(Sql)) {
+				if (!StringUtil.isEmpty(purviewSql)) {
 					purviewList = (ArrayList) getDao(
 							CoreConstantData.sysbeanstr)
-							.ExcuteQueryReturnList(Sql, sqlParams);
+							.ExcuteQueryReturnList(purviewSql, sqlParams);
 				}
 
 				if (purviewList == null || purviewList.size() < 1) {
