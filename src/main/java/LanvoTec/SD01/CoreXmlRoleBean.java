@@ -47,13 +47,13 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 	/**
 	 * 构造函数,检查指定的资源文件.
 	 *
-	 * @param x_loackfilename
+	 * @param path
 	 *            String
 	 */
-	CoreXmlRoleBean(String x_loackfilename)
+	CoreXmlRoleBean(String path)
 	{
 		cfo = new CoreFileOperation();
-		cfo.isFileExists(x_loackfilename);
+		cfo.isFileExists(path);
 	}
 
 	/**

@@ -54,13 +54,13 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 
 	/**
 	 * XML 资源文件的配置.
-	 * @param x_loackfilename
+	 * @param path
 	 *            String
 	 */
-	CoreXmlUserBean(String x_loackfilename)
+	CoreXmlUserBean(String path)
 	{
 		cfo = new CoreFileOperation();
-		cfo.isFileExists(x_loackfilename);
+		cfo.isFileExists(path);
 	}
 
 	/**
