@@ -30,15 +30,15 @@ public class CoreDirManage {
 	        path=path.substring(0,path.indexOf("WEB-INF/"));
 	        path=path.replace("%20"," ");
 	        
-	        String temp=path.substring(0,path.lastIndexOf("/"));
+	        String projectDir=path.substring(0,path.lastIndexOf("/"));
 	      
-	        String Project=temp.substring(temp.lastIndexOf("/")+1);	
+	        String project=projectDir.substring(projectDir.lastIndexOf("/")+1);	
 	        
 	        StringBuffer dir= new StringBuffer();
 	        dir.append("<Root>");
-	        dir.append("<row c1=\"" + Project + "\" c2=\"" + path +"\" c3=\"" + true +"\">");
+	        dir.append("<row c1=\"" + project + "\" c2=\"" + path +"\" c3=\"" + true +"\">");
 	
-	        GrenalDirXML(dir,path);
+	        appendDirXML(dir,path);
 	
 	        dir.append("</row>");
 	        dir.append("</Root>");
@@ -107,13 +107,13 @@ public class CoreDirManage {
      * @param dirxml StringBuffer
      * @param path String
      */
-    private static void GrenalDirXML(StringBuffer dirxml ,String path){
+    private static void appendDirXML(StringBuffer dirxml ,String path){
           File directory = new File(path);
           File[] files = directory.listFiles();
            for (int i = 0; i< files.length; i++){
               dirxml.append("<row c1=\"" + files[i].getName() + "\" c2=\"" + files[i].getAbsolutePath() +"\" c3=\"" + files[i].isDirectory() +"\">");
        	      if(files[i].isDirectory()){
-       	         GrenalDirXML(dirxml,files[i].getAbsolutePath());
+       	         appendDirXML(dirxml,files[i].getAbsolutePath());
        	      }
        	      dirxml.append("</row>");
            }
