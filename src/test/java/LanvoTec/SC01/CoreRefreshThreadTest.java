@@ -22,15 +22,15 @@ public class CoreRefreshThreadTest {
 	public void checkerExpiresUsersNotRefreshedFor300Seconds() throws Exception {
 		// the pollers drop an online user whose window does not answer: this one does
 		ClientWindow window = new ClientWindow("127.0.0.9");
-		ClientWindow.online("A8-stale", "127.0.0.9");
-		ClientWindow.online("A8-fresh", "127.0.0.9");
-		StoreFactory.getStore().resetSaveTime("A8-stale", new Date(System.currentTimeMillis() - 302000));
-		StoreFactory.getStore().resetSaveTime("A8-fresh", new Date(System.currentTimeMillis() - 290000));
-		for (int i = 0; i < 25 && online("A8-stale"); i++)
+		ClientWindow.online("stale-user", "127.0.0.9");
+		ClientWindow.online("fresh-user", "127.0.0.9");
+		StoreFactory.getStore().resetSaveTime("stale-user", new Date(System.currentTimeMillis() - 302000));
+		StoreFactory.getStore().resetSaveTime("fresh-user", new Date(System.currentTimeMillis() - 290000));
+		for (int i = 0; i < 25 && online("stale-user"); i++)
 			Thread.sleep(200);
-		assertFalse(online("A8-stale"));
-		assertTrue(online("A8-fresh"));
-		StoreFactory.getStore().logoff("A8-fresh");
+		assertFalse(online("stale-user"));
+		assertTrue(online("fresh-user"));
+		StoreFactory.getStore().logoff("fresh-user");
 		window.close();
 	}
 }

@@ -11,7 +11,7 @@ import org.junit.Test;
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** C14: address book and feedback, with the SQL the caller gives. */
+/** Address book and feedback, with the SQL the caller gives. */
 public class CoreAddressBookTest {
 
 	private static final String INS_CONTACT = "insert into CORE_APP_ADDRESSBOOK(AID,ANAME,ASEX,ABIRTHDAY,AMOBILE,AMOBILEBACK,AHOMETEL,ATYPE,AEMAIL,QQ,MSN,ADDRESS,ANOTES,COMPANY,BUSINESS,DEPARTMENT,POSITION,BANK,ACCOUNT,CTEL,FAX,WEBSITE,CADDRESS,NOTES,USERID) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -28,7 +28,7 @@ public class CoreAddressBookTest {
 		b.setANAME(name);
 		b.setATYPE(type);
 		b.setABIRTHDAY(new Date());
-		b.setUSERID("i5owner");
+		b.setUSERID("abowner");
 		return b;
 	}
 
@@ -38,47 +38,47 @@ public class CoreAddressBookTest {
 
 	@Test
 	public void contactsInsertedSelectedUpdatedDeleted() throws Exception {
-		assertEquals(1, call("CoreAddressBook", "insContact", INS_CONTACT, contact("i5a1", "Ann", "friends")));
-		assertEquals(1, call("CoreAddressBook", "insContact", INS_CONTACT, contact("i5a2", "Ben", "work")));
-		assertEquals(2, ((List) call("CoreAddressBook", "selContact", SEL_CONTACT, "i5owner", "")).size());
-		List work = (List) call("CoreAddressBook", "selContact", SEL_CONTACT_TYPE, "i5owner", "work");
+		assertEquals(1, call("CoreAddressBook", "insContact", INS_CONTACT, contact("ab1", "Ann", "friends")));
+		assertEquals(1, call("CoreAddressBook", "insContact", INS_CONTACT, contact("ab2", "Ben", "work")));
+		assertEquals(2, ((List) call("CoreAddressBook", "selContact", SEL_CONTACT, "abowner", "")).size());
+		List work = (List) call("CoreAddressBook", "selContact", SEL_CONTACT_TYPE, "abowner", "work");
 		assertEquals("Ben", ((Map) work.get(0)).get("ANAME"));
 
-		CoreAddressBookBean ben = contact("i5a2", "Benjamin", "work");
+		CoreAddressBookBean ben = contact("ab2", "Benjamin", "work");
 		assertEquals(1, call("CoreAddressBook", "updContact", UPD_CONTACT, ben));
 		assertEquals(2, call("CoreAddressBook", "updAtype", "update CORE_APP_ADDRESSBOOK set ATYPE=? where ATYPE=? or ATYPE='friends'", "work", "mates"));
-		work = (List) call("CoreAddressBook", "selContact", SEL_CONTACT_TYPE, "i5owner", "mates");
+		work = (List) call("CoreAddressBook", "selContact", SEL_CONTACT_TYPE, "abowner", "mates");
 		assertEquals("Benjamin", ((Map) work.get(1)).get("ANAME"));
-		assertEquals(1, call("CoreAddressBook", "delContact", "delete from CORE_APP_ADDRESSBOOK where AID=?", "i5a1"));
-		assertEquals(1, ((List) call("CoreAddressBook", "selContact", SEL_CONTACT, "i5owner", "")).size());
+		assertEquals(1, call("CoreAddressBook", "delContact", "delete from CORE_APP_ADDRESSBOOK where AID=?", "ab1"));
+		assertEquals(1, ((List) call("CoreAddressBook", "selContact", SEL_CONTACT, "abowner", "")).size());
 	}
 
 	@Test
 	public void feedbackInsertedSelectedUpdatedDeleted() throws Exception {
 		CoreFeedBackBean f = new CoreFeedBackBean();
-		f.setFID("i5f1");
+		f.setFID("fb1");
 		f.setFSUBJECT("slow login");
-		f.setFNAME("i5ann");
+		f.setFNAME("fbann");
 		f.setFTYPE("bug");
 		f.setFDATE(new Date());
 		assertEquals(1, call("CoreFeedBack", "insFeedBack", INS_FEEDBACK, f));
-		List mine = (List) call("CoreFeedBack", "selFeedBack", "select * from CORE_APP_FEEDBACK where FNAME=?", "i5ann");
+		List mine = (List) call("CoreFeedBack", "selFeedBack", "select * from CORE_APP_FEEDBACK where FNAME=?", "fbann");
 		assertEquals("slow login", ((Map) mine.get(0)).get("FSUBJECT"));
 
 		f.setFSTATE("done");
 		f.setFDEALNOTES("index added");
 		assertEquals(1, call("CoreFeedBack", "updFeedBack", UPD_FEEDBACK, f));
-		assertEquals(1, call("CoreFeedBack", "updQtype", "update CORE_APP_FEEDBACK set FTYPE=? where FTYPE=? and FID like 'i5%'", "bug", "perf"));
-		Map row = (Map) ((List) call("CoreFeedBack", "selFeedBack", "select * from CORE_APP_FEEDBACK where FID like 'i5%'", "")).get(0);
+		assertEquals(1, call("CoreFeedBack", "updQtype", "update CORE_APP_FEEDBACK set FTYPE=? where FTYPE=? and FID like 'fb%'", "bug", "perf"));
+		Map row = (Map) ((List) call("CoreFeedBack", "selFeedBack", "select * from CORE_APP_FEEDBACK where FID like 'fb%'", "")).get(0);
 		assertEquals("index added", row.get("FDEALNOTES"));
 		assertEquals("perf", row.get("FTYPE"));
-		assertEquals(1, call("CoreFeedBack", "delFeedBack", "delete from CORE_APP_FEEDBACK where FID=?", "i5f1"));
+		assertEquals(1, call("CoreFeedBack", "delFeedBack", "delete from CORE_APP_FEEDBACK where FID=?", "fb1"));
 	}
 
 	@Test
 	public void feedbackWritesThatFailAreReported() throws Exception {
 		CoreFeedBackBean f = new CoreFeedBackBean();
-		f.setFID("i26f1");
+		f.setFID("dup1");
 		f.setFSUBJECT("twice");
 		assertEquals(1, call("CoreFeedBack", "insFeedBack", INS_FEEDBACK, f));
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreFeedBack", "insFeedBack", INS_FEEDBACK, f).getV_errCode().intValue());

@@ -20,7 +20,7 @@ import LanvoTec.SA01.CoreException;
 import LanvoTec.SA05.CoreFileOperation;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** C4: XML kept in the database; C5: config files and folders. */
+/** XML kept in the database; config files and folders. */
 public class CoreRoleManageTest {
 
 	private static Object call(String cls, String method, Object... args) throws Exception {
@@ -37,24 +37,24 @@ public class CoreRoleManageTest {
 	public void xmlKeptInDatabase() throws Exception {
 		JdbcTemplate jdbc = CoreTestServer.start().getBean("jdbcTemplate", JdbcTemplate.class);
 		// a new role is inserted, a known one updated; long text goes in as a CLOB
-		assertEquals(1, call("CoreRoleManage", "UpdateData", "i5r1", "<role>first</role>"));
-		assertEquals(1, call("CoreRoleManage", "UpdateData", "i5r1", xml("role", 1000)));
-		assertEquals(xml("role", 1000), jdbc.queryForObject("select DNAME from core_app_role where DID=?", String.class, "i5r1"));
+		assertEquals(1, call("CoreRoleManage", "UpdateData", "xmlrole1", "<role>first</role>"));
+		assertEquals(1, call("CoreRoleManage", "UpdateData", "xmlrole1", xml("role", 1000)));
+		assertEquals(xml("role", 1000), jdbc.queryForObject("select DNAME from core_app_role where DID=?", String.class, "xmlrole1"));
 
-		call("CoreRoleManage", "ModiRoleData", "insert into core_app_depart(DNAME,DID) values(?,?)", "i5d1", xml("dept", 900));
-		assertEquals(xml("dept", 900), call("CoreReadFromDB", "FunXmlQuery", "i5d1"));
-		call("CoreRoleManage", "ModiRoleData", "update core_app_depart set DNAME=? where DID=?", "i5d1", "<dept>short</dept>");
-		assertEquals("<dept>short</dept>", call("CoreReadFromDB", "FunXmlQuery", "i5d1"));
-		assertEquals("", call("CoreReadFromDB", "FunXmlQuery", "i5none"));
+		call("CoreRoleManage", "ModiRoleData", "insert into core_app_depart(DNAME,DID) values(?,?)", "xmldept1", xml("dept", 900));
+		assertEquals(xml("dept", 900), call("CoreReadFromDB", "FunXmlQuery", "xmldept1"));
+		call("CoreRoleManage", "ModiRoleData", "update core_app_depart set DNAME=? where DID=?", "xmldept1", "<dept>short</dept>");
+		assertEquals("<dept>short</dept>", call("CoreReadFromDB", "FunXmlQuery", "xmldept1"));
+		assertEquals("", call("CoreReadFromDB", "FunXmlQuery", "nodept"));
 	}
 
 	@Test
 	public void configFilesReadAndWritten() throws Exception {
-		call("CoreXmlManage", "SaveStringAsXml", "i5cfg", "<cfg><a>中文</a></cfg>");
-		assertTrue(((String) call("CoreXmlManage", "ReadFileAsString", "i5cfg")).contains("<cfg><a>中文</a></cfg>"));
+		call("CoreXmlManage", "SaveStringAsXml", "testcfg", "<cfg><a>中文</a></cfg>");
+		assertTrue(((String) call("CoreXmlManage", "ReadFileAsString", "testcfg")).contains("<cfg><a>中文</a></cfg>"));
 		// a role's file is rewritten in place and read back
-		call("CoreRoleManage", "SaveAsXmlFiles", "i5cfg", "<role><f>1</f></role>");
-		assertTrue(((String) call("CoreRoleManage", "ReadXmlFiles", "i5cfg")).contains("<role><f>1</f></role>"));
+		call("CoreRoleManage", "SaveAsXmlFiles", "testcfg", "<role><f>1</f></role>");
+		assertTrue(((String) call("CoreRoleManage", "ReadXmlFiles", "testcfg")).contains("<role><f>1</f></role>"));
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class CoreRoleManageTest {
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreXmlManage", "ReadFileAsString", "../classes/springjndiConfig").getV_errCode().intValue());
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "ReadXmlFiles", "../classes/springjndiConfig").getV_errCode().intValue());
 		// SaveAsXmlFiles only rewrites a file that is there
-		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "SaveAsXmlFiles", "i5missing", "<r/>").getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "SaveAsXmlFiles", "nosuchfile", "<r/>").getV_errCode().intValue());
 		// a write that fails is reported (here a folder given as the file)
 		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreDirManage", "WriteFile", "x", new File("target/cfgfiles").getAbsolutePath()).getV_errCode().intValue());
 	}
@@ -71,19 +71,19 @@ public class CoreRoleManageTest {
 	public void fileOperationTakesBlankLinesAndMissingFieldsAsEmpty() throws Exception {
 		CoreTestServer.start(); // CoreGlobalConstants reads the WEB-INF layout the server sets
 		CoreFileOperation cfo = new CoreFileOperation();
-		File text = new File("target/i25/keys.txt");
+		File text = new File("target/fileop/keys.txt");
 		FileUtils.writeStringToFile(text, "a = 1\n\nb=\n", "UTF-8");
 		Map keys = cfo.ReadText(text.getPath(), "=");
 		assertEquals(2, keys.size());
 		assertEquals("1", keys.get("a"));
 		assertEquals("", keys.get("b"));
-		assertTrue(cfo.ReadText("target/i25/none.txt", "=").isEmpty());
+		assertTrue(cfo.ReadText("target/fileop/none.txt", "=").isEmpty());
 
 		// the second row has no NAME; the folder of the class-path copy has a space in its name
 		String rows = "<rowData><row><ID>1</ID><NAME>one</NAME></row><row><ID>2</ID></row></rowData>";
-		File xml = new File("target/i25/rows.xml");
+		File xml = new File("target/fileop/rows.xml");
 		FileUtils.writeStringToFile(xml, rows, "UTF-8");
-		FileUtils.writeStringToFile(new File("target/test-classes/i25 dir/rows.xml"), rows, "UTF-8");
+		FileUtils.writeStringToFile(new File("target/test-classes/fileop dir/rows.xml"), rows, "UTF-8");
 		String[] args = { "ID", "NAME" };
 		List left = cfo.delXmlById(xml.getPath(), "row", args, "ID", "1");
 		assertEquals(1, left.size());
@@ -93,7 +93,7 @@ public class CoreRoleManageTest {
 		two.put("NAME", "two");
 		List updated = cfo.updateXml(xml.getPath(), "row", args, two, "ID", "2");
 		assertEquals("two", ((Map) updated.get(1)).get("NAME"));
-		List found = cfo.ReadQueryXml("i25 dir/rows.xml", "row", args, new String[] { "NAME" }, new String[] { "" });
+		List found = cfo.ReadQueryXml("fileop dir/rows.xml", "row", args, new String[] { "NAME" }, new String[] { "" });
 		assertEquals(1, found.size());
 		assertEquals("2", ((Map) found.get(0)).get("ID"));
 	}
@@ -111,9 +111,9 @@ public class CoreRoleManageTest {
 		CoreTestServer.start(); // CoreGlobalConstants reads the WEB-INF layout the server sets
 		final CoreFileOperation cfo = new CoreFileOperation();
 		final String[] args = { "ID" };
-		final File bad = new File("target/i25/bad.xml");
+		final File bad = new File("target/fileop/bad.xml");
 		FileUtils.writeStringToFile(bad, "<rowData><row>", "UTF-8");
-		for (final String path : new String[] { bad.getPath(), "target/i25/none.xml" }) {
+		for (final String path : new String[] { bad.getPath(), "target/fileop/none.xml" }) {
 			refused(() -> cfo.ReadXml(path, "row", args));
 			refused(() -> cfo.delXmlById(path, "row", args, "ID", "1"));
 			refused(() -> cfo.updateXml(path, "row", args, new HashMap(), "ID", "1"));

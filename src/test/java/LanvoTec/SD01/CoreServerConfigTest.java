@@ -17,7 +17,7 @@ import org.springframework.core.io.FileSystemResource;
 import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
 
-/** B9: the data-source settings in springjndiConfig.xml at the classpath root. */
+/** The data-source settings in springjndiConfig.xml at the classpath root. */
 public class CoreServerConfigTest {
 
 	@BeforeClass
@@ -44,28 +44,28 @@ public class CoreServerConfigTest {
 		assertEquals("jdbcTemplate", sources.get(0).get("JdbcTemp"));
 		assertEquals("KgDao", sources.get(0).get("Dao"));
 
-		call("AddConnect", "i5ds", "i5jdbc", "i5dao", "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:i5", "SA", "", "10", "5", "1", "1000", "60");
+		call("AddConnect", "testds", "testjdbc", "testdao", "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:testds", "SA", "", "10", "5", "1", "1000", "60");
 		sources = read();
 		assertEquals(2, sources.size());
 		Map added = sources.get(1);
-		assertEquals("i5ds", added.get("dataSource"));
-		assertEquals("i5dao", added.get("Dao"));
+		assertEquals("testds", added.get("dataSource"));
+		assertEquals("testdao", added.get("Dao"));
 		assertEquals("60", added.get("IdleTime"));
 		// the added pool is one Spring can make from the file
 		DefaultListableBeanFactory beans = new DefaultListableBeanFactory();
 		XmlBeanDefinitionReader reader = new XmlBeanDefinitionReader(beans);
 		reader.setValidationMode(XmlBeanDefinitionReader.VALIDATION_NONE);
 		reader.loadBeanDefinitions(new FileSystemResource("target/classes/springjndiConfig.xml"));
-		assertEquals("SA", beans.getBean("i5ds", BasicDataSource.class).getUsername());
+		assertEquals("SA", beans.getBean("testds", BasicDataSource.class).getUsername());
 
-		call("WriterConnect", "i5ds", "i5jdbc2", "i5dao2", "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:i5b", "SA", "pw", "20", "5", "1", "1000", "90");
+		call("WriterConnect", "testds", "testjdbc2", "testdao2", "org.hsqldb.jdbc.JDBCDriver", "jdbc:hsqldb:mem:testds2", "SA", "pw", "20", "5", "1", "1000", "90");
 		Map changed = read().get(1);
-		assertEquals("jdbc:hsqldb:mem:i5b", changed.get("Url"));
-		assertEquals("i5jdbc2", changed.get("JdbcTemp"));
-		assertEquals("i5dao2", changed.get("Dao"));
+		assertEquals("jdbc:hsqldb:mem:testds2", changed.get("Url"));
+		assertEquals("testjdbc2", changed.get("JdbcTemp"));
+		assertEquals("testdao2", changed.get("Dao"));
 		assertEquals("20", changed.get("MaxActive"));
 
-		call("DeleteNode", "i5ds", "i5jdbc2", "i5dao2");
+		call("DeleteNode", "testds", "testjdbc2", "testdao2");
 		sources = read();
 		assertEquals(1, sources.size());
 		assertEquals("KgDao", sources.get(0).get("Dao"));

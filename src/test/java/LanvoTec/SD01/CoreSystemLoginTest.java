@@ -24,7 +24,7 @@ import LanvoTec.SF01.CoreAppUser;
 import QuadaRio.Login.ClsLogin;
 
 /**
- * C1, C2: a department, a role, two users and three functions are set up through the SF02 actions,
+ * A department, a role, two users and three functions are set up through the SF02 actions,
  * then users log in with loginbyDB.
  */
 public class CoreSystemLoginTest {
@@ -42,7 +42,7 @@ public class CoreSystemLoginTest {
 		CoreAppFunction f = new CoreAppFunction();
 		f.setId(id);
 		f.setParentId(parent);
-		f.setCaption("I4 " + id);
+		f.setCaption("login " + id);
 		f.setType(type);
 		f.setIdx(idx);
 		call("LanvoTec.SF02.CoreAppFunctionAction", "CommonInsert", f);
@@ -65,18 +65,18 @@ public class CoreSystemLoginTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		CoreAppDepartment root = new CoreAppDepartment();
-		root.setPid("I4L");
-		root.setDepartname("I4 login dept");
+		root.setPid("LGN");
+		root.setDepartname("login dept");
 		deptId = ((CoreAppDepartment) call("LanvoTec.SF02.CoreAppDepartmentAction", "InsertDepart", root).getResult()).getDepartid();
 
 		CoreAppSrole role = new CoreAppSrole();
-		role.setRole("I4 login role");
+		role.setRole("login role");
 		role.setDeptId(deptId);
 		role.setDataFlag("1");
 		roleId = ((CoreAppSrole) call("LanvoTec.SF02.CoreAppSroleAction", "insertRole", role).getResult()).getRoleId();
 
-		user("i4user1", "pw1");
-		user("i4user2", "pw2");
+		user("loginuser1", "pw1");
+		user("loginuser2", "pw2");
 		function("91", null, "MENU", 1);
 		function("9101", "91", "WINDOW", 2);
 		function("9102", "91", "WINDOW", 3);
@@ -110,32 +110,32 @@ public class CoreSystemLoginTest {
 		call("LanvoTec.SD01.CoreSystemLogin", "Logoff", "admin");
 
 		// a user's rights through its roles: functions related to the role, departments of its role data
-		info = (CoreUserInfo) call("LanvoTec.SD01.CoreSystemLogin", "refreshPurview", "i4user1").getResult();
+		info = (CoreUserInfo) call("LanvoTec.SD01.CoreSystemLogin", "refreshPurview", "loginuser1").getResult();
 		assertArrayEquals(new String[] { "91", "9101" }, info.getFunctionPurviewIds());
 		assertArrayEquals(new String[] { deptId }, info.getDataPurviewIds());
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
-		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SD01.CoreSystemLogin", "loginbyDB", LOGIN_SQL, "i4user1", "wrong", "host", "127.0.0.1");
+		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SD01.CoreSystemLogin", "loginbyDB", LOGIN_SQL, "loginuser1", "wrong", "host", "127.0.0.1");
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertTrue(cro.getV_errMsg(), cro.getV_errMsg().contains("用户名或密码不正确"));
 		assertNull(cro.getResult());
-		cro = CoreTestServer.call("QuadaRio.Authentication", "LoginSystem", "i4user1", "wrong", "127.0.0.1", "host", "g");
+		cro = CoreTestServer.call("QuadaRio.Authentication", "LoginSystem", "loginuser1", "wrong", "127.0.0.1", "host", "g");
 		assertEquals(-1, cro.getV_errCode().intValue());
 	}
 
 	@Test
 	public void changePasswdThenLoginWithTheNewOne() throws Exception {
-		call("LanvoTec.SD01.CoreSystemLogin", "ChangePasswd", "i4user2", "pw2", "new2");
-		ClsLogin login = (ClsLogin) call("QuadaRio.Authentication", "LoginSystem", "i4user2", "new2", "127.0.0.1", "host", "g").getResult();
+		call("LanvoTec.SD01.CoreSystemLogin", "ChangePasswd", "loginuser2", "pw2", "new2");
+		ClsLogin login = (ClsLogin) call("QuadaRio.Authentication", "LoginSystem", "loginuser2", "new2", "127.0.0.1", "host", "g").getResult();
 		assertEquals(deptId, login.getDepartmentID());
 		assertNull(login.getPassWd());
 		assertTrue(login.getLoginTime(), login.getLoginTime().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
-		assertEquals(-1, CoreTestServer.call("QuadaRio.Authentication", "LoginSystem", "i4user2", "pw2", "127.0.0.1", "host", "g").getV_errCode().intValue());
+		assertEquals(-1, CoreTestServer.call("QuadaRio.Authentication", "LoginSystem", "loginuser2", "pw2", "127.0.0.1", "host", "g").getV_errCode().intValue());
 		// a wrong old password changes nothing
-		call("LanvoTec.SD01.CoreSystemLogin", "ChangePasswd", "i4user2", "bad", "new3");
-		call("QuadaRio.Authentication", "LoginSystem", "i4user2", "new2", "127.0.0.1", "host", "g");
+		call("LanvoTec.SD01.CoreSystemLogin", "ChangePasswd", "loginuser2", "bad", "new3");
+		call("QuadaRio.Authentication", "LoginSystem", "loginuser2", "new2", "127.0.0.1", "host", "g");
 	}
 
 	@Test

@@ -15,11 +15,11 @@ import LanvoTec.CoreTestServer;
 import LanvoTec.SA06.CoreReturnObject;
 import LanvoTec.SA06.CoreUserInfo;
 
-/** C3: users, roles and departments kept in the XML files of cfgfiles. */
+/** Users, roles and departments kept in the XML files of cfgfiles. */
 public class CoreUserManageTest {
 
 	private static CoreUserBean user(String id, String name, String password) {
-		return user(id, name, password, "I5");
+		return user(id, name, password, "XML");
 	}
 
 	private static CoreUserBean user(String id, String name, String password, String dept) {
@@ -38,45 +38,45 @@ public class CoreUserManageTest {
 
 	@Test
 	public void usersRolesAndDepartmentsKeptInXmlFiles() throws Exception {
-		call("CoreUserManage", "add", user("i5u1", "i5alice", "pw1"));
-		call("CoreUserManage", "add", user("i5u2", "i5bob", "pw2"));
-		List found = (List) call("CoreUserManage", "findByParams", "i5", "", "I5");
+		call("CoreUserManage", "add", user("xmlu1", "xmlalice", "pw1"));
+		call("CoreUserManage", "add", user("xmlu2", "xmlbob", "pw2"));
+		List found = (List) call("CoreUserManage", "findByParams", "xml", "", "XML");
 		assertEquals(2, found.size());
 		Map alice = (Map) found.get(0);
-		assertEquals("i5alice", alice.get("USERNAME"));
+		assertEquals("xmlalice", alice.get("USERNAME"));
 		// the password is kept enciphered
 		assertEquals("pw1", new LanvoTec.SA05.CoreEncryption().decrypt((String) alice.get("PASSWORD")));
 
-		CoreUserBean bob = user("i5u2", "i5bobby", "pw3");
+		CoreUserBean bob = user("xmlu2", "xmlbobby", "pw3");
 		call("CoreUserManage", "update", bob);
-		call("CoreUserManage", "delete", "i5u1");
-		found = (List) call("CoreUserManage", "findByParams", "i5", "", "I5");
+		call("CoreUserManage", "delete", "xmlu1");
+		found = (List) call("CoreUserManage", "findByParams", "xml", "", "XML");
 		assertEquals(1, found.size());
-		assertEquals("i5bobby", ((Map) found.get(0)).get("USERNAME"));
+		assertEquals("xmlbobby", ((Map) found.get(0)).get("USERNAME"));
 
-		CoreUserInfo info = (CoreUserInfo) call("CoreUserManage", "login", "i5bobby", "pw3", "host", "127.0.0.1");
-		assertEquals("i5u2", info.getStrUserID());
-		CoreReturnObject wrong = CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "login", "i5bobby", "pw2", "host", "127.0.0.1");
+		CoreUserInfo info = (CoreUserInfo) call("CoreUserManage", "login", "xmlbobby", "pw3", "host", "127.0.0.1");
+		assertEquals("xmlu2", info.getStrUserID());
+		CoreReturnObject wrong = CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "login", "xmlbobby", "pw2", "host", "127.0.0.1");
 		assertEquals(-1, wrong.getV_errCode().intValue());
 
 		CoreRoleBean role = new CoreRoleBean();
-		role.setROLE("i5role");
-		role.setDESCRIPTION("issue 5");
+		role.setROLE("xmlrole");
+		role.setDESCRIPTION("a test role");
 		String roleid = (String) call("CoreRoleManage", "add", role);
 		role.setROLEID(roleid);
-		role.setROLE("i5role2");
+		role.setROLE("xmlrole2");
 		call("CoreRoleManage", "update", role);
-		List roles = (List) call("CoreRoleManage", "findByParams", "i5role");
+		List roles = (List) call("CoreRoleManage", "findByParams", "xmlrole");
 		assertEquals(1, roles.size());
-		assertEquals("i5role2", ((Map) roles.get(0)).get("ROLE"));
+		assertEquals("xmlrole2", ((Map) roles.get(0)).get("ROLE"));
 
 		CoreDepartmentBean dept = new CoreDepartmentBean();
-		dept.setDEPARTMENTNAME("i5dept");
+		dept.setDEPARTMENTNAME("xmldept");
 		String deptid = (String) call("CoreDepartmentManage", "add", dept);
 		List depts = (List) call("CoreDepartmentManage", "GetDeptData");
 		assertTrue(depts.toString().contains("DEPARTMENTID=" + deptid));
 		call("CoreDepartmentManage", "delete", deptid);
-		assertEquals(0, ((List) call("CoreDepartmentManage", "findByParams", "i5dept")).size());
+		assertEquals(0, ((List) call("CoreDepartmentManage", "findByParams", "xmldept")).size());
 
 		// CD01_ROLE.xml: the roles in rows of attributes
 		List roleData = (List) call("CoreRoleManage", "GetRoleData");
@@ -85,31 +85,31 @@ public class CoreUserManageTest {
 
 	@Test
 	public void repeatedNamesAreRefused() throws Exception {
-		call("CoreUserManage", "add", user("i5u3", "i5carol", "pw", "I5R"));
-		assertNotEquals(0, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("i5u3", "i5dave", "pw", "I5R")).getV_errCode().intValue());
-		assertNotEquals(0, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("i5u4", "i5carol", "pw", "I5R")).getV_errCode().intValue());
+		call("CoreUserManage", "add", user("xmlu3", "xmlcarol", "pw", "XMLR"));
+		assertNotEquals(0, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("xmlu3", "xmldave", "pw", "XMLR")).getV_errCode().intValue());
+		assertNotEquals(0, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("xmlu4", "xmlcarol", "pw", "XMLR")).getV_errCode().intValue());
 
 		CoreRoleBean role = new CoreRoleBean();
-		role.setROLE("i5twice");
+		role.setROLE("xmltwice");
 		String first = (String) call("CoreRoleManage", "add", role);
 		CoreRoleBean again = new CoreRoleBean();
-		again.setROLE("i5twice");
+		again.setROLE("xmltwice");
 		assertNotEquals(0, CoreTestServer.call("LanvoTec.SD01.CoreRoleManage", "add", again).getV_errCode().intValue());
 		// a new role takes the next id
 		CoreRoleBean next = new CoreRoleBean();
-		next.setROLE("i5next");
+		next.setROLE("xmlnext");
 		assertEquals(Integer.parseInt(first) + 1, Integer.parseInt((String) call("CoreRoleManage", "add", next)));
 	}
 
 	@Test
 	public void aUserWhosePasswordIsNotEncipheredIsNotStored() throws Exception {
-		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("i5u5", "i5eve", null)).getV_errCode().intValue());
-		assertEquals(0, ((List) call("CoreUserManage", "findByParams", "i5eve", "", "")).size());
+		assertEquals(-1, CoreTestServer.call("LanvoTec.SD01.CoreUserManage", "add", user("xmlu5", "xmleve", null)).getV_errCode().intValue());
+		assertEquals(0, ((List) call("CoreUserManage", "findByParams", "xmleve", "", "")).size());
 	}
 
 	@Test
 	public void genericXmlRowsAddedAndDeletedOneByOne() throws Exception {
-		File file = File.createTempFile("i26roles", ".xml");
+		File file = File.createTempFile("roles", ".xml");
 		FileUtils.writeStringToFile(file, "<rowData/>", "UTF-8");
 		CoreAbsXmlBean xml = new CoreAbsXmlBean() {};
 		for (String id : new String[] { "1", "2", "3" }) {

@@ -23,7 +23,7 @@ import LanvoTec.SF01.CoreAppUser;
 import LanvoTec.xgmes3.model.Core_App_DepartMent;
 
 /**
- * C7-C13: the SF02 actions through the dispatcher, and the id rules of departments and functions.
+ * The SF02 actions through the dispatcher, and the id rules of departments and functions.
  */
 public class CoreAppActionsTest {
 
@@ -56,14 +56,14 @@ public class CoreAppActionsTest {
 
 	@Test
 	public void departmentIdIsParentIdAndTheNextThreeDigits() throws Exception {
-		assertEquals("I4D001", insertDepart("I4D", "a"));
-		assertEquals("I4D002", insertDepart("I4D", "b"));
-		assertEquals("I4D001001", insertDepart("I4D001", "a1"));
-		assertEquals("I4D003", insertDepart("I4D", "c"));
+		assertEquals("TD001", insertDepart("TD", "a"));
+		assertEquals("TD002", insertDepart("TD", "b"));
+		assertEquals("TD001001", insertDepart("TD001", "a1"));
+		assertEquals("TD003", insertDepart("TD", "c"));
 		// after 999 the parent's ids are used up
-		CoreTestServer.start().getBean(JdbcTemplate.class).update("INSERT INTO CORE_APP_DEPARTMENT(DEPARTID, PID) VALUES('I4E999', 'I4E')");
+		CoreTestServer.start().getBean(JdbcTemplate.class).update("INSERT INTO CORE_APP_DEPARTMENT(DEPARTID, PID) VALUES('TE999', 'TE')");
 		CoreAppDepartment d = new CoreAppDepartment();
-		d.setPid("I4E");
+		d.setPid("TE");
 		CoreReturnObject cro = CoreTestServer.call("LanvoTec.SF02.CoreAppDepartmentAction", "InsertDepart", d);
 		assertEquals(-1, cro.getV_errCode().intValue());
 		assertEquals("该组织下属组织ID已用尽", cro.getV_errMsg());
@@ -73,7 +73,7 @@ public class CoreAppActionsTest {
 
 	@Test
 	public void departmentsAreUpdatedFoundAndDeleted() throws Exception {
-		String id = insertDepart("I4G", "old");
+		String id = insertDepart("TG", "old");
 		CoreAppDepartment d = new CoreAppDepartment();
 		d.setDepartid(id);
 		d.setDepartname("new");
@@ -83,7 +83,7 @@ public class CoreAppActionsTest {
 		List<Core_App_DepartMent> rows = (List<Core_App_DepartMent>) CoreTestServer.call("LanvoTec.xgmes3.CoreDeptDao", "QueryDept").getResult();
 		for (Core_App_DepartMent r : rows)
 			if (id.equals(r.getDepartid()))
-				assertEquals("I4G", r.getPid());
+				assertEquals("TG", r.getPid());
 		call("CoreAppDepartmentAction", "DeleteDepart", id);
 		all = (List<CoreAppDepartment>) call("CoreAppDepartmentAction", "findByPurview", (Object) new String[] { id }).getResult();
 		assertEquals(0, all.size());
@@ -117,42 +117,42 @@ public class CoreAppActionsTest {
 
 	@Test
 	public void usersAreAddedWithRolesQueriedAndDeleted() throws Exception {
-		String dept = insertDepart("I4U", "users");
-		String role = insertRole("I4 user role", dept);
+		String dept = insertDepart("TU", "users");
+		String role = insertRole("user role", dept);
 		CoreAppUser u = new CoreAppUser();
-		u.setStrUserID("i4u1");
-		u.setStrUserName("i4 one");
+		u.setStrUserID("tu1");
+		u.setStrUserName("t one");
 		u.setDeptid(dept);
 		CoreAppSrole r = new CoreAppSrole();
 		r.setRoleId(role);
 		u.setRoles(Arrays.asList(r));
 		call("CoreUserInfoAction", "InsertUser", u);
-		List<CoreAppUser> found = (List<CoreAppUser>) call("CoreUserInfoAction", "queryUserByCondtions", "i4u", "i4 o").getResult();
+		List<CoreAppUser> found = (List<CoreAppUser>) call("CoreUserInfoAction", "queryUserByCondtions", "tu", "t o").getResult();
 		assertEquals(1, found.size());
 		assertEquals(role, found.get(0).getRoles().get(0).getRoleId());
 		assertEquals("users", found.get(0).getDepartment().getDepartname());
-		assertEquals(Arrays.asList("i4u1"), ids((List) call("CoreAppSroleAction", "findUsersByRoleId", role).getResult(), "StrUserID"));
+		assertEquals(Arrays.asList("tu1"), ids((List) call("CoreAppSroleAction", "findUsersByRoleId", role).getResult(), "StrUserID"));
 
-		u.setStrUserName("i4 renamed");
+		u.setStrUserName("t renamed");
 		u.setRoles(new ArrayList<CoreAppSrole>());
 		call("CoreUserInfoAction", "UpdateUser", u);
 		found = (List<CoreAppUser>) call("CoreUserInfoAction", "findByPurview", (Object) new String[] { dept }).getResult();
-		assertEquals("i4 renamed", found.get(0).getStrUserName());
+		assertEquals("t renamed", found.get(0).getStrUserName());
 		assertEquals(0, ((List) call("CoreAppSroleAction", "findUsersByRoleId", role).getResult()).size());
-		call("CoreUserInfoAction", "DeleteUser", "i4u1");
-		assertEquals(0, ((List) call("CoreUserInfoAction", "queryUserByCondtions", "i4u1", "").getResult()).size());
+		call("CoreUserInfoAction", "DeleteUser", "tu1");
+		assertEquals(0, ((List) call("CoreUserInfoAction", "queryUserByCondtions", "tu1", "").getResult()).size());
 	}
 
 	@Test
 	public void roleRightsOnFunctionsAndDataAreSavedAndDeletedWithTheRole() throws Exception {
-		String dept = insertDepart("I4R", "rights");
-		String role = insertRole("I4 rights role", dept);
+		String dept = insertDepart("TR", "rights");
+		String role = insertRole("rights role", dept);
 		CoreAppSrole upd = new CoreAppSrole();
 		upd.setRoleId(role);
 		upd.setRemark("remark");
 		call("CoreAppSroleAction", "updateRole", upd);
 		List<CoreAppSrole> roles = (List<CoreAppSrole>) call("CoreAppSroleAction", "findByPurview", (Object) new String[] { dept }).getResult();
-		assertEquals("I4 rights role", roles.get(0).getRole());
+		assertEquals("rights role", roles.get(0).getRole());
 		assertEquals("remark", roles.get(0).getRemark());
 
 		ArrayList relates = new ArrayList();
@@ -169,7 +169,7 @@ public class CoreAppActionsTest {
 		assertEquals(Arrays.asList("01", "0101"), ids(loaded, "Funid"));
 		// relations saved without a parent take their function's parent
 		assertEquals(Arrays.asList(null, "01"), ids(loaded, "Parentid"));
-		assertEquals(0, ((List) call("CoreAppRoleRelateAction", "LoadSubPurveiw", "i26norelations").getResult()).size());
+		assertEquals(0, ((List) call("CoreAppRoleRelateAction", "LoadSubPurveiw", "norelations").getResult()).size());
 		List<CoreAppFunction> funs = (List<CoreAppFunction>) call("CoreAppFunctionAction", "SelectFunction", role, 1).getResult();
 		assertEquals(Arrays.asList("01", "0101"), ids(funs, "Id"));
 		assertEquals("1", funs.get(0).getSysid());
@@ -191,15 +191,15 @@ public class CoreAppActionsTest {
 		String id = (String) call("CoreAppFunctionAction", "GetId", "", "server").getResult();
 		CoreAppServer s = new CoreAppServer();
 		s.setId(id);
-		s.setCaption("I4 system");
+		s.setCaption("test system");
 		s.setIdx(9);
 		call("CoreAppServerAction", "DoAddSys", s);
-		s.setCaption("I4 system 2");
+		s.setCaption("test system 2");
 		call("CoreAppServerAction", "DoUpdateSys", s);
 		List all = (List) call("CoreAppServerAction", "LoadSysInfo").getResult();
-		assertTrue(ids(all, "Caption").contains("I4 system 2"));
+		assertTrue(ids(all, "Caption").contains("test system 2"));
 		// the seed role has rights in system 1 only; a role with none sees every system
 		assertEquals(Arrays.asList("1"), ids((List) call("CoreAppServerAction", "SelectServer", "1").getResult(), "Id"));
-		assertEquals(all.size(), ((List) call("CoreAppServerAction", "SelectServer", "I4-none").getResult()).size());
+		assertEquals(all.size(), ((List) call("CoreAppServerAction", "SelectServer", "no-such-role").getResult()).size());
 	}
 }
