@@ -4,7 +4,7 @@ import LanvoTec.SA06.CoreReturnObject;
 
 public interface CoreIRoleManage {
 	  
-	  public CoreReturnObject findByParams(String roleid);
+	  public CoreReturnObject findByParams(String rname);
 	  
 	  public CoreReturnObject add(CoreRoleBean rolebean);
 	  

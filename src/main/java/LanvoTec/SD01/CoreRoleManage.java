@@ -136,12 +136,12 @@ public class CoreRoleManage extends CoreIComponent implements CoreIRoleManage  {
        return crb;
    }
     
-   public CoreReturnObject ReadXmlFiles(String srcpath){
+   public CoreReturnObject ReadXmlFiles(String xmlfilename){
 	   CoreReturnObject crb = null;
 	   try{
-		   String strpath =CoreGlobalConstants.cfgpath + "//" + srcpath +".xml";
+		   String strpath =CoreGlobalConstants.cfgpath + "//" + xmlfilename +".xml";
 		   if (!isInsideFolder(CoreGlobalConstants.cfgpath + "//", strpath)) {
-			   throw new IllegalArgumentException("Invalid file name: " + srcpath);
+			   throw new IllegalArgumentException("Invalid file name: " + xmlfilename);
 		   }
 		   crb = new CoreReturnObject();
 		   CoreFileOperation cfo = new CoreFileOperation();
