@@ -93,10 +93,8 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 	 * @return the departmentbean list
 	 */
 	private ArrayList<CoreDepartmentBean> findAll(String path) {
-		ArrayList<CoreDepartmentBean> lb = new ArrayList<CoreDepartmentBean>();
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList<String>) this.findAllStr(path);
-		lb = list2Beans(ls);
+		ArrayList<String> ls = (ArrayList<String>) this.findAllStr(path);
+		ArrayList<CoreDepartmentBean> lb = list2Beans(ls);
 		return lb;
 	}
 

@@ -225,12 +225,9 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 	 */
 	private ArrayList<CoreRoleBean> findAll(String path)
 	{
-		ArrayList<CoreRoleBean> lb = new ArrayList<CoreRoleBean>();
+		ArrayList<String> ls = (ArrayList) findAllStr(path);
 
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList) findAllStr(path);
-
-		lb = this.list2Beans(ls);
+		ArrayList<CoreRoleBean> lb = this.list2Beans(ls);
 
 		return lb;
 	}

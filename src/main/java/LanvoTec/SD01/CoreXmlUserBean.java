@@ -281,12 +281,9 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 */
 	protected ArrayList<CoreUserBean> findAll(String path)
 	{
-		ArrayList<CoreUserBean> lb = new ArrayList<CoreUserBean>();
+		ArrayList<String> ls = (ArrayList) this.findAllStr(path);
 
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList) this.findAllStr(path);
-
-		lb = this.list2Beans(ls);
+		ArrayList<CoreUserBean> lb = this.list2Beans(ls);
 		return lb;
 	}
 
