@@ -174,13 +174,13 @@ public class CoreAppDepartmentAction extends CoreIComponent {
 		if(maxId==null){
 			maxId="0";
 		}			    	
-		String temp=null;
+		String lastSeq=null;
 		if(maxId.length()>3){
-			temp= maxId.substring(maxId.length()-3);
+			lastSeq= maxId.substring(maxId.length()-3);
 		}else{
-			temp=maxId;
+			lastSeq=maxId;
 		}
-		int i=Integer.parseInt(temp);     		
+		int i=Integer.parseInt(lastSeq);     		
 		switch(((i+=1)+"").length()){
 			case 0:id=pid+"001"; break;
 			case 1:id=pid+"00"+i; break;

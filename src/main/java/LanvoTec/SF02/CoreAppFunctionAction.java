@@ -213,7 +213,7 @@ public class CoreAppFunctionAction extends CoreIComponent {
 	public CoreReturnObject SelectFunction(String RoleId,Integer count) {
 		CoreReturnObject cro = new CoreReturnObject();
 		List<String> listParentId = new ArrayList<String>();
-		List<CoreAppFunction> listfunciton = new ArrayList<CoreAppFunction>();
+		List<CoreAppFunction> functionList = new ArrayList<CoreAppFunction>();
 
 		try {
 
@@ -232,15 +232,15 @@ public class CoreAppFunctionAction extends CoreIComponent {
 			        sysidStr = "B.CYCID AS SYSID";
 			    }
 				if ("".equals(listParentId.get(0))) {
-					listfunciton = this.getMapper(CoreAppFunctionMapper.class)
+					functionList = this.getMapper(CoreAppFunctionMapper.class)
 							.SelectFunction(sysidStr, RoleId);
 
 				} else {
-					listfunciton = this.getMapper(CoreAppFunctionMapper.class)
+					functionList = this.getMapper(CoreAppFunctionMapper.class)
 							.OtherSelectFunction(sysidStr, RoleId);
 				}
 			}
-			cro.setResult(listfunciton);
+			cro.setResult(functionList);
 
 		} catch (Exception e) {
 			log.error(e);
