@@ -46,52 +46,52 @@ public class CoreServerConfig {
 			Element el = dc.getRootElement();
 			List beansNode = el.getChildren();
 			for (Object object : beansNode) {
-				ListOrderedMap recode = new ListOrderedMap();
+				ListOrderedMap record = new ListOrderedMap();
 				Element bean = (Element) object;
 				// A child element of the root without a class attribute makes this throw, so the
 				// whole read fails.
 				if (bean.getAttributeValue ("class").equals("org.apache.commons.dbcp.BasicDataSource")) {
 					String dataSource = bean.getAttributeValue("id");// 源名称
-					recode.put("dataSource", dataSource);
+					record.put("dataSource", dataSource);
 					// Yields "" when no template refers to this source, and the DAO lookup then
 					// searches for ref "".
 					String jdbcTemp = getReferringBeanId(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
 					String daoName = getReferringBeanId(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
-					recode.put("JdbcTemp", jdbcTemp);
-					recode.put("Dao", daoName);
+					record.put("JdbcTemp", jdbcTemp);
+					record.put("Dao", daoName);
 					List beanNode = bean.getChildren();
 					// Properties are read by position, not by name, so they must stay in the order
 					// addDatasource writes them.
 					Element proDriverNode = (Element) beanNode.get(0);
 					String driver = proDriverNode.getChildText("value");// 获取数据库驱动
-					recode.put("Driver", driver);
+					record.put("Driver", driver);
 					Element ProurlNode = (Element) beanNode.get(1);
 					String url = ProurlNode.getChildText("value");// 获得数据库地址
-					recode.put("Url", url);
+					record.put("Url", url);
 					Element ProuserNode = (Element) beanNode.get(2);
 					String user = ProuserNode.getChildText("value");// 获得数据库用户名
-					recode.put("User", user);
+					record.put("User", user);
 					Element ProPwdNode = (Element) beanNode.get(3);
 					String pwd = ProPwdNode.getChildText("value");// 获得数据库密码
-					recode.put("Pwd", pwd);
+					record.put("Pwd", pwd);
 					Element ProMaxActiveNode = (Element) beanNode.get(4);
 					String maxactive = ProMaxActiveNode.getChildText("value");// 获得最大激活数
-					recode.put("MaxActive", maxactive);
+					record.put("MaxActive", maxactive);
 					Element ProMaxIdleNode = (Element) beanNode.get(5);
 					String maxIdle = ProMaxIdleNode.getChildText("value");// 获得最大空闲数
-					recode.put("MaxIdle", maxIdle);
+					record.put("MaxIdle", maxIdle);
 					Element ProMinIdleNode = (Element) beanNode.get(6);
 					String minidle = ProMinIdleNode.getChildText("value");// 获得最小空闲数
-					recode.put("Mididle", minidle);
+					record.put("Mididle", minidle);
 					Element ProMaxWaitNode = (Element) beanNode.get(7);
 					String maxwait = ProMaxWaitNode.getChildText("value");// 获得最大等待时间
-					recode.put("MaxWait", maxwait);
+					record.put("MaxWait", maxwait);
 					// Index 10 is removeAbandonedTimeout in addDatasource's layout (8
 					// defaultAutoCommit, 9 removeAbandoned), so "IdleTime" holds that timeout.
 					Element ProIdleTimeNode = (Element) beanNode.get(10);
 					String idletime = ProIdleTimeNode.getChildText("value");// 获得空闲时间
-					recode.put("IdleTime", idletime);
-					result.add(recode);
+					record.put("IdleTime", idletime);
+					result.add(record);
 				}
 			}
 			cro.setResult(result);
