@@ -114,9 +114,8 @@ public class CoreServerConfig {
 				List beanCnode = bean.getChildren();
 				Iterator iterator = beanCnode.iterator();
 				while (iterator.hasNext()) {
-					Object node = iterator.next();
-					Element node1 = (Element) node;
-					if (node1.getAttributeValue("ref").equals(refId)) {
+					Element node = (Element) iterator.next();
+					if (node.getAttributeValue("ref").equals(refId)) {
 						beanId = bean.getAttributeValue("id");// 获得父元素的属性值
 						break;
 					}
@@ -235,9 +234,8 @@ public class CoreServerConfig {
 						List beanCnode = bean.getChildren();
 						Iterator iterator = beanCnode.iterator();
 						while (iterator.hasNext()) {
-							Object node = iterator.next();
-							Element node1 = (Element) node;
-							if (node1.getAttributeValue("ref").equals(datasource)) {
+							Element node = (Element) iterator.next();
+							if (node.getAttributeValue("ref").equals(datasource)) {
 								// The old id is kept so the DAO that still refers to it can be
 								// found below.
 								oldjdbc = bean.getAttributeValue("id");// 获得父元素的值
@@ -249,11 +247,10 @@ public class CoreServerConfig {
 						List beanCnode = bean.getChildren();
 						Iterator iterator = beanCnode.iterator();
 						while (iterator.hasNext()) {
-							Object node = iterator.next();
-							Element node1 = (Element) node;
-							if (node1.getAttributeValue("ref").equals(oldjdbc)) {
+							Element node = (Element) iterator.next();
+							if (node.getAttributeValue("ref").equals(oldjdbc)) {
 								bean.setAttribute("id", Dao);// 更新dao
-								node1.setAttribute("ref", jdbcTemp);
+								node.setAttribute("ref", jdbcTemp);
 								// Moves on after the first matching property. Every later DAO
 								// referring to oldjdbc is also renamed, so several DAOs all get
 								// the same new id.
