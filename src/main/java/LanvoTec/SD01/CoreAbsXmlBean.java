@@ -176,15 +176,12 @@ public abstract class CoreAbsXmlBean {
 		String[] args = new String[fields.length];
 		String[] mtdname = new String[fields.length];
 		for (int i = 0; i < fields.length; i++) {
-			HashMap hm = null;
 			Method method = null;
 			args[i] = fields[i].getName();
 			mtdname[i] = new StringBuilder("get").append(
 					args[i].substring(0, 1).toUpperCase()).append(
 					args[i].substring(1)).toString();
-			hm = new HashMap();
 			Object rtn = null;
-			hm.put(args[i], mtdname[i]);
 			try {
 				method = instance.getClass().getMethod(mtdname[i], null);
 			} catch (SecurityException e) {
