@@ -54,18 +54,18 @@ public class CoreAppRoleRelateAction extends CoreIComponent {
 	 */
 	public CoreReturnObject LoadSubPurveiw(String roleId){
 	    CoreReturnObject cro = new CoreReturnObject();
-	    List<CoreAppRoleRelate> relateList1=null;
+	    List<CoreAppRoleRelate> purviewList=null;
 
 	    try{
 	    	CoreAppRoleRelate relate = new CoreAppRoleRelate();
 	    	relate.setRoleid(roleId);
 	    	List<CoreAppRoleRelate> relateList=this.getMapper(CoreAppRoleRelateMapper.class).find(relate, 0, 0);
 			if(relateList.isEmpty() || StringUtils.isEmpty(relateList.get(0).getParentid())){
-				 relateList1 = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdIsNull(roleId);
+				 purviewList = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdIsNull(roleId);
 			}else{
-				relateList1 = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdNotNull(roleId);
+				purviewList = this.getMapper(CoreAppRoleRelateMapper.class).IfRelateIdNotNull(roleId);
 			}
-			cro.setResult(relateList1);
+			cro.setResult(purviewList);
 	    }catch(Exception e){
 	    	log.error(e);
             cro = CoreExceptionHandler.exceptionHandler(e);
