@@ -46,8 +46,8 @@ public abstract class CoreAbsXmlBean {
 		Integer maxid = 0;
 		HashMap hm = new HashMap();
 		CoreFileOperation cfo = new CoreFileOperation();
-		if (cfo.isFileExists(path) != true
-				|| cfo.isFileContentNull(path) == true) {
+		if (!cfo.isFileExists(path)
+				|| cfo.isFileContentNull(path)) {
 			maxid = 1;
 		} else {
 			al = (ArrayList) findAllStr(c, path);
@@ -74,8 +74,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	protected boolean isRepeat(Class c, String path, String keyname,
 			String keyvalue) {
-		ArrayList al = new ArrayList();
-		al = (ArrayList) findAllStr(c, path);
+		ArrayList al = (ArrayList) findAllStr(c, path);
 		boolean isRepeat = false;
 		String rname = null;
 		HashMap hm = new HashMap();
@@ -103,8 +102,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	protected boolean isRepeat(Class c, String path, String idname,
 			String keyname, String idvalue, String keyvalue) {
-		ArrayList al = new ArrayList();
-		al = (ArrayList) findAllStr(c, path);
+		ArrayList al = (ArrayList) findAllStr(c, path);
 		boolean isRepeat = false;
 		String rname = null;
 		String rid = null;
@@ -120,8 +118,7 @@ public abstract class CoreAbsXmlBean {
 						break;
 					}
 					for (int j = 0; j < al.size(); j++) {
-						HashMap tempmap = new HashMap();
-						tempmap = (HashMap) al.get(j);
+						HashMap tempmap = (HashMap) al.get(j);
 						if (tempmap.get(keyname).equals(keyvalue)) {
 							isRepeat = true;
 							break;
@@ -158,7 +155,6 @@ public abstract class CoreAbsXmlBean {
 	 */
 	public List<String> findByParamsMap(Class c, String path, HashMap paramMap,
 			HashMap paramMapType) {
-		CoreReturnObject cao = new CoreReturnObject();
 		List<String> ls = new ArrayList<String>();
 		CoreFileOperation cfo = new CoreFileOperation();
 		Field[] fields = c.getDeclaredFields();
@@ -180,15 +176,12 @@ public abstract class CoreAbsXmlBean {
 		String[] args = new String[fields.length];
 		String[] mtdname = new String[fields.length];
 		for (int i = 0; i < fields.length; i++) {
-			HashMap hm = null;
 			Method method = null;
 			args[i] = fields[i].getName();
 			mtdname[i] = new StringBuilder("get").append(
 					args[i].substring(0, 1).toUpperCase()).append(
 					args[i].substring(1)).toString();
-			hm = new HashMap();
 			Object rtn = null;
-			hm.put(args[i], mtdname[i]);
 			try {
 				method = instance.getClass().getMethod(mtdname[i], null);
 			} catch (SecurityException e) {
@@ -241,8 +234,7 @@ public abstract class CoreAbsXmlBean {
 			tempal = (ArrayList) instancelist;
 		for (int i = 0; i < tempal.size(); i++) {
 			elements = new Element("row");
-			Object obj = null;
-			obj = tempal.get(i);
+			Object obj = tempal.get(i);
 			setElementContents(elements, obj);
 			root.addContent(elements);
 		}
@@ -265,8 +257,7 @@ public abstract class CoreAbsXmlBean {
 	 */
 	@SuppressWarnings("unchecked")
 	public void add(String path, Object bean) {
-		ArrayList<Object> lu = new ArrayList();
-		lu = findAll(bean.getClass(), bean, path);
+		ArrayList<Object> lu = findAll(bean.getClass(), bean, path);
 		lu.add(bean);
 		createListXml(path, lu);
 	}
@@ -321,7 +312,7 @@ public abstract class CoreAbsXmlBean {
 						gmtd = c.getMethod(gms[j], null);
 						smtd = c.getMethod(sms[j], new Class[] { String.class });
 						Object gobj = m.get(fnames[j]);
-						Object sobj = smtd.invoke(obj,
+						smtd.invoke(obj,
 								new Object[] { gobj == null ? "" : gobj
 										.toString() });
 					}
@@ -349,7 +340,7 @@ public abstract class CoreAbsXmlBean {
 			lb = new ArrayList<Object>();
 			ls = (ArrayList<String>) findAllStr(c, path);
 			if (ls != null && ls.size() != 0) {
-				lb = (ArrayList<Object>) list2Beans(ls, c, bean);
+				lb = list2Beans(ls, c, bean);
 			}
 		} catch (Exception e) {
 			logger.error(e);

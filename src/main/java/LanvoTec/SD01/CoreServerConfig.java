@@ -46,55 +46,52 @@ public class CoreServerConfig {
 			Element el = dc.getRootElement();
 			List beansNode = el.getChildren();
 			for (Object object : beansNode) {
-				Element bean = null;
-				ListOrderedMap recode = new ListOrderedMap();
-				bean = (Element) object;
+				ListOrderedMap record = new ListOrderedMap();
+				Element bean = (Element) object;
 				// A child element of the root without a class attribute makes this throw, so the
 				// whole read fails.
 				if (bean.getAttributeValue ("class").equals("org.apache.commons.dbcp.BasicDataSource")) {
 					String dataSource = bean.getAttributeValue("id");// 源名称
-					recode.put("dataSource", dataSource);
-					String jdbcTemp = "";
+					record.put("dataSource", dataSource);
 					// Yields "" when no template refers to this source, and the DAO lookup then
 					// searches for ref "".
-					jdbcTemp = getJdbctemp(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
-					String Daoname = "";
-					Daoname = getJdbctemp(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
-					recode.put("JdbcTemp", jdbcTemp);
-					recode.put("Dao", Daoname);
+					String jdbcTemp = getReferringBeanId(beansNode, dataSource, "org.springframework.jdbc.core.JdbcTemplate");// 获得dataSource对应的JdbcTemplate
+					String daoName = getReferringBeanId(beansNode, jdbcTemp, "LanvoTec.SA04.CoreDBProxy");// 获取dao名称
+					record.put("JdbcTemp", jdbcTemp);
+					record.put("Dao", daoName);
 					List beanNode = bean.getChildren();
 					// Properties are read by position, not by name, so they must stay in the order
 					// addDatasource writes them.
 					Element proDriverNode = (Element) beanNode.get(0);
 					String driver = proDriverNode.getChildText("value");// 获取数据库驱动
-					recode.put("Driver", driver);
+					record.put("Driver", driver);
 					Element ProurlNode = (Element) beanNode.get(1);
 					String url = ProurlNode.getChildText("value");// 获得数据库地址
-					recode.put("Url", url);
+					record.put("Url", url);
 					Element ProuserNode = (Element) beanNode.get(2);
 					String user = ProuserNode.getChildText("value");// 获得数据库用户名
-					recode.put("User", user);
+					record.put("User", user);
 					Element ProPwdNode = (Element) beanNode.get(3);
 					String pwd = ProPwdNode.getChildText("value");// 获得数据库密码
-					recode.put("Pwd", pwd);
+					record.put("Pwd", pwd);
 					Element ProMaxActiveNode = (Element) beanNode.get(4);
 					String maxactive = ProMaxActiveNode.getChildText("value");// 获得最大激活数
-					recode.put("MaxActive", maxactive);
+					record.put("MaxActive", maxactive);
 					Element ProMaxIdleNode = (Element) beanNode.get(5);
 					String maxIdle = ProMaxIdleNode.getChildText("value");// 获得最大空闲数
-					recode.put("MaxIdle", maxIdle);
+					record.put("MaxIdle", maxIdle);
 					Element ProMinIdleNode = (Element) beanNode.get(6);
 					String minidle = ProMinIdleNode.getChildText("value");// 获得最小空闲数
-					recode.put("Mididle", minidle);
+					record.put("Mididle", minidle);
 					Element ProMaxWaitNode = (Element) beanNode.get(7);
 					String maxwait = ProMaxWaitNode.getChildText("value");// 获得最大等待时间
-					recode.put("MaxWait", maxwait);
+					record.put("MaxWait", maxwait);
 					// Index 10 is removeAbandonedTimeout in addDatasource's layout (8
 					// defaultAutoCommit, 9 removeAbandoned), so "IdleTime" holds that timeout.
 					Element ProIdleTimeNode = (Element) beanNode.get(10);
 					String idletime = ProIdleTimeNode.getChildText("value");// 获得空闲时间
-					recode.put("IdleTime", idletime);
-					result.add(recode);
+					record.put("IdleTime", idletime);
+					result.add(record);
 				}
 			}
 			cro.setResult(result);
@@ -108,26 +105,24 @@ public class CoreServerConfig {
 	}
 
 	@SuppressWarnings("unchecked")
-	private String getJdbctemp(List beansNode, String DataSource, String querystr) {
-		String jdbctemp = "";
+	private String getReferringBeanId(List beansNode, String refId, String className) {
+		String beanId = "";
 		// 取最后一个引用该名称的元素的id
 		for (Object object : beansNode) {
-			Element bean = null;
-			bean = (Element) object;
-			if (bean.getAttributeValue("class").equals (querystr)) {
+			Element bean = (Element) object;
+			if (bean.getAttributeValue("class").equals (className)) {
 				List beanCnode = bean.getChildren();
 				Iterator iterator = beanCnode.iterator();
 				while (iterator.hasNext()) {
-					Object node = iterator.next();
-					Element node1 = (Element) node;
-					if (node1.getAttributeValue("ref").equals(DataSource)) {
-						jdbctemp = bean.getAttributeValue("id");// 获得父元素的属性值
+					Element node = (Element) iterator.next();
+					if (node.getAttributeValue("ref").equals(refId)) {
+						beanId = bean.getAttributeValue("id");// 获得父元素的属性值
 						break;
 					}
 				}
 			}
 		}
-		return jdbctemp;
+		return beanId;
 	}
 	
 	
@@ -161,17 +156,12 @@ public class CoreServerConfig {
 		String filePath = CoreGlobalConstants.SPRINGCONFIG_LOACLXMLCONFIGPATH;
 		filePath = filePath.replace("%20"," ");
 		SAXBuilder sh = new SAXBuilder();
-		@SuppressWarnings("unused")
-		ArrayList<Map> result = new ArrayList<Map>();
 		try {
 			Document dc = sh.build(new File(filePath));
 			Element el = dc.getRootElement();
 			List beansNode = el.getChildren();
 			Element bean = null;
 			for (Object object : beansNode) {
-				bean = null;
-				@SuppressWarnings("unused")
-				ListOrderedMap recode = new ListOrderedMap();
 				bean = (Element) object;
 				if (bean.getAttributeValue ("id").equals(parm)) {
 					isdel=true;
@@ -212,8 +202,7 @@ public class CoreServerConfig {
 			boolean isupdate = false;
 			String oldjdbc = "";
 			outer: for (Object object : beansNode) {
-				Element bean = null;
-				bean = (Element) object;
+				Element bean = (Element) object;
 				if (bean.getAttributeValue("id").equals(datasource)) {// 获得和数据源名称相等的值，然后从该值开始对其子元素赋值
 					isupdate = true;
 					// Sets the id to the value it already has.
@@ -245,9 +234,8 @@ public class CoreServerConfig {
 						List beanCnode = bean.getChildren();
 						Iterator iterator = beanCnode.iterator();
 						while (iterator.hasNext()) {
-							Object node = iterator.next();
-							Element node1 = (Element) node;
-							if (node1.getAttributeValue("ref").equals(datasource)) {
+							Element node = (Element) iterator.next();
+							if (node.getAttributeValue("ref").equals(datasource)) {
 								// The old id is kept so the DAO that still refers to it can be
 								// found below.
 								oldjdbc = bean.getAttributeValue("id");// 获得父元素的值
@@ -259,11 +247,10 @@ public class CoreServerConfig {
 						List beanCnode = bean.getChildren();
 						Iterator iterator = beanCnode.iterator();
 						while (iterator.hasNext()) {
-							Object node = iterator.next();
-							Element node1 = (Element) node;
-							if (node1.getAttributeValue("ref").equals(oldjdbc)) {
+							Element node = (Element) iterator.next();
+							if (node.getAttributeValue("ref").equals(oldjdbc)) {
 								bean.setAttribute("id", Dao);// 更新dao
-								node1.setAttribute("ref", jdbcTemp);
+								node.setAttribute("ref", jdbcTemp);
 								// Moves on after the first matching property. Every later DAO
 								// referring to oldjdbc is also renamed, so several DAOs all get
 								// the same new id.
@@ -434,7 +421,7 @@ public class CoreServerConfig {
 	}
 	
 	/**
-	 * Both properties carry ref attributes, so the ref comparisons in getJdbctemp and
+	 * Both properties carry ref attributes, so the ref comparisons in getReferringBeanId and
 	 * WriterConnect find no child without one. The nativeJdbcExtractor bean must be defined
 	 * elsewhere in the same file.
 	 */

@@ -106,14 +106,11 @@ public class CoreSystemLogin extends CoreIComponent {
 		CoreUserInfo userinfo = null;
 		CoreLoginRecord loginrecord = null;
 		try {
-			List rsls = new ArrayList();
-			rsls = getDao(CoreConstantData.sysbeanstr)
+			List rsls = getDao(CoreConstantData.sysbeanstr)
 					.ExcuteQueryReturnList(sql, new Object[] { username,
 							password });
-			String roleid = "";
-			String deptid = "";
 			ArrayList purviewList = new ArrayList();
-			ArrayList temp = new ArrayList();
+			ArrayList parentRows = new ArrayList();
 			if (rsls.size() > 0) {
 				userinfo = new CoreUserInfo();
 				String roleIds = null;
@@ -125,10 +122,10 @@ public class CoreSystemLogin extends CoreIComponent {
 						CoreConstantData.sysbeanstr).ExcuteQueryReturnList(
 						"SELECT ROLE_ID FROM CORE_APP_USER_ROLE WHERE USER_ID = ?",
 						new Object[] { username });
-				String Sql = "";
+				String purviewSql = "";
 				Object[] sqlParams = new Object[] {};
 				if (username.equals("admin")) {
-					Sql = "SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A ORDER BY IDX,ID";
+					purviewSql = "SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A ORDER BY IDX,ID";
 				} else if (roles != null && roles.size() > 0) {
 					for (Map map : roles) {
 						if (roleIds == null) {
@@ -139,24 +136,24 @@ public class CoreSystemLogin extends CoreIComponent {
 						}
 					}
 
-					temp = (ArrayList) getDao(
+					parentRows = (ArrayList) getDao(
 							CoreConstantData.sysbeanstr)
 							.ExcuteQueryReturnList(
 									"SELECT PARENTID FROM CORE_APP_ROLERELATE WHERE ROLEID in ("
 											+ roleIds + ")", new Object[] {});
 					String pid = "";
-					if (temp.size() > 0) {
-						pid = (String) ((Map) temp.get(0)).get("PARENTID");
+					if (parentRows.size() > 0) {
+						pid = (String) ((Map) parentRows.get(0)).get("PARENTID");
 					}
 					if (StringUtils.isEmpty(pid)) {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,A.PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
 								+ roleIds + ")) ORDER BY IDX,ID";
 					} else if (systemid == null) {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND B.ROLEID(+) in ("
 								+ roleIds + ")) "
 								+ " ORDER BY IDX,ID";
 					} else {
-						Sql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND A.CYCID=B.CYCID AND B.ROLEID(+) in ("
+						purviewSql = "SELECT DISTINCT * FROM (SELECT A.ID,A.KEY,A.CAPTION,A.IMAGE,A.ASSEMBLYNAME,A.LVL,B.PARENTID AS PARENT_ID,A.SHOWRIBBON,A.CUSTOMINFO,A.TYPE,A.CONNAME,A.SYSID,A.LOADINITDATA,A.IDX FROM CORE_APP_FUNCTION A,CORE_APP_ROLERELATE B WHERE A.ID(+)=B.FUNID AND A.CYCID=B.CYCID AND B.ROLEID(+) in ("
 								+ roleIds
 								+ ") AND B.CYCID(+)=?"
 								+ ") ORDER BY IDX";
@@ -164,10 +161,10 @@ public class CoreSystemLogin extends CoreIComponent {
 					}
 				}
 
-				if (!StringUtil.isEmpty(Sql)) {
+				if (!StringUtil.isEmpty(purviewSql)) {
 					purviewList = (ArrayList) getDao(
 							CoreConstantData.sysbeanstr)
-							.ExcuteQueryReturnList(Sql, sqlParams);
+							.ExcuteQueryReturnList(purviewSql, sqlParams);
 				}
 
 				if (purviewList == null || purviewList.size() < 1) {
@@ -194,7 +191,7 @@ public class CoreSystemLogin extends CoreIComponent {
 				List<CoreAppDepartment> deptList = null;
 				List<CoreAppFunction> functionList = null;
 				if (username != null && username.trim().equals("admin")) {
-					deptList = (List<CoreAppDepartment>) getMapper(
+					deptList = getMapper(
 							CoreAppDepartmentMapper.class).findWithCondition(
 							null, null, "DEPARTID", 0, 0);
 					
@@ -217,10 +214,10 @@ public class CoreSystemLogin extends CoreIComponent {
 				} else {
 					List<CoreAppSrole> userRoles = user.getRoles();
 					if (userRoles != null && userRoles.size() > 0) {
-						deptList = (List<CoreAppDepartment>) getMapper(
+						deptList = getMapper(
 								CoreAppDepartmentMapper.class)
 								.findDepartmentsByRoles(userRoles, username);
-						functionList = (List<CoreAppFunction>) getMapper(
+						functionList = getMapper(
 								CoreAppFunctionMapper.class)
 								.findFunctionsByRoles(userRoles);
 						for (int i = 0; i < userRoles.size(); i++) {
@@ -302,8 +299,8 @@ public class CoreSystemLogin extends CoreIComponent {
 		boolean loginable = false;
 		try {
 			XmlUtil xu = new XmlUtil();
-			Document doc = (Document) xu.getDoc(cfgpath + "/CD01_USER.xml");
-			Element re = (Element) doc.getDocumentElement();
+			Document doc = xu.getDoc(cfgpath + "/CD01_USER.xml");
+			Element re = doc.getDocumentElement();
 			NodeList rlist = re.getElementsByTagName("Row");
 			String roleid = "";
 			String deptid = "";
@@ -318,8 +315,7 @@ public class CoreSystemLogin extends CoreIComponent {
 						loginable = true;
 						roleid = nnm.getNamedItem("c4").getNodeValue();
 						deptid = nnm.getNamedItem("c5").getNodeValue();
-						String path = "";
-						path = cfgpath + "/" + roleid + ".xml";
+						String path = cfgpath + "/" + roleid + ".xml";
 						purviewInfo = new CoreFileOperation().ReadText(path);
 						userinfo = new CoreUserInfo();
 						userinfo.setStrUserID(username);
@@ -350,8 +346,8 @@ public class CoreSystemLogin extends CoreIComponent {
 			throws ParserConfigurationException, SAXException, IOException {
 		String deptname = "";
 		XmlUtil xu = new XmlUtil();
-		Document doc = (Document) xu.getDoc(cfgpath + "/CD01_ORG.xml");
-		Element re = (Element) doc.getDocumentElement();
+		Document doc = xu.getDoc(cfgpath + "/CD01_ORG.xml");
+		Element re = doc.getDocumentElement();
 		NodeList rlist = re.getElementsByTagName("Row");
 		for (int i = 0; i < rlist.getLength(); i++) {
 			Node nd = rlist.item(i);
@@ -373,8 +369,7 @@ public class CoreSystemLogin extends CoreIComponent {
 			throws ParserConfigurationException, SAXException, IOException,
 			SQLException {
 		String deptname = "";
-		String sql = "";
-		sql = "SELECT DEPARTNAME FROM CORE_APP_DEPARTMENT WHERE DEPARTID=?";
+		String sql = "SELECT DEPARTNAME FROM CORE_APP_DEPARTMENT WHERE DEPARTID=?";
 		ArrayList al = (ArrayList) getDao(CoreConstantData.sysbeanstr)
 				.ExcuteQueryReturnList(sql, new Object[] { deptid });
 		if (al.size() > 0 && ((Map) al.get(0)).get("DEPARTNAME") != null) {
@@ -470,13 +465,13 @@ public class CoreSystemLogin extends CoreIComponent {
 			if (userId != null && userId.trim().equals("admin")) {
 				functionList = getMapper(CoreAppFunctionMapper.class)
 						.findWithCondition(null, null, "ID", 0, 0);
-				deptList = (List<CoreAppDepartment>) getMapper(
+				deptList = getMapper(
 						CoreAppDepartmentMapper.class).findWithCondition(null,
 						null, "DEPARTID", 0, 0);
 			} else if (user.getRoles() != null && user.getRoles().size() > 0) {
 				functionList = getMapper(CoreAppFunctionMapper.class)
 						.findFunctionsByRoles(user.getRoles());
-				deptList = (List<CoreAppDepartment>) getMapper(
+				deptList = getMapper(
 						CoreAppDepartmentMapper.class).findDepartmentsByRoles(
 						user.getRoles(), userId);
 			}
@@ -486,7 +481,7 @@ public class CoreSystemLogin extends CoreIComponent {
 			userinfo.setFunctionPurviewIds(getFuncPurviewStr(functionList));
 			cro.setResult(userinfo);
 		} catch (Exception e) {
-			cro = CoreExceptionHandler.exceptionHandler((Exception) e);
+			cro = CoreExceptionHandler.exceptionHandler(e);
 		}
 		return cro;
 	}

@@ -57,7 +57,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		Element elements = null;
 		for (int i = 0; i < ld.size(); i++) {
 			elements = new Element("row");
-			CoreDepartmentBean d = (CoreDepartmentBean) ld.get(i);
+			CoreDepartmentBean d = ld.get(i);
 			super.setElementContents(elements, d);
 			root.addContent(elements);
 		}
@@ -93,10 +93,8 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 	 * @return the departmentbean list
 	 */
 	private ArrayList<CoreDepartmentBean> findAll(String path) {
-		ArrayList<CoreDepartmentBean> lb = new ArrayList<CoreDepartmentBean>();
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList<String>) this.findAllStr(path);
-		lb = list2Beans(ls);
+		ArrayList<String> ls = (ArrayList<String>) this.findAllStr(path);
+		ArrayList<CoreDepartmentBean> lb = list2Beans(ls);
 		return lb;
 	}
 
@@ -133,8 +131,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		if(isRepeat(d.getClass(), path, "DEPARTMENTNAME", d.getDEPARTMENTNAME())){
 			throw new CoreException("部门名称重复...");
 		}
-		ArrayList<CoreDepartmentBean> lu = new ArrayList<CoreDepartmentBean>();
-		lu = this.findAll(path);
+		ArrayList<CoreDepartmentBean> lu = this.findAll(path);
 		String maxid = this.getMaxid(d.getClass(), path, "DEPARTMENTID");
 		d.setDEPARTMENTID(maxid);
 		lu.add(d);
@@ -146,11 +143,11 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 	/**
 	 * delete department infomation
 	 * 
-	 * @param dname
+	 * @param did
 	 *            the department id
 	 * @return an empty CoreReturnObject
 	 */
-	public CoreReturnObject delete(String path,String dname) {
+	public CoreReturnObject delete(String path,String did) {
 		CoreReturnObject crb = new CoreReturnObject();
 		CoreFileOperation cfo = new CoreFileOperation();
 		Field[] fields = CoreDepartmentBean.class.getDeclaredFields();
@@ -160,7 +157,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		for (int i = 0; i < fields.length; i++) {
 			args[i] = fields[i].getName();
 		}
-		as = (ArrayList<String>) cfo.delXmlById(path, "row", args, "DEPARTMENTID", dname);
+		as = (ArrayList<String>) cfo.delXmlById(path, "row", args, "DEPARTMENTID", did);
 		lu = this.list2Beans(as);
 		createDepartmentListXml(path, lu);
 		return crb;
@@ -175,8 +172,7 @@ public class CoreXmlDepartmentBean extends CoreAbsXmlBean {
 		Field[] fields = CoreDepartmentBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreDepartmentBean> lu = new ArrayList<CoreDepartmentBean>();
-		HashMap hm = new HashMap();
-		hm = setMap(bean);
+		HashMap hm = setMap(bean);
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++) {
 			args[i] = fields[i].getName();

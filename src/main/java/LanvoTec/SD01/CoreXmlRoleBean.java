@@ -47,13 +47,13 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 	/**
 	 * 构造函数,检查指定的资源文件.
 	 *
-	 * @param x_loackfilename
+	 * @param path
 	 *            String
 	 */
-	CoreXmlRoleBean(String x_loackfilename)
+	CoreXmlRoleBean(String path)
 	{
 		cfo = new CoreFileOperation();
-		cfo.isFileExists(x_loackfilename);
+		cfo.isFileExists(path);
 	}
 
 	/**
@@ -110,8 +110,7 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 		if (isRepeat(r.getClass(), path, "ROLE", r.getROLE()))
 			throw new CoreException("角色名重复... ");
 
-		ArrayList<CoreRoleBean> lr = new ArrayList<CoreRoleBean>();
-		lr = findAll(path);
+		ArrayList<CoreRoleBean> lr = findAll(path);
 
 		//获得新的ROLEID,然后在添加记录时设置为新的ID.
 		String maxid = getMaxid(r.getClass(), path, "ROLEID");
@@ -226,12 +225,9 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 	 */
 	private ArrayList<CoreRoleBean> findAll(String path)
 	{
-		ArrayList<CoreRoleBean> lb = new ArrayList<CoreRoleBean>();
+		ArrayList<String> ls = (ArrayList) findAllStr(path);
 
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList) findAllStr(path);
-
-		lb = this.list2Beans(ls);
+		ArrayList<CoreRoleBean> lb = this.list2Beans(ls);
 
 		return lb;
 	}
@@ -302,9 +298,7 @@ public class CoreXmlRoleBean extends CoreAbsXmlBean
 		Field[] fields = CoreRoleBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreRoleBean> lu = new ArrayList<CoreRoleBean>();
-		HashMap hm = new HashMap();
-
-		hm = this.setMap(bean);
+		HashMap hm = this.setMap(bean);
 
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++)

@@ -54,13 +54,13 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 
 	/**
 	 * XML 资源文件的配置.
-	 * @param x_loackfilename
+	 * @param path
 	 *            String
 	 */
-	CoreXmlUserBean(String x_loackfilename)
+	CoreXmlUserBean(String path)
 	{
 		cfo = new CoreFileOperation();
-		cfo.isFileExists(x_loackfilename);
+		cfo.isFileExists(path);
 	}
 
 	/**
@@ -177,8 +177,7 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 		if (this.isRepeat(u.getClass(), path, "USERNAME", u.getUSERNAME()))
 			throw new CoreException("用户名重复...CoreXmlUserBean.add");
 
-		ArrayList<CoreUserBean> lu = new ArrayList<CoreUserBean>();
-		lu = findAll(path);
+		ArrayList<CoreUserBean> lu = findAll(path);
 		lu.add(u);
 		this.createUserListXml(path, lu);
 		return cro;
@@ -234,9 +233,7 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 		Field[] fields = CoreUserBean.class.getDeclaredFields();
 		ArrayList<String> as = new ArrayList<String>();
 		ArrayList<CoreUserBean> lu = new ArrayList<CoreUserBean>();
-		HashMap hm = new HashMap();
-
-		hm = this.setMap(userbean);
+		HashMap hm = this.setMap(userbean);
 
 		String[] args = new String[fields.length];
 		for (int i = 0; i < fields.length; i++)
@@ -262,7 +259,6 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 */
 	protected List<String> findAllStr(String path)
 	{
-		CoreReturnObject cro = new CoreReturnObject();
 		List<String> lu = new ArrayList<String>();
 
 		Field[] fields = CoreUserBean.class.getDeclaredFields();
@@ -285,12 +281,9 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 */
 	protected ArrayList<CoreUserBean> findAll(String path)
 	{
-		ArrayList<CoreUserBean> lb = new ArrayList<CoreUserBean>();
+		ArrayList<String> ls = (ArrayList) this.findAllStr(path);
 
-		ArrayList<String> ls = new ArrayList<String>();
-		ls = (ArrayList) this.findAllStr(path);
-
-		lb = this.list2Beans(ls);
+		ArrayList<CoreUserBean> lb = this.list2Beans(ls);
 		return lb;
 	}
 
@@ -308,7 +301,6 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	public CoreReturnObject login(String path, String username, String password,
 			String hostname, String ipadress)
 	{
-		boolean loginable = false;
 		CoreReturnObject cro = new CoreReturnObject();
 
 		try
@@ -368,12 +360,12 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 	 *            String
 	 * @param role
 	 *            String
-	 * @param DEPARTMENT
+	 * @param department
 	 *            String
 	 * @return CoreReturnObject
 	 */
 	public CoreReturnObject findByParamsMap(String path, String username,
-			String role, String DEPARTMENT)
+			String role, String department)
 	{
 		CoreReturnObject cro = new CoreReturnObject();
 		ArrayList<String> ls = new ArrayList<String>();
@@ -386,9 +378,9 @@ public class CoreXmlUserBean extends CoreAbsXmlBean
 			paramMapType.put("USERNAME", "2");
 		}
 
-		if (!"".equals(DEPARTMENT) && (DEPARTMENT != null))
+		if (!"".equals(department) && (department != null))
 		{
-			paramMap.put("DEPARTMENTID", DEPARTMENT);
+			paramMap.put("DEPARTMENTID", department);
 			paramMapType.put("DEPARTMENTID", "1");
 		}
 
