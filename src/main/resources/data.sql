@@ -1,6 +1,6 @@
 -- The few seed rows a first login needs.
 
--- issue 11: the roll plan telegram 888888 that client.Test (client.JMSTest) parses and sends
+-- the roll plan telegram 888888 that client.Test (client.JMSTest) parses and sends
 INSERT INTO CORE_APP_TELEGRAM VALUES ('TEL888888', '888888', '轧制计划', 1, 'L3');
 INSERT INTO CORE_APP_TELEGRAMITEMS VALUES ('TEL888888-01', 'TEL888888', 'plan_no', 1, '计划号', 20, 0);
 INSERT INTO CORE_APP_TELEGRAMITEMS VALUES ('TEL888888-02', 'TEL888888', 'unit_code', 2, '机组', 8, 0);
@@ -13,11 +13,11 @@ INSERT INTO CORE_APP_TELEGRAMITEMS VALUES ('TEL888888-08', 'TEL888888', 'total_r
 INSERT INTO CORE_APP_TELEGRAMITEMS VALUES ('TEL888888-09', 'TEL888888', 'total_fur_num', 9, '炉数', 8, 1);
 INSERT INTO CORE_APP_TELEGRAMITEMS VALUES ('TEL888888-10', 'TEL888888', 'plan_fur_mode', 10, '炉模式', 4, 0);
 
--- issue 9: rows for client.Client to print
+-- rows for client.Client to print
 INSERT INTO BT_HOOK (HOOKID, HOOKNAME) VALUES ('H1', 'hook one');
 INSERT INTO BT_HOOK (HOOKID, HOOKNAME) VALUES ('H2', 'hook two');
 
--- issue 7: workflow samples. The leave request of jBPM 3 (QingJia: the applicant's task is assigned by
+-- workflow samples. The leave request of jBPM 3 (QingJia: the applicant's task is assigned by
 -- CoreAssignment to the variable UserId, the decision CoreDecision takes Tr_Need to the approval of Plan when
 -- dayCount > 4, else Tr_End1 to the end) and the leave request of jBPM 4 (leave: applicant #{staff}, manager, boss; 驳回 goes back to the applicant).
 INSERT INTO PT4DEV_JBPMDATA (ID, NAME, CONTENT) VALUES ('1', 'QingJia', '<?xml version="1.0" encoding="UTF-8"?>
@@ -68,7 +68,7 @@ INSERT INTO CORE_APP_JBPM (ID, NAME, CONTENT, NOTES) VALUES ('1', 'leave', '<?xm
 	<end name="结束"/>
 </process>', '请假流程');
 
--- issue 4: a first login: user admin (password admin) with role 1 in department 001, three functions, one subsystem,
+-- a first login: user admin (password admin) with role 1 in department 001, three functions, one subsystem,
 -- and a default security policy (the password change log reads its rows)
 INSERT INTO CORE_APP_DEPARTMENT(DEPARTID, PID, DEPARTNAME, REMARK, ISROOT, IDX, DEPTTYPE) VALUES('001', NULL, '总部', NULL, '1', '1', 0);
 INSERT INTO CORE_APP_SROLE(ID, NAME, DEPTID, REMARK, DATAFLAG) VALUES('1', '系统管理员', '001', NULL, '1');

@@ -20,7 +20,7 @@ CREATE TABLE CORE_UAM_SECURITY (
 	MODIFYTIME TIMESTAMP
 );
 
--- issue 11: telegram definitions (QuadaRio.Interface.Tel.TelegramManager, BaosightTelegramAdapter)
+-- telegram definitions (QuadaRio.Interface.Tel.TelegramManager, BaosightTelegramAdapter)
 CREATE TABLE CORE_APP_TELEGRAM (
 	TELID VARCHAR(50) PRIMARY KEY,
 	TELCODE VARCHAR(50),
@@ -38,14 +38,14 @@ CREATE TABLE CORE_APP_TELEGRAMITEMS (
 	TELITEMTYPE INTEGER
 );
 
--- issue 6: paths of stored files and images, recorded by the storage callbacks (e.g. QuadaRio.Authentication.CommonInsertBlob)
+-- paths of stored files and images, recorded by the storage callbacks (e.g. QuadaRio.Authentication.CommonInsertBlob)
 CREATE TABLE CORE_FILE_PATH (
 	FILEID VARCHAR(50),
 	PATH1 VARCHAR(500),
 	PATH2 VARCHAR(500)
 );
 
--- issue 5: XML kept in the database (SD01.CoreRoleManage.UpdateData/ModiRoleData, CoreReadFromDB.FunXmlQuery); address book and feedback (SD01.CoreAddressBook, CoreFeedBack, SQL given by the caller; CORE_APP_FEEDBACK is also SF01.CoreAppFeedback's table)
+-- XML kept in the database (SD01.CoreRoleManage.UpdateData/ModiRoleData, CoreReadFromDB.FunXmlQuery); address book and feedback (SD01.CoreAddressBook, CoreFeedBack, SQL given by the caller; CORE_APP_FEEDBACK is also SF01.CoreAppFeedback's table)
 CREATE TABLE CORE_APP_ROLE (
 	DID VARCHAR(50) PRIMARY KEY,
 	DNAME CLOB
@@ -98,7 +98,7 @@ CREATE TABLE CORE_APP_FEEDBACK (
 	FSOLVETIME VARCHAR(50)
 );
 
--- issue 10: database error log (SD03.CoreDBLog) and scheduled tasks (SD05.ReportEngine, SimpleService)
+-- database error log (SD03.CoreDBLog) and scheduled tasks (SD05.ReportEngine, SimpleService)
 -- error log: GP_LOGERROR2DB writes one row; INS_DTIME is the text 'yyyy-MM-dd HH24:mi:ss' that getDBLogInfo matches by prefix
 CREATE SEQUENCE SEQ_LOGDB_ERROR START WITH 1;
 CREATE TABLE TB_LOGDB_ERROR (
@@ -154,7 +154,7 @@ CREATE PROCEDURE GP_TASK_DEMO(IN V_MSG VARCHAR(500))
 	MODIFIES SQL DATA
 	INSERT INTO BB_TASK_DEMO (MSG, INS_TIME) VALUES (V_MSG, SYSDATE);
 
--- issue 9: call by function id, grid views, the table client.Client queries over SOAP
+-- call by function id, grid views, the table client.Client queries over SOAP
 -- SB03.CoreXmlIvokeBean.callActivity: a function (FID) names through DEMAND_FID the function to run; its model
 -- (MID) is the class and that model's parent the package
 CREATE TABLE PT_DEFIND_MODELS (
@@ -184,7 +184,7 @@ CREATE TABLE BT_HOOK (
 	HOOKNAME VARCHAR(100)
 );
 
--- issue 8: messages (SD04.CoreMessageAndUserInfo); the pollers also read CORE_APP_USER and CORE_APP_DEPARTMENT (issue 4)
+-- messages (SD04.CoreMessageAndUserInfo); the pollers also read CORE_APP_USER and CORE_APP_DEPARTMENT
 CREATE TABLE CORE_APP_MESSAGES (
 	ID VARCHAR(50) PRIMARY KEY,
 	FROMUSERID VARCHAR(50),
@@ -204,7 +204,7 @@ CREATE TABLE CORE_APP_MESSAGES_HOSITORY (
 	MESSAGETIME TIMESTAMP
 );
 
--- issue 7: workflow. jBPM 3's own JBPM_* tables are created or updated at start by the bean jbpmSessionFactory.
+-- workflow. jBPM 3's own JBPM_* tables are created or updated at start by the bean jbpmSessionFactory.
 -- Process definitions of jBPM 3 (SA07.CoreWFManager.LoadProcess/Deploy, Util.CoreWorkFlowUtil.Deploy)
 CREATE TABLE PT4DEV_JBPMDATA (
 	ID VARCHAR(50) PRIMARY KEY,
@@ -291,7 +291,7 @@ CREATE TABLE JBPM4_HIST_ACTINST (
 	TRANSITION_ VARCHAR(255)
 );
 
--- issue 3: database access (stored SQL by id, SQL registry, Hibernate models, LOB and paging test table, procedure)
+-- database access (stored SQL by id, SQL registry, Hibernate models, LOB and paging test table, procedure)
 -- SA04.CoreDBManager getSql/ExcuteComm*: stored SQL (CONTENT holds the statement or procedure name; TYPE 0 update, 2 procedure) per system MID
 CREATE TABLE PT4DEV_SQLDATA (
 	ID VARCHAR(50) NOT NULL,
@@ -345,7 +345,7 @@ CREATE TABLE PT4DEV_VIEW_DB (
 	EID VARCHAR(50),
 	MID VARCHAR(50)
 );
--- QuadaRio.Authentication.SaveDeptTree works on CORE_APP_DEPARTMENT (issue 4's section)
+-- QuadaRio.Authentication.SaveDeptTree works on CORE_APP_DEPARTMENT
 -- a test table for ad-hoc SQL with LOBs, paging and transactions
 CREATE TABLE TESTLOB (
 	ID VARCHAR(50) PRIMARY KEY,
@@ -358,7 +358,7 @@ CREATE PROCEDURE P_TESTLOB_COUNT(IN V_NAME VARCHAR(100), OUT V_COUNT INTEGER) RE
 -- a procedure with an OUT parameter only (stored SQL of TYPE 2, CoreDBManager.ExcuteCommNonQuery): the number of TESTLOB rows
 CREATE PROCEDURE P_TESTLOB_TOTAL(OUT V_COUNT INTEGER) READS SQL DATA SELECT COUNT(*) INTO V_COUNT FROM TESTLOB;
 
--- issue 4: users, departments, roles, functions, rights, subsystems (MyBatis entities of SF01), password log
+-- users, departments, roles, functions, rights, subsystems (MyBatis entities of SF01), password log
 -- CORE_APP_USER and CORE_APP_DEPARTMENT are shared: SD04, SC01 and QuadaRio read them too.
 CREATE SEQUENCE core_app_id START WITH 1000;
 CREATE SEQUENCE CORE_ROLEDATA_ID START WITH 1000;
@@ -469,7 +469,7 @@ CREATE TABLE CORE_UAM_PASSWORDCHANGELOG (
 	LOGTIME TIMESTAMP
 );
 
--- issue 12: the sample components of LanvoTec.demo (LanvoTecDemo, Test, TestProdure, TestTra, TestTran, ...)
+-- the sample components of LanvoTec.demo (LanvoTecDemo, Test, TestProdure, TestTra, TestTran, ...)
 CREATE TABLE PT_MPIC (
 	ID_ VARCHAR(50),
 	PIC BLOB
