@@ -51,7 +51,7 @@ public final class CoreTestServer {
 		return context;
 	}
 
-	/** A call of the dispatcher, as CoreHesssianService makes it. */
+	/** A call of the dispatcher, as CoreHessianService makes it. */
 	public static CoreReturnObject call(String className, String method, Object... args) throws Exception {
 		start();
 		CoreParamObject cpo = new CoreParamObject();

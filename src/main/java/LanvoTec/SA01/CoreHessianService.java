@@ -8,7 +8,7 @@ import com.caucho.hessian.server.HessianServlet;
 
 import java.util.List;
 
-public class CoreHesssianService extends HessianServlet implements
+public class CoreHessianService extends HessianServlet implements
 		CoreICommunicationService {
 	private static CoreCommunicationService hessionService = null;
 	static {
